@@ -1,0 +1,13 @@
+package adapter.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+
+fun ViewGroup.getItemView(@LayoutRes layoutResId: Int):View {
+
+    // Passing the parent with attachToRoot false keeps its layout params without adding the view
+    // to it.
+    return LayoutInflater.from(context).inflate(layoutResId, this, false)
+}

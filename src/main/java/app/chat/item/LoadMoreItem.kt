@@ -1,0 +1,68 @@
+package app.chat.item
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.view.View
+import androidx.core.view.ViewCompat
+import app.chat.kit.R
+import com.tz.dazzle.Item
+import com.tz.imkit.rotation
+import com.selmetia.imlib.model.message.LoadMoreMessage
+
+class LoadMoreItem : Item<LoadMoreMessage>() {
+
+    /**
+     * Spinner row: the rotation starts once the view is attached and ends when it is detached.
+     */
+    override fun createView(context: Context): View {
+        val v = View.inflate(context, R.layout.item_load_more_msg, null)
+        var animation: ValueAnimator? = null
+        // A freshly inflated view is normally not attached yet, so the listener branch is the
+        // usual path.
+        if (ViewCompat.isAttachedToWindow(v)) {
+            if (animation?.let { it.isRunning } == true) {
+                animation?.end()
+            }
+            animation = v.rotation(0f, 360f, time = 1000, rCount = ValueAnimator.INFINITE)
+        } else {
+            v.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    // Removed at once so the animation starts only on the first attach.
+                    v.removeOnAttachStateChangeListener(this)
+                    if (animation?.let { it.isRunning } == true) {
+                        animation?.end()
+                    }
+                    animation = v.rotation(0f, 360f, time = 1000, rCount = ValueAnimator.INFINITE)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                }
+            })
+        }
+        // This check runs straight after inflation, so the detach listener is only added if the
+        // view was already attached.
+        if (!ViewCompat.isAttachedToWindow(v)) {
+            if (animation?.let { it.isRunning } == true) {
+                animation?.end()
+            }
+        } else {
+            v.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    if (animation?.let { it.isRunning } == true) {
+                        animation?.end()
+                    }
+                }
+            })
+        }
+        return v
+    }
+
+    override fun bindView(v: View?, position: Int, data: LoadMoreMessage) {
+        // Binding this row is what triggers loading older messages, so each bind can start another
+        // load.
+        data.loadMore()
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.permission
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.app.core.support.PermissionRequester.PermissionCallbacks
+
+/**
+ * Builds the callbacks through the DSL block before the request starts, so handlers are in place
+ * before any result arrives.
+ */
+inline fun PermissionRequester.requestContextPermissions(
+    context: Context,
+    vararg permissions: String,
+    call: PermissionCallbacks.() -> Unit
+) {
+    val callbacks = PermissionCallbacks()
+    callbacks.call()
+    val handler = PermissionResultHandler(callbacks)
+    val helper = g.r.a.j_2.N(context)
+    helper.o(permissions)
+        .p(handler)
+}
+
+inline fun PermissionRequester.requestPermissionsFragment(
+    fragment: Fragment,
+    vararg permissions: String,
+    call: PermissionCallbacks.() -> Unit
+) {
+    val callbacks = PermissionCallbacks()
+    callbacks.call()
+    val handler = FragmentPermissionResultHandler(callbacks)
+    val helper = g.r.a.j_2.O(fragment)
+    helper.o(permissions)
+        .p(handler)
+}
+
+/**
+ * Only a grant is acted on; both result arguments are ignored and there is no denial path.
+ */
+inline fun PermissionRequester.requestPermissionsOnGrant(
+    context: Context,
+    vararg permissions: String,
+    crossinline onGrant: () -> Unit
+) {
+    g.r.a.j_2.N(context).o(permissions).p { _, _ -> onGrant() }
+}
+
+inline fun PermissionRequester.requestPermissionsFragmentOnGrant(
+    fragment: Fragment,
+    vararg permissions: String,
+    crossinline onGrant: () -> Unit
+) {
+    g.r.a.j_2.O(fragment).o(permissions).p { _, _ -> onGrant() }
+}
+
+/**
+ * Start Extension
+ */
+fun PermissionRequester.requestPermissionsDefault(context: Context, permissions: Array<out String>, call: PermissionCallbacks.() -> Unit) =
+    requestContextPermissions(context, *permissions, call = call)
+
+fun PermissionRequester.requestPermissionsFragmentDefault(
+    fragment: Fragment,
+    permissions: Array<out String>,
+    call: PermissionCallbacks.() -> Unit
+) = requestPermissionsFragment(fragment, *permissions, call = call)
+
+fun PermissionRequester.requestPermissionsOnGrantDefault(
+    context: Context,
+    permissions: Array<out String>,
+    onGrant: () -> Unit
+) = requestPermissionsOnGrant(context, *permissions, onGrant = onGrant)
+
+fun PermissionRequester.requestPermissionsFragmentOnGrantDefault(
+    fragment: Fragment,
+    permissions: Array<out String>,
+    onGrant: () -> Unit
+) = requestPermissionsFragmentOnGrant(fragment, *permissions, onGrant = onGrant)
+/**
+ * End Extension
+ */

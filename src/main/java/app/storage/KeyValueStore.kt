@@ -1,0 +1,29 @@
+package app.storage
+
+import android.annotation.SuppressLint
+import app.ui.support.Preferences
+
+interface KeyValueStore : Preferences {
+
+    override fun putValue(key: String, value: Any) = StorageHelper.put(this, key, value)
+
+    /**
+     * isEnabled returns true exactly when the store is empty or spEntity is null.
+     */
+    override fun isEnabled(): Boolean = StorageHelper.isEmpty(this)
+
+    override fun hasKey(key: String): Boolean = StorageHelper.contains(this, key)
+
+    /**
+     * Reading back a Double default returns a Float from getFloat, and the unchecked cast does not
+     * convert it.
+     */
+    override fun <T> getValue2(key: String, defaultValue: T): T =
+        StorageHelper.get(this, key, defaultValue)
+
+    @SuppressLint("ApplySharedPref")
+    override fun clear2() = StorageHelper.clear(this)
+
+    @SuppressLint("ApplySharedPref")
+    override fun remove(key: String) = StorageHelper.remove(this, key)
+}

@@ -1,0 +1,94 @@
+package app.transform
+
+import android.graphics.Bitmap
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Shader
+import g.h.a.o.k.x.e_2
+import g.h.a.o.m.d.h_2
+import java.security.MessageDigest
+
+/**
+ * 圆角处理
+ *
+ */
+class RoundedCorners(cornerRadius: Int) : h_2() {
+    /**
+     * Every new instance overwrites the shared radius, so the last constructed instance sets the
+     * corners used by all of them.
+     */
+    init {
+        // 圆角半径保存在伴生对象中，所有实例共用
+        radius = cornerRadius.toFloat()
+    }
+
+    companion object Renderer {
+
+        /**
+         * Held in the companion object rather than per instance; with two different radii in use,
+         * both draw with whichever was set last.
+         */
+        private var radius = 0f
+
+
+        /**
+         * Returns null only for a null input; the output keeps the source width and height, unlike
+         * the square circle crop.
+         */
+        private fun drawRounded(pool: e_2, bitmap: Bitmap?): Bitmap? {
+            if (bitmap == null) return null
+            bitmap.apply {
+                //从缓存里查找Bitmap
+                var roundBitmap: Bitmap? =
+                    pool.e(width, height, Bitmap.Config.ARGB_8888)
+                // Falls back to a new ARGB_8888 bitmap when the pool has none of this size.
+                if (roundBitmap == null) {
+                    roundBitmap =
+                        Bitmap.createBitmap(
+                            width,
+                            height,
+                            Bitmap.Config.ARGB_8888
+                        )
+                }
+                Canvas(roundBitmap).apply {
+                    val paint = Paint()
+                    val shader =
+                        BitmapShader(
+                            bitmap,
+                            Shader.TileMode.CLAMP, Shader.TileMode.CLAMP
+                        )
+                    paint.setShader(shader)
+                    paint.isAntiAlias = true
+                    val left = 0f
+                    val top = 0f
+                    val right = bitmap.width.toFloat()
+                    val bottom = bitmap.height.toFloat()
+                    val rectF = RectF(left, top, right, bottom)
+                    // The rectangle covers the whole bitmap, so only the four corners are cut; a
+                    // radius of 0 gives square corners.
+                    drawRoundRect(rectF, radius, radius, paint)
+                }
+                return roundBitmap!!
+            }
+        }
+
+    }
+
+    public override fun transform(
+        pool: e_2,
+        toTransform: Bitmap,
+        outWidth: Int,
+        outHeight: Int
+    ): Bitmap {
+        return drawRounded(pool, toTransform)!!
+    }
+
+    /**
+     * The radius is not fed into the digest, so the cache key does not vary with the corner
+     * radius.
+     */
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+    }
+}

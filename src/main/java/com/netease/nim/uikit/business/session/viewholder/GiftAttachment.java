@@ -1,0 +1,134 @@
+package com.netease.nim.uikit.business.session.viewholder;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+import java.io.Serializable;
+
+/**
+ * Holds a custom message payload parsed from a JSON string; msg carries the inner object that
+ * getInnerBean converts to a caller-chosen type.
+ */
+public class GiftAttachment<T> implements MsgAttachment, Serializable {
+
+    public String msgId;
+    public String msgType;
+    /** 放一些自定义信息，要放什么就用请求接口的json格式，以便区分消息 */
+    public JSONObject msg;
+    public String content;
+
+    public String classRoomFlag;
+
+    /**
+     * Any parse failure is swallowed, so fields stay null and classRoomFlag stays empty; content
+     * always keeps the raw input.
+     */
+    public GiftAttachment(String data) {
+        try {
+            this.content = data;
+            classRoomFlag = "";
+            JSONObject json = JSON.parseObject(data);
+            fromJson(json);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * parseData overwrites classRoomFlag with the JSON value, so the passed flag survives only
+     * when parsing fails or the input is not an object.
+     */
+    public GiftAttachment(String data, String classRoomFlag) {
+        try {
+            this.content =  data;
+            this.classRoomFlag = classRoomFlag;
+            JSONObject json = JSON.parseObject(data);
+            fromJson(json);
+        } catch (Exception e) {
+        }
+    }
+
+    public JSONObject getMsg() {
+        return msg;
+    }
+
+    /**
+     * Returns null both when msg is absent and when conversion to tClass fails.
+     */
+    public T getInnerBean(Class<T> tClass) {
+        if (msg == null) {
+            return null;
+        }
+        try {
+            return JSON.toJavaObject(msg, tClass);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    // 消息类型
+    public String getMsgType() {
+        return msgType;
+    }
+    // 消息id
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setMsg(JSONObject msg) {
+        this.msg = msg;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public void fromJson(JSONObject data) {
+        if (data != null) {
+            parseData(data);
+        }
+    }
+
+    public void parseData(JSONObject data) {
+        this.msgId = data.getString("msgId");
+        this.msgType = data.getString("msgType");
+        this.classRoomFlag = data.getString("classRoomFlag");
+        this.msg = data.getJSONObject("msg");
+    }
+
+    public JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("msgId", msgId);
+        data.put("msgType", msgType);
+        data.put("msg", msg);
+        data.put("classRoomFlag", classRoomFlag);
+        return data;
+    }
+
+    /**
+     * Writes content but not msgId, so a message sent through toJson loses its id on the receiving
+     * side.
+     */
+    public String packDataForPlusOne(String msg_type, String content, String classRoomFlag) {
+        JSONObject data = new JSONObject();
+        data.put("msgType", msg_type);
+        data.put("content", content);
+        data.put("msg", msg);
+        data.put("classRoomFlag", classRoomFlag);
+        return data.toJSONString();
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        // Serialises the raw content string as a nested "content" field rather than the parsed
+        // fields at top level.
+        return packDataForPlusOne(msgType, content, classRoomFlag);
+    }
+}

@@ -1,0 +1,57 @@
+package com.taldador.playerlib.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.common.config.TimeUtil2;
+
+/**
+ * Battery indicator made of a BatteryView and a charging icon, both inflated from view_battery.
+ */
+public class BatteryLayout extends RelativeLayout {
+    public Context context;
+    public BatteryView batteryView;
+    public ImageView batteryIcon;
+
+    public BatteryLayout(Context context) {
+        this(context, null);
+    }
+
+    public BatteryLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BatteryLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
+    }
+
+    private void initViews() {
+        View view = inflate(context, TimeUtil2.layout.view_battery, this);
+        batteryView = (BatteryView) view.findViewById(TimeUtil2.id.batteryView);
+        batteryIcon = (ImageView) view.findViewById(TimeUtil2.id.ivBattery);
+    }
+
+    /**
+     * power is passed on as a percentage; the icon is shown only while charging and removed from
+     * layout otherwise.
+     */
+    public void updateBattery(int power,boolean charging) {
+        if(batteryView != null) {
+            batteryView.setPower(power,charging);
+        }
+        if(batteryIcon != null){
+            if(charging){
+                batteryIcon.setVisibility(VISIBLE);
+            }else{
+                batteryIcon.setVisibility(GONE);
+            }
+        }
+    }
+
+
+}

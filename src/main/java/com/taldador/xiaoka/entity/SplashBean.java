@@ -1,0 +1,7 @@
+package com.taldador.xiaoka.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class SplashBean {
+}

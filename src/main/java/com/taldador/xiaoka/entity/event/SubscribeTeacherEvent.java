@@ -1,0 +1,10 @@
+package com.taldador.xiaoka.entity.event;
+
+/**
+ * Carries no data; its type alone is the signal to subscribers.
+ */
+public class SubscribeTeacherEvent {//EventBus
+
+    public SubscribeTeacherEvent() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.tz.popup.impl
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.lxj.xpopup.impl.FullScreenPopupView
+
+/**
+ * Same wiring as the drawer popup, over a full-screen base; the action sees this view from
+ * construction on.
+ */
+@SuppressLint("ViewConstructor")
+class XFullPopup(
+    context: Context,
+    private val layoutId: Int,
+    private val call: TzDialogAction
+) : FullScreenPopupView(context) {
+    init {
+        call.setPopupView(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Called after super.onCreate, so views in layoutId exist when click handlers are
+        // attached.
+        call.notifyClick(this)
+    }
+    override fun onDismiss() {
+        super.onDismiss()
+        call.notifyDismiss()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        call.notifyShow()
+    }
+
+    override fun getImplLayoutId() = layoutId
+}

@@ -1,0 +1,37 @@
+package com.tz.popup.impl
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.lxj.xpopup.core.HorizontalAttachPopupView
+
+/**
+ * Attach-style popup bound to the action at construction; notifyShow and notifyDismiss follow the
+ * base class lifecycle.
+ */
+@SuppressLint("ViewConstructor")
+class XHorizontalAttathPopup(
+    context: Context,
+    private val layoutId: Int,
+    private val call: TzDialogAction
+) : HorizontalAttachPopupView(context) {
+    init {
+        call.setPopupView(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Inflation happens in super.onCreate, so click binding must come after it.
+        call.notifyClick(this)
+    }
+    override fun onDismiss() {
+        super.onDismiss()
+        call.notifyDismiss()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        call.notifyShow()
+    }
+
+    override fun getImplLayoutId() = layoutId
+}

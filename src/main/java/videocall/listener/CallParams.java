@@ -1,0 +1,22 @@
+package videocall.listener;
+
+/**
+ * Plain data holder with public fields. They stay 0 and null until a caller sets them.
+ */
+public class CallParams {
+
+    /**
+     * 房间号
+     */
+    public int roomId;
+
+    /**
+     * 用户id
+     */
+    public String userId;
+
+    /**
+     * 用户姓名
+     */
+    public String userName;
+}
