@@ -1,0 +1,9 @@
+#!/bin/bash
+# Copies src/main/java into target/src, less the files named in build/excludes.txt
+# (paths relative to src/main/java; blank lines and lines starting with # are skipped).
+set -e
+cd "$(dirname "$0")/.."
+rm -rf target/src && mkdir -p target/src
+grep -v '^\s*\(#\|$\)' build/excludes.txt > target/excludes.list || true
+(cd src/main/java && find . -type f | sed 's|^\./||' | sort | grep -vxF -f ../../../target/excludes.list > ../../../target/sources.list || true)
+tar -C src/main/java -cf - -T target/sources.list | tar -C target/src -xf -
