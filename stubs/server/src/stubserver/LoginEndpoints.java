@@ -12,7 +12,7 @@ class LoginEndpoints {
     static void register(StubServer server) {
         State s = server.state();
         server.on("POST", "/api/api/user/captcha/genMobileCaptcha", call -> {
-            String phone = call.param("phone");
+            String phone = call.param("mobile");
             if (phone == null || !PHONE.matcher(phone).matches()) {
                 throw new StubServer.Failure("1", "手机号格式不正确");
             }
@@ -21,7 +21,7 @@ class LoginEndpoints {
         });
         server.on("POST", "/api/user/app/appLogin", call -> appLogin(s, call));
         server.on("POST", "/api/user/app/iosTestLogin", call -> {
-            State.User u = s.userByPhone(call.param("phone"));
+            State.User u = s.userByPhone(call.param("mobile"));
             String password = call.param("password");
             if (u == null || u.testPassword == null || !u.testPassword.equals(password)) {
                 return answer(s, null, 0, "账号或密码错误");
