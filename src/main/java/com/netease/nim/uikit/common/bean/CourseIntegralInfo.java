@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.common.bean;
 
+import com.netease.nim.uikit.chatroom.module.BaseModel;
+
 /**
  * Amounts and the exchange figure are kept as strings, so nothing here parses, rounds or checks
  * them; callers that do arithmetic must handle null and non-numeric text.

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.common.callback;
 
 import com.google.gson.Gson;
+import com.netease.nim.uikit.chatroom.play.api.callback.BaseCallback;
 import com.netease.nim.uikit.common.bean.BaseBeanResponse;
 
 import okhttp3.ResponseBody;
