@@ -2,11 +2,11 @@ package app.common;
 
 import android.util.Log;
 
-import logging.LogRecorder;
+import com.orhanobut.logger.Logger;
 
 /**
  * Every method is a no-op while enabled is false, including the save methods that write through
- * LogRecorder.
+ * Logger.
  */
 public class LogUtil {
 
@@ -110,9 +110,9 @@ public class LogUtil {
     public static void saveDebugLog(String msg) {
         if (enabled) {
             try {
-                // Any exception from LogRecorder is swallowed so that saving a log can never break
+                // Any exception from Logger is swallowed so that saving a log can never break
                 // the caller.
-                LogRecorder.debug(msg);
+                Logger.d(msg);
             } catch (Exception E) {
             }
         }
@@ -123,7 +123,7 @@ public class LogUtil {
 
         if (enabled) {
             try {
-                LogRecorder.tag(tags).debug(msg);
+                Logger.t(tags).d(msg);
             } catch (Exception E) {
             }
         }
@@ -186,7 +186,7 @@ public class LogUtil {
     public static void saveInfoLog(String msg) {
         if (enabled) {
             try {
-                LogRecorder.info(msg);
+                Logger.i(msg);
             } catch (Exception E) {
             }
         }
@@ -196,7 +196,7 @@ public class LogUtil {
     public static void saveInfoLogWithTag(String tags, String msg) {
         if (enabled) {
             try {
-                LogRecorder.tag(tags).info(msg);
+                Logger.t(tags).i(msg);
             } catch (Exception E) {
             }
         }
