@@ -232,7 +232,7 @@ public class PreviewHelper {
                 // This looks up the download record by url rather than by path. The file's
                 // existence is checked first, so a missing file is reported as "not exist" even
                 // while a download is in progress.
-                DownloadEntity2 entity = DataBaseApplication.database.downloadDao().queryByUrl(downUrl);
+                DownloadEntity2 entity = DataBaseApplication.database.downloadDao().findByUrl(downUrl);
                 // If there is no record, the file is treated as complete, for example a file that
                 // did not come from the downloader. Otherwise progress must be exactly 100.
                 if (null == entity || 100 == entity.getProgress()) {

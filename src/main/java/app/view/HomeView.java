@@ -3,7 +3,7 @@ package app.view;
 import app.mvp.BaseView2;
 
 /**
- * Seven untyped callbacks; the receiver must cast each argument itself.
+ * Eight untyped callbacks; the receiver must cast each argument itself.
  */
 public interface HomeView extends BaseView2 {
 
@@ -20,4 +20,6 @@ public interface HomeView extends BaseView2 {
     void onSuccess(Object o);
 
     void showDetail(Object o);
+
+    void showClockShareCount(Object o);
 }

@@ -84,7 +84,7 @@ public class OssUploadManage {
      * Adds a new row for this uid or updates the existing one.
      */
     private void updateDataBase(String uid, String fileKey, String url, int progress) {
-        UploadEntity entity = DataBaseApplication.database.uploadDao().findByUid(uid);
+        UploadEntity entity = DataBaseApplication.database.uploadDao().findByPid(uid);
         if (entity == null) {
             Log.e("test_u", "----上传首次开始记录=" + progress);
             UploadEntity newEntity = new UploadEntity(uid, fileKey, url, progress);

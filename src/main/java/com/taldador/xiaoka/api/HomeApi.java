@@ -1,7 +1,7 @@
 package com.taldador.xiaoka.api;
 
 import com.taldador.common.beans.HttpDataBean;
-import com.taldador.xiaoka.entity.RequestJsonBean;
+import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.entity.ServiceStateBean;
 import com.taldador.xiaoka.entity.login.AppUpDataBean;
 import com.taldador.xiaoka.entity.request.ColletPageAccessBean;

@@ -1,7 +1,7 @@
 package com.taldador.xiaoka.api;
 
 import com.taldador.common.beans.HttpDataBean;
-import com.taldador.xiaoka.entity.RequestJsonBean;
+import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.entity.SplashBean;
 import com.taldador.xiaoka.entity.login.CodeReqBean;
 import com.taldador.xiaoka.entity.login.LoginInfoBean;

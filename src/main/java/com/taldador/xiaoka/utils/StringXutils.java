@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.taldador.common.utils.MLog;
-import com.taldador.xiaoka.entity.RequestJsonBean;
+import com.taldador.common.beans.RequestJsonBean;
 import com.taldador.xiaoka.entity.anwser.CourseOptionListBean;
 
 import java.text.DecimalFormat;

@@ -144,7 +144,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionPresenter> impleme
         try {
             // Delete then insert so the record for this question becomes the newest row for the
             // level, which restoreBrowseHistory reads as the last position.
-            HomeWorkEntity homeWork = DataBaseApplication.database.homeWorkDao().find(levelId, questions.get(currentIndex).getCourseLevelWorkId() + "");
+            HomeWorkEntity homeWork = DataBaseApplication.database.homeWorkDao().findByLevelAndWork(levelId, questions.get(currentIndex).getCourseLevelWorkId() + "");
             if (homeWork != null) {
                 DataBaseApplication.database.homeWorkDao().delete(homeWork);
             }
@@ -264,7 +264,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionPresenter> impleme
         // Looks up each comment's content in the download table and copies any saved progress onto
         // the item.
         for (CommentListBean item : commentListBeans) {
-            DownloadEntity2 entity = DataBaseApplication.database.downloadDao().findByContent(item.getContent());
+            DownloadEntity2 entity = DataBaseApplication.database.downloadDao().findByUrl(item.getContent());
             if (entity != null) {
                 item.setProgress(entity.getProgress());
             }

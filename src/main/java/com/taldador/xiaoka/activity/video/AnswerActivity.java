@@ -79,7 +79,7 @@ public class AnswerActivity extends XBaseActivity {
         mLevelId = getIntent().getStringExtra("levelId");
 
         // Subscribes to events so that next() gets NextQuestionEvent.
-        registEvent();
+        registerEventBus();
 
         viewPager.setCanSwipe(true);
 
@@ -349,7 +349,7 @@ public class AnswerActivity extends XBaseActivity {
             return;
         }
         if (dialogQuestion == null) {
-            dialogQuestion = new DialogQuestion(mActivity, R.style.MyDialogStyle, new DialogQuestion.OnDialogListener() {
+            dialogQuestion = new DialogQuestion(activity, R.style.MyDialogStyle, new DialogQuestion.OnDialogListener() {
                 @Override
                 public void onConfirm(int index) {
                     // The chosen index is checked against the question list, not the fragment

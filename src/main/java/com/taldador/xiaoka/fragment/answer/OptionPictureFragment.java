@@ -130,8 +130,8 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        registEvent();
-        mIncludeAnswersDetails = mRootView.findViewById(R.id.include_answers_details);
+        registerEventBus();
+        mIncludeAnswersDetails = rootView.findViewById(R.id.include_answers_details);
         mIncludeAnswersDetails.setVisibility(View.GONE);
         if (getArguments() != null) {
             mQuestionBean = (CourseQuestionListBean) getArguments().getSerializable("bean");
@@ -492,7 +492,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
         // The question id is sent as a string, and the answer as a JSON array of the selected
         // option uuids.
         SubmitAnswerBean answerBean = new SubmitAnswerBean(mLevelId, mQuestionBean.getId() + "", userAnser, mOptionType, 1);
-        mPresenter.postSubmitAnswer(answerBean);
+        presenter.postSubmitAnswer(answerBean);
     }
 
     /**

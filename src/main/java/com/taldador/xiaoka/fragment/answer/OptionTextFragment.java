@@ -136,8 +136,8 @@ public class OptionTextFragment extends BaseQuestionFragment<CourseListPresenter
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        registEvent();
-        mIncludeAnswersDetails = mRootView.findViewById(R.id.include_answers_details);
+        registerEventBus();
+        mIncludeAnswersDetails = rootView.findViewById(R.id.include_answers_details);
         mIncludeAnswersDetails.setVisibility(View.GONE);
         if (getArguments() != null) {
             mQuestionBean = (CourseQuestionListBean) getArguments().getSerializable("bean");
@@ -496,7 +496,7 @@ public class OptionTextFragment extends BaseQuestionFragment<CourseListPresenter
             // The answer is sent as a JSON array of option uuids, even for single choice.
             String jsonStr = GsonUtil.toJsonStr(mUserAnswer);
             SubmitAnswerBean answerBean = new SubmitAnswerBean(mLevelId, mQuestionBean.getId() + "", jsonStr, mOptionType, 1);
-            mPresenter.postSubmitAnswer(answerBean);
+            presenter.postSubmitAnswer(answerBean);
         }
     }
 

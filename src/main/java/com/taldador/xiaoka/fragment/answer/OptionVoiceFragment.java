@@ -142,10 +142,10 @@ public class OptionVoiceFragment extends BaseQuestionFragment<CourseListPresente
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // Registration comes first so that audio state events are received from the start.
-        registEvent();
+        registerEventBus();
         // The answer details block stays hidden until the question is complete or has been
         // answered.
-        mIncludeAnswersDetails = mRootView.findViewById(R.id.include_answers_details);
+        mIncludeAnswersDetails = rootView.findViewById(R.id.include_answers_details);
         mIncludeAnswersDetails.setVisibility(View.GONE);
         if (getArguments() != null) {
             mQuestionBean = (CourseQuestionListBean) getArguments().getSerializable("bean");
@@ -525,7 +525,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<CourseListPresente
         String userAnswer = GsonUtil.toJsonStr(mUserAnswer);
         // The question id is sent as a string. The selected UUIDs go as a JSON array string.
         SubmitAnswerBean answerBean = new SubmitAnswerBean(mLevelId, mQuestionBean.getId() + "", userAnswer, mOptionType, 1);
-        mPresenter.postSubmitAnswer(answerBean);
+        presenter.postSubmitAnswer(answerBean);
     }
 
     /**

@@ -147,7 +147,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<CourseListPres
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        registEvent();
+        registerEventBus();
         if (getArguments() != null) {
             mQuestionBean = (CourseQuestionListBean) getArguments().getSerializable("bean");
             mLevelId = getArguments().getString("levelId");
@@ -502,7 +502,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<CourseListPres
             // currently selected file, e.g. a 2,097,152-byte file gives "&size=2097152".
             upFinishUrl =upFinishUrl+"?name="+mFileSelect.getName()+"&size="+mFileSelect.length();
             SubmitAnswerBean answerBean = new SubmitAnswerBean(mSimilarity, mLevelId, mQuestionBean.getId() + "",upFinishUrl, mOptionType, 1);
-            mPresenter.postSubmitAnswer(answerBean);
+            presenter.postSubmitAnswer(answerBean);
         }else {
             upFile();
         }
@@ -533,7 +533,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<CourseListPres
         // Every upload is sent as image/jpeg whatever suffix the file has passed with.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"),mFileSelect);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file",mFileSelect.getName(), requestBody);
-        mPresenter.postFileUpload(multipartBody,"1");
+        presenter.postFileUpload(multipartBody,"1");
     }
 
     @Override
@@ -557,7 +557,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<CourseListPres
             // upFile rather than posting.
             if (StringXutils.fileSuffixImg(mQuestionBean.getDetailStrBean().getAdjunct())) {
                 isHandlerFinish = false;
-                mPresenter.postImageSimilarity(new ImageSimilarityBean(mQuestionBean.getId() + "", mLevelId, url, mQuestionBean.getDetailStrBean().getAdjunct(), "1"));
+                presenter.postImageSimilarity(new ImageSimilarityBean(mQuestionBean.getId() + "", mLevelId, url, mQuestionBean.getDetailStrBean().getAdjunct(), "1"));
             }else {
                 upFileSuccess();
             }

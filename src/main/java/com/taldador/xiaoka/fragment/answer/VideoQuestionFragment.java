@@ -144,7 +144,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<CourseListPresen
         super.initView(savedInstanceState);
         // Events are registered before the arguments are read. audioState stays inactive until
         // isVisibleToUser becomes true.
-        registEvent();
+        registerEventBus();
         if (getArguments() != null) {
             mQuestionBean = (CourseQuestionListBean) getArguments().getSerializable("bean");
             mLevelId = getArguments().getString("levelId");
@@ -480,7 +480,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<CourseListPresen
                     + "&size=" + mFileSelect.length() + "&duration=" + duration;
             //上传成功
             SubmitAnswerBean param = new SubmitAnswerBean(mLevelId, "" + mQuestionBean.getId(), answerUrl, mOptionType, 1);
-            mPresenter.postSubmitAnswer(param);
+            presenter.postSubmitAnswer(param);
         } else {
             upFile();
         }
@@ -510,7 +510,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<CourseListPresen
             RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), mFileSelect);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", mFileSelect.getName(),
                     requestBody);
-            mPresenter.postFileUpload(body, "3");
+            presenter.postFileUpload(body, "3");
         } else {
             showToast("请选择视频文件");
         }
@@ -534,7 +534,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<CourseListPresen
         upFinishUrl = "";
         if (!TextUtils.isEmpty(fileUrl)) {
             VideoTranscodeBean param = new VideoTranscodeBean(fileUrl, 1, "xiaoka", "study");
-            mPresenter.postFileTranscode(param);
+            presenter.postFileTranscode(param);
         } else {
             showToastIcon(getString(R.string.up_error), ToastDialog.Type.ERROR);
         }

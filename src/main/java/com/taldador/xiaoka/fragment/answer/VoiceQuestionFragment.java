@@ -187,7 +187,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<CourseListPresen
         super.initView(savedInstanceState);
         // Registers for events here so that audioState starts getting recorder and player events
         // as soon as the view exists.
-        registEvent();
+        registerEventBus();
         if (getArguments() != null) {
             mQuestionBean = (CourseQuestionListBean) getArguments().getSerializable("bean");
             mLevelId = getArguments().getString("levelId");
@@ -762,7 +762,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<CourseListPresen
         //注意file后面是你后台方接收的参数名
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", mFileRecord.getName(), requestBody);
         // "3" is the upload category passed to the presenter.
-        mPresenter.postFileUpload(body,"3");
+        presenter.postFileUpload(body,"3");
     }
     @Override
     public void onError(String message, String code) {
@@ -783,7 +783,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<CourseListPresen
             String value = audioUrl+"?name="+mFileRecord.getName()+"&size="+mVoiceFileLength+"&duration="+mVoiceSeconds;
 
             SubmitAnswerBean answerBean = new SubmitAnswerBean(mLevelId, mQuestionBean.getId()+"",value,mOptionType, 1);
-            mPresenter.postSubmitAnswer(answerBean);
+            presenter.postSubmitAnswer(answerBean);
         }else {
             showToastIcon(getString(R.string.up_error), ToastDialog.Type.ERROR);
         }

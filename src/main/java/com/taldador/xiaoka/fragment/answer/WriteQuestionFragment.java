@@ -146,8 +146,8 @@ public class WriteQuestionFragment extends BaseQuestionFragment<CourseListPresen
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        registEvent();
-        mIncludeAnswersDetails = mRootView.findViewById(R.id.include_answers_details);
+        registerEventBus();
+        mIncludeAnswersDetails = rootView.findViewById(R.id.include_answers_details);
         // The answer-details block starts hidden. It is revealed only for option type 14 once the
         // question is complete.
         mIncludeAnswersDetails.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<CourseListPresen
         }
         SubmitAnswerBean bean = new SubmitAnswerBean(mLevelId, "" + mQuestionBean.getId(),
                 edtAnswer.getText().toString(), mOptionType, 1);
-        mPresenter.postSubmitAnswer(bean);
+        presenter.postSubmitAnswer(bean);
 
     }
 

@@ -68,7 +68,7 @@ public class CourseMaterialsFragment extends XFragment<LiveCoursePresenter> impl
      */
     private void fillDownloadProgress(List<AttachListBean> attachList) {
         for (AttachListBean attach : attachList) {
-            DownloadEntity2 tn = DataBaseApplication.database.downloadDao().queryByUrl(attach.getUrl());
+            DownloadEntity2 tn = DataBaseApplication.database.downloadDao().findByUrl(attach.getUrl());
             if (tn != null) {
                 attach.setProgress(tn.getProgress());
             }

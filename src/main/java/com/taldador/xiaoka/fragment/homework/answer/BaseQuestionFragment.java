@@ -118,7 +118,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
             // on prepare and hidden on start, pause, completion or error.
             @Override
             public void prepare() {
-                showLoading("加载中");
+                onShowLoading("加载中");
                 LogUtil.error("--------prepare");
                 c_2.f().q(new AudioStateEvent(2001));
             }

@@ -643,6 +643,6 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
       annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
     }
     userVisible4 = isVisibleToUser;
-    LogUtil.info("---Hint=" + userVisible4 + "-----" + tag);
+    LogUtil.info("---Hint=" + userVisible4 + "-----" + simpleName);
   }
 }

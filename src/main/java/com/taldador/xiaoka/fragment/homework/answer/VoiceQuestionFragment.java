@@ -271,8 +271,8 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
     }
 
     @Override
-    public void showErrorMessage(String code, String msg) {
-        super.showErrorMessage(code, msg);
+    public void handleError(String code, String msg) {
+        super.handleError(code, msg);
     }
 
     @Override

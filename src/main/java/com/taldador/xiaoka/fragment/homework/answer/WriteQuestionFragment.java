@@ -594,7 +594,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         }
         userVisible = isUserVisible;
-        LogUtil.info("---Hint=" + userVisible + "-----" + tag);
+        LogUtil.info("---Hint=" + userVisible + "-----" + simpleName);
     }
 
 }

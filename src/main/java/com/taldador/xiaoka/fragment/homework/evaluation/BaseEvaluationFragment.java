@@ -58,7 +58,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
         audioPlayer.setListener(new VideoPlayer.PlayerListener() {
             @Override
             public void prepare() {
-                showLoading("加载中");
+                onShowLoading("加载中");
                 LogUtil.error("--------prepare");
                 // Player states go out as event codes: 2001 preparing, 3001 prepared, 4001
                 // started, 5001 paused, 6001 stopped, 7001 completed, 8001 error. Subscribers

@@ -924,7 +924,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
     } else {
       // For a partial download, the saved progress comes from the download table, keyed by the
       // answer URL.
-      DownloadEntity2 download = DataBaseApplication.database.downloadDao().queryDownloadEntity(questionBean.getUserAnswer());
+      DownloadEntity2 download = DataBaseApplication.database.downloadDao().findByUrl(questionBean.getUserAnswer());
       if (isDownLoad) {
         progressBar.setProgress(download == null ? 0 : download.getProgress());
       } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.adapter.ImMembersAdapter;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.ui.NoScrollGridView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;

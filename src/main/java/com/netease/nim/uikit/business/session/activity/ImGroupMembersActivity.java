@@ -13,7 +13,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.adapter.ImMembersAdapter;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.ui.ImGroupSettingClearHistoryPopuWindow;
 import com.netease.nim.uikit.common.ui.ImGroupSettingPopuWindow;
 import com.netease.nim.uikit.common.ui.NoScrollGridView;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.util.file.FileUtil;
 import com.netease.nim.uikit.util.FileIcons;
 import com.netease.nim.uikit.util.OpenFileUtils;

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nim.uikit.util.DensityUtil;
 import com.netease.nim.uikit.util.PicassoUtil;

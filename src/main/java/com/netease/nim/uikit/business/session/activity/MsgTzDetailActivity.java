@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
 import g.h.a.b_2;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.util.PicassoUtil;
 
