@@ -6,7 +6,7 @@ import com.taldador.xiaoka.entity.anwser.CourseQuestionListBean;
 import com.taldador.xiaoka.entity.anwser.SubmitAnswerBean;
 import com.taldador.xiaoka.entity.evaluation.ServiceDescBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,23 +27,23 @@ public interface HomeworkApi {
      */
     @Headers("Content-type:application/json")
     @POST("/api/student/after/class/homework/submit")
-    z<HttpDataBean> submitHomework(@Body RequestJsonBean<SubmitAnswerBean> body);
+    Observable<HttpDataBean> submitHomework(@Body RequestJsonBean<SubmitAnswerBean> body);
 
     /**
      * 检查当前项目状态
      */
     @GET("/api/student/serviceItem/checkItemState")
-    z<HttpDataBean<Integer>> checkItemState(@Query("itemId") String itemId);
+    Observable<HttpDataBean<Integer>> checkItemState(@Query("itemId") String itemId);
 
     /**
      * 作业列表
      */
     @GET("/api/student/after/class/homework/detail")
-    z<HttpDataBean<List<CourseQuestionListBean>>> getHomeworkDetail(@Query("courseLevelId")String courseLevelId);
+    Observable<HttpDataBean<List<CourseQuestionListBean>>> getHomeworkDetail(@Query("courseLevelId")String courseLevelId);
 
     /**
      * 获取服务项目的描述
      */
     @GET("/api/student/after/class/homework/service/item/detail")
-    z<HttpDataBean<ServiceDescBean>> getServiceItemDetail(@Query("itemId")String itemId);
+    Observable<HttpDataBean<ServiceDescBean>> getServiceItemDetail(@Query("itemId")String itemId);
 }

@@ -5,7 +5,7 @@ import com.taldador.xiaoka.entity.live.CourseCheckBean;
 import com.taldador.xiaoka.entity.live.LiveCourseBean;
 import com.taldador.xiaoka.entity.live.PlayBackBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,17 +22,17 @@ public interface LiveApi {
      * 课程校验.
      */
     @GET("/api/student/live/broadcast/course/check")
-    z<HttpDataBean<CourseCheckBean>> checkLiveCourse(@Query("courseId")String courseId, @Query("type")int type);
+    Observable<HttpDataBean<CourseCheckBean>> checkLiveCourse(@Query("courseId")String courseId, @Query("type")int type);
 
     /**
      * 录播课列表.
      */
     @GET("/api/student/live/broadcast/record/list")
-    z<HttpDataBean<List<LiveCourseBean>>> getRecordList();
+    Observable<HttpDataBean<List<LiveCourseBean>>> getRecordList();
 
     /**
      * 直播间回放列表.
      */
     @GET("/api/student/live/broadcast/replay/list")
-    z<HttpDataBean<List<PlayBackBean>>> getReplayList();
+    Observable<HttpDataBean<List<PlayBackBean>>> getReplayList();
 }

@@ -10,7 +10,7 @@ import com.taldador.xiaoka.entity.login.LoginReqBean;
 import com.taldador.xiaoka.entity.request.LoginTestParamBean;
 import com.taldador.xiaoka.entity.study.CommonBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -28,7 +28,7 @@ public interface LoginApi {
      */
     @Headers("Content-type:application/json")
     @POST("/api/user/app/appLogin")
-    z<HttpDataBean<LoginInfoBean>> appLogin(@Body RequestJsonBean<LoginReqBean> body);
+    Observable<HttpDataBean<LoginInfoBean>> appLogin(@Body RequestJsonBean<LoginReqBean> body);
 
     /**
      * The path begins with "/api/api/", unlike the other login calls. It is sent exactly as
@@ -36,32 +36,32 @@ public interface LoginApi {
      */
     @Headers("Content-type:application/json")
     @POST("/api/api/user/captcha/genMobileCaptcha")
-    z<HttpDataBean> genMobileCaptcha(@Body RequestJsonBean<CodeReqBean> body);
+    Observable<HttpDataBean> genMobileCaptcha(@Body RequestJsonBean<CodeReqBean> body);
 
     /**
      * No Content-type header is declared here, so the request type comes from whatever converter
      * Retrofit is configured with.
      */
     @POST("/api/user/app/iosTestLogin")
-    z<HttpDataBean<LoginInfoBean>> iosTestLogin(@Body RequestJsonBean<LoginTestParamBean> body);
+    Observable<HttpDataBean<LoginInfoBean>> iosTestLogin(@Body RequestJsonBean<LoginTestParamBean> body);
 
     /**
      * Test-login configuration, returned inside the same CommonBean wrapper that StudyApi uses.
      */
     @GET("/api/user/app/iosTestConfig")
-    z<HttpDataBean<CommonBean>> getIosTestConfig();
+    Observable<HttpDataBean<CommonBean>> getIosTestConfig();
 
     /**
      * 闪屏页
      */
     @GET("/api/home/splash")
-    z<SplashBean> getSplash();
+    Observable<SplashBean> getSplash();
 
 
     /**
      * Community configuration. Like getSplash above, it is fetched with no parameters.
      */
     @GET("/api/student/get/community/config")
-    z<HttpDataBean<CommunityConfigBean>> getCommunityConfig();
+    Observable<HttpDataBean<CommunityConfigBean>> getCommunityConfig();
 
 }

@@ -6,7 +6,7 @@ import com.taldador.xiaoka.entity.ServiceStateBean;
 import com.taldador.xiaoka.entity.login.AppUpDataBean;
 import com.taldador.xiaoka.entity.request.ColletPageAccessBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,18 +22,18 @@ public interface MiscApi {
      * 数据收集
      */
     @POST("/api/data/dataCollect/colletPageAccess")
-    z<HttpDataBean> collectPageAccess(@Body RequestJsonBean<ColletPageAccessBean> body);
+    Observable<HttpDataBean> collectPageAccess(@Body RequestJsonBean<ColletPageAccessBean> body);
 
     /**
      * 版本升级.
      */
     @GET("/api/user/appVersion/getNewestVersion")
-    z<HttpDataBean<AppUpDataBean>> getNewestVersion();
+    Observable<HttpDataBean<AppUpDataBean>> getNewestVersion();
 
     /**
      * 附加服务状态.
      */
     @GET("/api/edu/migration/getAttachServiceState")
-    z<HttpDataBean<ServiceStateBean>> getAttachServiceState();
+    Observable<HttpDataBean<ServiceStateBean>> getAttachServiceState();
 
 }

@@ -12,7 +12,7 @@ import com.taldador.xiaoka.entity.service.ServiceNumBean;
 import com.taldador.xiaoka.entity.service.ServiceTopBean;
 import com.taldador.xiaoka.entity.service.TopTeacherBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,68 +32,68 @@ public interface ServiceApi {
      * 按课程体系获取服务项目列表
      */
     @GET("/api/student/serviceItem/serviceItemListByCourseType")
-    z<HttpDataBean<List<CourseTypeBean>>> getServiceItemsByCourseType(@Query("courseTypeId") String courseTypeId);
+    Observable<HttpDataBean<List<CourseTypeBean>>> getServiceItemsByCourseType(@Query("courseTypeId") String courseTypeId);
 
     /**
      * 剩余服务次数
      */
     @GET("/api/student/tutor/serPacRemainNum")
-    z<HttpDataBean<ServiceNumBean>> getRemainServiceNum();
+    Observable<HttpDataBean<ServiceNumBean>> getRemainServiceNum();
 
     /**
      * 取消服务
      */
     @GET("/api/student/serviceLog/app/cancel")
-    z<HttpDataBean<CancelResultBean>> cancelService(@Query("id") String id);
+    Observable<HttpDataBean<CancelResultBean>> cancelService(@Query("id") String id);
 
     /**
      * 检查商品是否可退款
      */
     @GET("/api/student/serviceItem/check/goods/refund")
-    z<HttpDataBean<Integer>> checkGoodsRefund(@Query("courseTypeId") String courseTypeId);
+    Observable<HttpDataBean<Integer>> checkGoodsRefund(@Query("courseTypeId") String courseTypeId);
 
     /**
      * 我已订阅
      */
     @GET("/api/student/serviceLog/app/mine/list")
-    z<HttpDataBean<List<MySubscribeBean>>> getMySubscribes();
+    Observable<HttpDataBean<List<MySubscribeBean>>> getMySubscribes();
 
     /**
      * 订阅服务
      */
     @GET("/api/student/serviceItem/courseTypeServiceList")
-    z<HttpDataBean<List<CourseServiceBean>>> getCourseServices();
+    Observable<HttpDataBean<List<CourseServiceBean>>> getCourseServices();
 
     /**
      * 推荐老师列表
      */
     @GET("/api/student/tutor/topTeacherList")
-    z<HttpDataBean<List<TopTeacherBean>>> getTopTeachers();
+    Observable<HttpDataBean<List<TopTeacherBean>>> getTopTeachers();
 
     /**
      * 订阅服务列表
      */
     @GET("/api/student/serviceItem/courseTypeServiceList")
-    z<HttpDataBean<List<CourseServiceBean>>> getCourseTypeServices();
+    Observable<HttpDataBean<List<CourseServiceBean>>> getCourseTypeServices();
 
     /**
      * 推荐服务
      */
     @GET("/api/student/tutor/topServiceList")
-    z<HttpDataBean<List<ServiceTopBean>>> getTopServices();
+    Observable<HttpDataBean<List<ServiceTopBean>>> getTopServices();
 
     /**
      * IM聊天用户列表.
      */
     @Headers("Content-type:application/json")
     @POST("/api/sms/im/student/getUserList")
-    z<HttpDataBean<List<IMChatUserBean>>> getChatUserList(@Body RequestJsonBean<List<String>> body);
+    Observable<HttpDataBean<List<IMChatUserBean>>> getChatUserList(@Body RequestJsonBean<List<String>> body);
 
 
     /**
      * im聊天进入参数.
      */
     @GET("/api/student/serviceLog/app/entry/service")
-    z<HttpDataBean<IMServiceStatusBean>> getServiceEntry(@Query("teacherUid") String teacherUid,
+    Observable<HttpDataBean<IMServiceStatusBean>> getServiceEntry(@Query("teacherUid") String teacherUid,
                                                          @Query("serviceLogId") String serviceLogId);
 }

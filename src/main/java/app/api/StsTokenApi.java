@@ -3,7 +3,7 @@ package app.api;
 import com.taldador.common.beans.HttpDataBean;
 import com.taldador.xiaoka.entity.study.STSBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -17,5 +17,5 @@ public interface StsTokenApi {
      * STSBean.
      */
     @GET("/api/student/oss/stsToken")
-    z<HttpDataBean<STSBean>> getStsToken();
+    Observable<HttpDataBean<STSBean>> getStsToken();
 }

@@ -27,7 +27,7 @@ import com.taldador.xiaoka.entity.study.coin.CompleteCoinBean;
 import com.taldador.xiaoka.entity.study.coin.SendCoinBean;
 import com.taldador.xiaoka.entity.study.node.CourseRootNode;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -47,90 +47,90 @@ public interface StudyApi {
      * Learning-center overview, fetched with no parameters.
      */
     @GET("/api/student/learningCenter/overview")
-    z<HttpDataBean<TotalStudyBean>> getLearningOverview();
+    Observable<HttpDataBean<TotalStudyBean>> getLearningOverview();
 
     /**
      * Today's plan, fetched with no parameters.
      */
     @GET("/api/student/learningCenter/todayPlan")
-    z<HttpDataBean<ToDayStudyBean>> getTodayPlan();
+    Observable<HttpDataBean<ToDayStudyBean>> getTodayPlan();
 
     /**
      * Fetches one plan's courses by planId. getPaidCourseList returns the same StudyCourseBean
      * type, but as a list.
      */
     @GET("/api/student/learningCenter/learnPlan")
-    z<HttpDataBean<StudyCourseBean>> getLearnPlan(@Query("planId") String planId);
+    Observable<HttpDataBean<StudyCourseBean>> getLearnPlan(@Query("planId") String planId);
 
     /**
      * 我的课程的相关列表
      */
     @GET("/api/student/my/courseList")
-    z<HttpDataBean<List<StudyCourseBean>>> getPaidCourseList(@Query("payType") int payType);
+    Observable<HttpDataBean<List<StudyCourseBean>>> getPaidCourseList(@Query("payType") int payType);
 
     /**
      * 获取打卡信息
      */
     @GET("/api/student/learningCenter/clock/share/info")
-    z<HttpDataBean<ClockInfo>> getClockShareInfo();
+    Observable<HttpDataBean<ClockInfo>> getClockShareInfo();
 
     /**
      * Course detail by courseId. getModuleLevelList takes the same courseId to list that course's
      * modules and levels.
      */
     @GET("/api/student/study/getCourse")
-    z<HttpDataBean<CourseDetailBean>> getCourse(@Query("courseId") String courseId);
+    Observable<HttpDataBean<CourseDetailBean>> getCourse(@Query("courseId") String courseId);
 
     /**
      * 轮播图的列表
      */
     @Headers("Content-type:application/json")
     @POST("/api/marketing/gg/pull")
-    z<HttpDataBean<BannerListBean>> pullBanner(@Body RequestJsonBean<BannerParamBean> body);
+    Observable<HttpDataBean<BannerListBean>> pullBanner(@Body RequestJsonBean<BannerParamBean> body);
 
 
     /**
      * 课程模块关卡列表
      */
     @GET("/api/student/study/getModuleLevelList")
-    z<HttpDataBean<List<CourseRootNode>>> getModuleLevelList(@Query("courseId") String courseId);
+    Observable<HttpDataBean<List<CourseRootNode>>> getModuleLevelList(@Query("courseId") String courseId);
 
     /**
      * 是否已签到
      */
     @GET("/api/student/sign/isSign")
-    z<HttpDataBean<Boolean>> isSigned();
+    Observable<HttpDataBean<Boolean>> isSigned();
 
     /**
      * 打卡分享计数
      */
     @GET("/api/student/click/clock/share/count")
-    z<HttpDataBean> getClockShareCount();
+    Observable<HttpDataBean> getClockShareCount();
 
     /**
      * 活动海报点击计数
      */
     @GET("/api/student/click/activity/banner/count")
-    z<HttpDataBean> getActivityBannerCount(@Query("id") String activityId);
+    Observable<HttpDataBean> getActivityBannerCount(@Query("id") String activityId);
 
     /**
      * 即将开课
      */
     @GET("/api/student/study/comingCourse")
-    z<HttpDataBean> getComingCourse(@Query("courseId") String courseId);
+    Observable<HttpDataBean> getComingCourse(@Query("courseId") String courseId);
 
     /**
      * 活动列表
      */
     @GET("/api/activity/clock/activity/front/list")
-    z<HttpDataBean<List<ActivityPageBean>>> getActivityPages();
+    Observable<HttpDataBean<List<ActivityPageBean>>> getActivityPages();
 
     /**
      * 上传文件
      */
     @Multipart
     @POST("/api/common/file/upload")
-    z<HttpDataBean<String>> uploadFile(@Part MultipartBody.Part file,
+    Observable<HttpDataBean<String>> uploadFile(@Part MultipartBody.Part file,
                                               @Query("fileType") String type,
                                               @Query("project") String project,
                                               @Query("module") String module);
@@ -139,63 +139,63 @@ public interface StudyApi {
      * 学习上报
      */
     @POST("/api/student/learningCenter/report")
-    z<HttpDataBean<PopBoxBean>> reportLearning(@Body RequestJsonBean<LearnReportBean> body);
+    Observable<HttpDataBean<PopBoxBean>> reportLearning(@Body RequestJsonBean<LearnReportBean> body);
 
     /**
      * 返回活动开启状态
      */
     @GET("/api/activity/clock/activity/front/status")
-    z<HttpDataBean<ActivityStatusBean>> getActivityStatus(@Query("id") String id);
+    Observable<HttpDataBean<ActivityStatusBean>> getActivityStatus(@Query("id") String id);
 
     /**
      * 关卡内容信息
      */
     @GET("/api/student/study/getCourseLevelsContentInfo")
-    z<HttpDataBean<CourseQuestionMainBean>> getCourseLevelsContent(@Query("levelId") String levelId);
+    Observable<HttpDataBean<CourseQuestionMainBean>> getCourseLevelsContent(@Query("levelId") String levelId);
 
     /**
      * 练习题保存
      */
     @Headers("Content-type:application/json")
     @POST("/api/student/study/insertOrUpdateStudyLevelEdit")
-    z<HttpDataBean> insertOrUpdateStudyLevel(@Body RequestJsonBean<SubmitAnswerBean> body);
+    Observable<HttpDataBean> insertOrUpdateStudyLevel(@Body RequestJsonBean<SubmitAnswerBean> body);
 
     /**
      * 记录最后学习的关卡
      */
     @POST("/api/student/study/lastStudyLevel")
-    z<HttpDataBean> updateLastStudyLevel(@Body RequestJsonBean<CommonParamBean> body);
+    Observable<HttpDataBean> updateLastStudyLevel(@Body RequestJsonBean<CommonParamBean> body);
     /**
      * 视频学习时长记录
      */
     @Headers("Content-type:application/json")
     @POST("/api/student/studyVideo/videoLearnRecord")
-    z<HttpDataBean<Boolean>> recordVideoLearn(@Body RequestJsonBean<LearnedSecondBeanList> body);
+    Observable<HttpDataBean<Boolean>> recordVideoLearn(@Body RequestJsonBean<LearnedSecondBeanList> body);
 
     /**
      * 视频学习完成.
      */
     @POST("/api/student/study/videoLearnCompleteReport")
-    z<HttpDataBean> reportVideoLearnComplete(@Body RequestJsonBean<LearnReportBean> body);
+    Observable<HttpDataBean> reportVideoLearnComplete(@Body RequestJsonBean<LearnReportBean> body);
 
     /**
      * 首次发放金币.
      */
     @GET("/api/student/study/first/send")
-    z<HttpDataBean<SendCoinBean>> getFirstSendCoin();
+    Observable<HttpDataBean<SendCoinBean>> getFirstSendCoin();
 
     /**
      * 发送金币.
      */
     @Headers("Content-type:application/json")
     @POST("/api/student/study/learned/send")
-    z<HttpDataBean<CompleteCoinBean>> sendLearnedCoin(@Body RequestJsonBean<CoinParamBean> body);
+    Observable<HttpDataBean<CompleteCoinBean>> sendLearnedCoin(@Body RequestJsonBean<CoinParamBean> body);
 
     /*
      * 视频转码.
      */
     @POST("/api/common/file/videoTranscode")
-    z<HttpDataBean<String>> transcodeVideo(@Body RequestJsonBean<VideoTranscodeBean> body);
+    Observable<HttpDataBean<String>> transcodeVideo(@Body RequestJsonBean<VideoTranscodeBean> body);
 
 
     /**
@@ -203,24 +203,24 @@ public interface StudyApi {
      * same as getPlanCompleteShare.
      */
     @POST("/api/student/similarity/getImageSimilarity")
-    z<HttpDataBean<CommonBean>> getImageSimilarity(@Body RequestJsonBean<ImageSimilarityBean> body);
+    Observable<HttpDataBean<CommonBean>> getImageSimilarity(@Body RequestJsonBean<ImageSimilarityBean> body);
     /**
      * 计划完成分享.
      */
     @GET("/api/student/learningCenter/planCompleteShare")
-    z<HttpDataBean<CommonBean>> getPlanCompleteShare();
+    Observable<HttpDataBean<CommonBean>> getPlanCompleteShare();
 
     /**
      * 关闭计划
      */
     @Headers("Content-type:application/json")
     @POST("/api/student/learningCenter/planClose")
-    z<HttpDataBean> closePlan(@Body RequestJsonBean<RemovePlanBean> body);
+    Observable<HttpDataBean> closePlan(@Body RequestJsonBean<RemovePlanBean> body);
 
     /**
      *  制定计划
      */
     @POST("/api/student/learningCenter/formulatePlan")
-    z<HttpDataBean> formulatePlan(@Body RequestJsonBean<FormulatePlanBean> body);
+    Observable<HttpDataBean> formulatePlan(@Body RequestJsonBean<FormulatePlanBean> body);
 
 }

@@ -5,7 +5,7 @@ import com.taldador.xiaoka.entity.RankingBanner;
 import com.taldador.xiaoka.entity.RankingInfo;
 import com.taldador.xiaoka.entity.user.UserInfoBean;
 
-import i.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
@@ -20,37 +20,37 @@ public interface UserApi {
      * Personal-center user info, fetched with no parameters.
      */
     @GET("/api/student/personal/center/userInfo")
-    z<HttpDataBean<UserInfoBean>> getUserInfo();
+    Observable<HttpDataBean<UserInfoBean>> getUserInfo();
 
     /**
      * The only PUT in these interfaces. It sends no body and no query, and it returns a Boolean
      * result.
      */
     @PUT("/api/student/after/class/homework/cancel/new/tag")
-    z<HttpDataBean<Boolean>> cancelHomeworkTag();
+    Observable<HttpDataBean<Boolean>> cancelHomeworkTag();
 
     /**
      * 排行榜
      */
     @GET("/api/student/rank/clock/list")
-    z<HttpDataBean<RankingInfo>> getClockRankList(@Query("pageIndex") int pageIndex,
+    Observable<HttpDataBean<RankingInfo>> getClockRankList(@Query("pageIndex") int pageIndex,
                                                  @Query("pageSize") int pageSize,
                                                  @Query("type") int type);
     /**
      * 排行榜信息
      */
     @GET("/api/student/rank/clock/info")
-    z<HttpDataBean<RankingBanner>> getRankBanner();
+    Observable<HttpDataBean<RankingBanner>> getRankBanner();
 
     /**
      * 返回我的打卡天数
      */
     @GET("/api/activity/clock/activity/front/myCountClockDay")
-    z<HttpDataBean<String>> getMyClockDayCount();
+    Observable<HttpDataBean<String>> getMyClockDayCount();
 
     /**
      * 检查金币.
      */
     @GET("/api/student/personal/center/checkConin")
-    z<HttpDataBean<Boolean>> checkCoin();
+    Observable<HttpDataBean<Boolean>> checkCoin();
 }

@@ -15,10 +15,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import g.f.a.c.o0;
-import g.h.a.o.m.d.b0;
-import g.h.a.o.m.d.n_2;
-import g.h.a.s.k.p_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -40,12 +45,12 @@ public class ImageLoader {
      * @param placeholderRes 占位图资源ID
      */
     public static void loadUri(Context context, Uri uri, ImageView imageView, int placeholderRes) {
-        g.h.a.b_2.E(context)
-                .c(uri)
-                .m()
-                .t()
-                .x0(placeholderRes)
-                .l1(imageView);
+        Glide.with(context)
+                .load(uri)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(placeholderRes)
+                .into(imageView);
     }
 
     /**
@@ -58,13 +63,13 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadSized(Context context, String url, int width, int height, int placeholderRes, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .t()
-                .x0(placeholderRes)
-                .t()
-                .w0(width, height)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .placeholder(placeholderRes)
+                .dontAnimate()
+                .override(width, height)
+                .into(imageView);
     }
 
     /**
@@ -93,13 +98,13 @@ public class ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        g.h.a.b_2.e(context).b();
+                        Glide.get(context).clearDiskCache();
                         if(callback != null)
                          callback.onCleared();
                     }
                 }).start();
             } else {
-                g.h.a.b_2.e(context).b();
+                Glide.get(context).clearDiskCache();
                 if(callback != null)
                 callback.onCleared();
             }
@@ -123,7 +128,7 @@ public class ImageLoader {
             // Memory clearing runs only on the main thread; from any other thread it does nothing
             // and returns false.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                g.h.a.b_2.e(context).c();
+                Glide.get(context).clearMemory();
                 return true;
             }
         } catch (Exception e) {
@@ -227,14 +232,14 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadAvatar(Context context, String url, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .x0(Drawables.ic_avatar_default)
-                .y(Drawables.ic_avatar_default)
-                .H0(false)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(Drawables.ic_avatar_default)
+                .error(Drawables.ic_avatar_default)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -244,17 +249,17 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadImageFade(Context context, String url, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .t()
-                .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
-                .K0(new n_2())
-                .H0(false)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .placeholder(Drawables.img_hodle)
+                .error(Drawables.img_hodle)
+                .transform(new CircleCrop())
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -264,17 +269,17 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadImageFadeAnimated(Context context, String url, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .t()
-                .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
-                .K0(new n_2())
-                .H0(true)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .placeholder(Drawables.img_hodle)
+                .error(Drawables.img_hodle)
+                .transform(new CircleCrop())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -284,9 +289,9 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadPlain(Context context, String url, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -297,13 +302,13 @@ public class ImageLoader {
      * @param placeholderRes 占位图资源ID
      */
     public static void loadWithPlaceholder(Context context, String url, ImageView imageView, int placeholderRes) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .x0(placeholderRes)
-                .y(placeholderRes)
-                .H0(false)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -313,16 +318,16 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadPlaceholderCrossFade(Context context, String url, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .t()
-                .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
-                .H0(false)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .placeholder(Drawables.img_hodle)
+                .error(Drawables.img_hodle)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -333,17 +338,17 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadRoundedImage(Context context, String url, int radius, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .t()
-                .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
-                .K0(new b0(radius))
-                .H0(true)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .placeholder(Drawables.img_hodle)
+                .error(Drawables.img_hodle)
+                .transform(new RoundedCorners(radius))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -356,17 +361,17 @@ public class ImageLoader {
      */
     public static void loadRoundedCorners(Context context, String url, int radius,
                                           RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .t()
-                .H1(g.h.a.o.m.f.c_2.o(500))
-                .K0(new RoundedCornersTransformation(radius, 0, cornerType))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
-                .H0(true)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .transform(new RoundedCornersTransformation(radius, 0, cornerType))
+                .placeholder(Drawables.img_hodle)
+                .error(Drawables.img_hodle)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -377,17 +382,17 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadCroppedImage(Context context, String url, int radius, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .t()
-                .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
-                .K0(new b0(radius))
-                .H0(false)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .placeholder(Drawables.img_hodle)
+                .error(Drawables.img_hodle)
+                .transform(new RoundedCorners(radius))
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -400,17 +405,17 @@ public class ImageLoader {
      */
     public static void loadRoundedCornersAnimated(Context context, String url, int radius,
                                                   RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .t()
-                .H1(g.h.a.o.m.f.c_2.o(500))
-                .K0(new RoundedCornersTransformation(radius, 0, cornerType))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
-                .H0(true)
-                .s(g.h.a.o.k.h_2.e)
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .dontAnimate()
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .transform(new RoundedCornersTransformation(radius, 0, cornerType))
+                .placeholder(Drawables.img_hodle)
+                .error(Drawables.img_hodle)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
     }
 
     /**
@@ -420,12 +425,12 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadResourceImage(Context context, Integer resourceId, ImageView imageView) {
-        g.h.a.b_2.E(context)
+        Glide.with(context)
 
-                .j(resourceId)
-                .n()
+                .load(resourceId)
+                .centerInside()
 
-                .l1(imageView);
+                .into(imageView);
     }
 
     /**
@@ -437,12 +442,12 @@ public class ImageLoader {
      */
     public static void loadResourceWithPlaceholder(Context context, Integer resourceId,
                                                    ImageView imageView, int placeholderRes) {
-        g.h.a.b_2.E(context)
-                .j(resourceId)
-                .m()
-                .t()
-                .x0(placeholderRes)
-                .l1(imageView);
+        Glide.with(context)
+                .load(resourceId)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(placeholderRes)
+                .into(imageView);
     }
 
 
@@ -453,10 +458,10 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadPlainUrl(Context context, String url, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .a(url)
-                .m()
-                .l1(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -467,11 +472,11 @@ public class ImageLoader {
      */
     public static void loadSafe(Context context, String url, ImageView imageViewAboutView) {
         try{
-            g.h.a.b_2.E(context)
-                    .a(url)
-                    .H0(false)
-                    .s(g.h.a.o.k.h_2.e)
-                    .l1(imageViewAboutView);
+            Glide.with(context)
+                    .load(url)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .into(imageViewAboutView);
         } catch(Exception e){
 
 
@@ -485,11 +490,11 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadResourceSimple(Context context, Integer resourceId, ImageView imageView) {
-        g.h.a.b_2.E(context)
-                .j(resourceId)
-                .m()
-                .t()
-                .l1(imageView);
+        Glide.with(context)
+                .load(resourceId)
+                .centerCrop()
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -502,11 +507,11 @@ public class ImageLoader {
         // The scale type is set before loading, so the image is centred in the view whether or not
         // the load succeeds.
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        g.h.a.b_2.E(context)
+        Glide.with(context)
 
-                .N(new g.h.a.s.h_2().E(1000 * 1000).m().y(Drawables.img_hodle).x0(Drawables.img_hodle))
-                .a(url)
-                .l1(imageView);
+                .setDefaultRequestOptions(new RequestOptions().frame(1000 * 1000).centerCrop().error(Drawables.img_hodle).placeholder(Drawables.img_hodle))
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -518,48 +523,48 @@ public class ImageLoader {
     public static void downloadImage(Context context,String url,String name){
         // An empty URL is reported to the user and no download is started.
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.V("图片地址错误");
+            ToastUtils.showShort("图片地址错误");
             return;
         }
-        g.h.a.b_2.E(context)
-                .t()
-                .a(url)
-                .n1(new g.h.a.s.g_2<File>() {
+        Glide.with(context)
+                .downloadOnly()
+                .load(url)
+                .listener(new RequestListener<File>() {
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, p_2<File> target, boolean isFirstResource) {
-                        ToastUtils.V("保存失败");
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                        ToastUtils.showShort("保存失败");
                         // Returning false from both callbacks lets the normal target handling
                         // continue after the toast or the save.
                         return false;
                     }
 
                     @Override
-                    public boolean b(File resource, Object model, p_2<File> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         // The downloaded file is copied under the given name rather than moved, so
                         // the cached copy stays.
                         saveImage(context,resource.getAbsolutePath(),name);
                         return false;
                     }
                 })
-                .z1();
+                .submit();
     }
 
     // 保存图片到系统相册
     public static void saveBitmapToGallery(Context context, String imagePath,String name) {
-        String rootDir = o0.u();
+        String rootDir = PathUtils.getExternalDcimPath();
 
         // An empty name falls back to the current time in milliseconds, and the file always gets a
         // .png suffix.
         File file = new File(rootDir, (TextUtils.isEmpty(name)?System.currentTimeMillis() + "":name)+".png");
         // 保存图片到 sd卡
-        if (g.f.a.c.b0.c(imagePath, file.getAbsolutePath())) {
+        if (com.blankj.utilcode.util.FileUtils.copy(imagePath, file.getAbsolutePath())) {
             // 通知图库刷新
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
-            ToastUtils.V("保存成功");
+            ToastUtils.showShort("保存成功");
 
 
         } else {
-            ToastUtils.V("保存失败");
+            ToastUtils.showShort("保存失败");
 
         }
     }

@@ -24,7 +24,7 @@ import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.customview.AgreementTextView;
 
 import app.privacy.AgreementSpan;
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Values set through the setter methods are only read in onCreate, so they must be set before
@@ -112,7 +112,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         singleButton.setOnClickListener(this);
 
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = x0.d();
+        layoutParams.width = ScreenUtils.getAppScreenWidth();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         getWindow().setAttributes(layoutParams);

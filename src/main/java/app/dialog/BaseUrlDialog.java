@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.taldador.xiaoka.R;
 
 import app.common.AppSettings;
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 域名切换弹窗
@@ -61,8 +61,8 @@ public class BaseUrlDialog extends Dialog implements View.OnClickListener {
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setContentView(R.layout.dialog_base_url);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		// Width comes from x0.d(); height wraps the layout content.
-		params.width = x0.d();
+		// Width comes from ScreenUtils.getAppScreenWidth(); height wraps the layout content.
+		params.width = ScreenUtils.getAppScreenWidth();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.taldador.xiaoka.R;
 
 import app.common.ImageLoader;
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 购买课程弹窗
@@ -62,7 +62,7 @@ public class BuyCourseDialog extends Dialog implements View.OnClickListener{
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setContentView(R.layout.dialog_buy_course);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = x0.d();
+		params.width = ScreenUtils.getAppScreenWidth();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.BOTTOM);

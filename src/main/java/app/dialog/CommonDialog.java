@@ -20,7 +20,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.taldador.xiaoka.R;
 
 import app.common.ImageLoader;
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 通用弹窗
@@ -77,7 +77,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener{
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setContentView(R.layout.dialog_common);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = x0.d();
+		params.width = ScreenUtils.getAppScreenWidth();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);

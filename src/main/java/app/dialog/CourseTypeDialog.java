@@ -19,7 +19,7 @@ import com.taldador.xiaoka.adapter.service.CourseTypeAdapter;
 import com.taldador.xiaoka.customview.RecyclerViewMaxHeight;
 import com.taldador.xiaoka.entity.service.CourseTypeBean;
 
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class CourseTypeDialog extends Dialog implements View.OnClickListener {
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setContentView(R.layout.dialog_course_type);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = x0.d();
+		params.width = ScreenUtils.getAppScreenWidth();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.BOTTOM);

@@ -21,8 +21,8 @@ import com.taldador.xiaoka.customview.RecyclerViewMaxHeight;
 import com.taldador.xiaoka.customview.RecylerViewGridSpace;
 import com.taldador.xiaoka.entity.anwser.CourseQuestionListBean;
 
-import g.f.a.c.x0;
-import g.f.a.c.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class QuestionDialog extends Dialog implements View.OnClickListener{
 		setCanceledOnTouchOutside(true);
 		setContentView(R.layout.dialog_question);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = x0.d();
+		params.width = ScreenUtils.getAppScreenWidth();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.BOTTOM);
@@ -78,9 +78,9 @@ public class QuestionDialog extends Dialog implements View.OnClickListener{
 		
 		// 构造适配器
 		adapter = new QuestionAdapter(questions, selectedIndex);
-		// Three columns with a u.w(10.0F) gap; the span count must match the GridLayoutManager's 3
+		// Three columns with a ConvertUtils.dp2px(10.0F) gap; the span count must match the GridLayoutManager's 3
 		// below.
-		recyclerView.addItemDecoration(new RecylerViewGridSpace(3, u.w(10.0F), true));
+		recyclerView.addItemDecoration(new RecylerViewGridSpace(3, ConvertUtils.dp2px(10.0F), true));
 		GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.taldador.xiaoka.R;
 
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import app.toast.ToastUtil;
 
@@ -59,7 +59,7 @@ public class RewardDialog extends Dialog
 
 
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        attr.width = x0.d();
+        attr.width = ScreenUtils.getAppScreenWidth();
         attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         getWindow().setAttributes(attr);

@@ -31,12 +31,12 @@ import app.util.AppUpgradeHelper;
 import app.util.TimeUtil2;
 import app.util.ViewBitmapUtil;
 import app.util.WxShare;
-import g.f.a.c.o0;
-import g.f.a.c.p_2;
-import g.f.a.c.x0;
-import g.r.a.d_2;
-import g.r.a.e_2;
-import g.r.a.j_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -134,7 +134,7 @@ public class ShareDialog extends Dialog {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         String name = "share_" + System.currentTimeMillis() + ".png";
         // Timestamped name, so repeated saves do not overwrite each other.
-        File file = new File(o0.u(), name);
+        File file = new File(PathUtils.getExternalDcimPath(), name);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
@@ -237,7 +237,7 @@ public class ShareDialog extends Dialog {
                     callback.onAction();
                 }
                 // Copies the current text, then shares the same saved image with scene 2.
-                p_2.c(contentView.getText().toString());
+                ClipboardUtils.copyText(contentView.getText().toString());
                 showToast(activity.getResources().getString(R.string.copy_success));
                 WxShare.getInstance(activity).shareImage(savedFile, 2);
             }
@@ -284,7 +284,7 @@ public class ShareDialog extends Dialog {
         }
 
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = x0.d();
+        layoutParams.width = ScreenUtils.getAppScreenWidth();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         getWindow().setAttributes(layoutParams);
@@ -360,20 +360,20 @@ public class ShareDialog extends Dialog {
      * The share only continues after storage permission is fully granted.
      */
     public void requestStoragePermission() {
-        j_2
-                .N(activity)
-                .n(
-                        e_2.a.a
-                ).p(new d_2() {
+        XXPermissions
+                .with(activity)
+                .permission(
+                        Permission.Group.STORAGE
+                ).request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissionsToRequest, boolean hasPermanentlyDenied) {
+            public void onDenied(List<String> permissionsToRequest, boolean hasPermanentlyDenied) {
                 // When permission is permanently denied, a toast is shown and the settings route
                 // is opened for the listed permissions.
                 if (hasPermanentlyDenied) {
 
                     showToast(activity.getResources().getString(R.string.storage_permission));
 
-                    j_2.t(
+                    XXPermissions.startPermissionActivity(
                             activity,
                             permissionsToRequest
                     );
@@ -384,7 +384,7 @@ public class ShareDialog extends Dialog {
             }
 
             @Override
-            public void b(List<String> grantedPermission, boolean isAllGranted) {
+            public void onGranted(List<String> grantedPermission, boolean isAllGranted) {
                 if (isAllGranted) {
                     handleShareType();
                 } else {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.taldador.xiaoka.R;
 
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ShareDialog2 extends Dialog {
         setContentView(R.layout.dialog_clock_full);
         exitView = findViewById(R.id.ivExit);
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        attr.width = x0.d();
+        attr.width = ScreenUtils.getAppScreenWidth();
         attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attr);
         getWindow().setGravity(Gravity.CENTER);

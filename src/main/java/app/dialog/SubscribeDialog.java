@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.taldador.xiaoka.R;
 
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import app.common.ImageLoader;
 
@@ -69,7 +69,7 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener
         setContentView(R.layout.dialog_subscribe);
 
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        attr.width = x0.d();
+        attr.width = ScreenUtils.getAppScreenWidth();
         attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         getWindow().setAttributes(attr);

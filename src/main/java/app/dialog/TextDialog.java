@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.taldador.xiaoka.R;
 
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 通用弹窗
@@ -63,7 +63,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setContentView(R.layout.dialog_text);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = x0.d();
+		params.width = ScreenUtils.getAppScreenWidth();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);

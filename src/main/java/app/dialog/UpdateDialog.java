@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.taldador.xiaoka.R;
 
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Dialog for an update prompt. Configure it through the chained setters before the first show,
@@ -127,7 +127,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
         // The window attributes can only be changed after setContentView has attached the window
         // content, which is why this comes after it.
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        attr.width = x0.d();
+        attr.width = ScreenUtils.getAppScreenWidth();
         attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         getWindow().setAttributes(attr);

@@ -1,15 +1,15 @@
 package app.glide
 
 import android.graphics.drawable.Drawable
-import g.h.a.s.k.n_2
-import g.h.a.s.l.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 用于回调的图片加载
  */
 internal class CallbackDrawableTarget(
     private val callback:(Drawable?)->Unit)
-    : n_2<Drawable>() {
+    : SimpleTarget<Drawable>() {
     /**
      * Failure passes the error drawable, which may be null, to the same callback used for success.
      */
@@ -19,7 +19,7 @@ internal class CallbackDrawableTarget(
     }
     override fun onResourceReady(
         resource: Drawable,
-        transition: f_2<in Drawable>?
+        transition: Transition<in Drawable>?
     ) {
         callback(resource)
     }

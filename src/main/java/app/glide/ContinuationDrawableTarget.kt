@@ -1,8 +1,8 @@
 package app.glide
 
 import android.graphics.drawable.Drawable
-import g.h.a.s.k.n_2
-import g.h.a.s.l.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ import kotlin.coroutines.resumeWithException
  */
 internal class ContinuationDrawableTarget(
     private val continuation: Continuation<Drawable>)
-    : n_2<Drawable>() {
+    : SimpleTarget<Drawable>() {
     /**
      * Failure resumes with a CancellationException, so the awaiting coroutine sees it as cancelled
      * rather than a load error.
@@ -24,7 +24,7 @@ internal class ContinuationDrawableTarget(
     }
     override fun onResourceReady(
         resource: Drawable,
-        transition: f_2<in Drawable>?
+        transition: Transition<in Drawable>?
     ) {
         // Each load resumes the continuation once; a second callback on the same target would
         // throw.

@@ -2,8 +2,8 @@ package app.glide
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import g.h.a.s.k.n_2
-import g.h.a.s.l.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -14,13 +14,13 @@ import kotlin.coroutines.resumeWithException
  */
 internal class ContinuationGifTarget(
     private val continuation: Continuation<Drawable>
-) : n_2<GifDrawable>() {
+) : SimpleTarget<GifDrawable>() {
     /**
      * A GifDrawable is a Drawable, so it can resume a Continuation<Drawable> directly.
      */
     override fun onResourceReady(
         resource: GifDrawable,
-        transition: f_2<in GifDrawable>?
+        transition: Transition<in GifDrawable>?
     ) {
         continuation.resume(resource)
     }

@@ -7,6 +7,9 @@ import app.transform.CircleCrop
 import app.transform.RoundedCorners
 import app.ui.support.DrawableLoader
 import app.core.ui.support.ImageViewLoader
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -20,9 +23,9 @@ interface ImageLoader : DrawableLoader,
     override suspend fun <T> loadAwait(src:T):Drawable
                     = suspendCoroutine {cont->
         ctx?.let { it1 ->
-                g.h.a.b_2.E(it1)
-                    .i(src).H1(g.h.a.a.l())
-                    .i1(ContinuationDrawableTarget(cont))
+                Glide.with(it1)
+                    .load(src).transition(GenericTransitionOptions.withNoTransition())
+                    .into(ContinuationDrawableTarget(cont))
         }
     }
 
@@ -32,9 +35,9 @@ interface ImageLoader : DrawableLoader,
     override fun <T> loadInto(src:T, call:(d:Drawable?)->Unit){
         // With no context the callback is never invoked.
         ctx?.let { it1 ->
-            g.h.a.b_2.E(it1)
-                .i(src).H1(g.h.a.a.l())
-                .i1(CallbackDrawableTarget(call))
+            Glide.with(it1)
+                .load(src).transition(GenericTransitionOptions.withNoTransition())
+                .into(CallbackDrawableTarget(call))
         }
     }
 
@@ -44,11 +47,11 @@ interface ImageLoader : DrawableLoader,
     override suspend fun <T> loadGifAwait(src:T):Drawable
             = suspendCoroutine {cont->
         ctx?.let {
-            // The p() call selects the GIF decode path, so the target receives a GifDrawable.
-            g.h.a.b_2.E(it)
-                .p()
-                .i(src).H1(g.h.a.a.l())
-                .i1(ContinuationGifTarget(cont))
+            // The asGif() call selects the GIF decode path, so the target receives a GifDrawable.
+            Glide.with(it)
+                .asGif()
+                .load(src).transition(GenericTransitionOptions.withNoTransition())
+                .into(ContinuationGifTarget(cont))
         }
     }
 
@@ -57,10 +60,10 @@ interface ImageLoader : DrawableLoader,
      */
     override fun <T> loadGifInto(src:T, call:(d:Drawable?)->Unit){
         ctx?.let {
-            g.h.a.b_2.E(it)
-                .p()
-                .i(src).H1(g.h.a.a.l())
-                .i1(CallbackGifTarget(call))
+            Glide.with(it)
+                .asGif()
+                .load(src).transition(GenericTransitionOptions.withNoTransition())
+                .into(CallbackGifTarget(call))
         }
     }
 
@@ -100,21 +103,21 @@ interface ImageLoader : DrawableLoader,
                                  radius:Int){
         // With no context nothing loads and the view keeps its current image.
         ctx?.let {
-        val requestBuilder = g.h.a.b_2.E(it)
-            .i(src)
-            .H1(g.h.a.a.l())
+        val requestBuilder = Glide.with(it)
+            .load(src)
+            .transition(GenericTransitionOptions.withNoTransition())
 
-        val options = g.h.a.s.h_2().x0(resPlacehold).y(resError)
+        val options = RequestOptions().placeholder(resPlacehold).error(resError)
         // Negative radius crops to a circle; positive rounds corners by that many pixels, for
         // example 8 gives 8 px corners.
         if (radius < 0) {
             //圆形图片
-            options.K0(CircleCrop())
+            options.transform(CircleCrop())
         } else if (radius > 0) {
             //圆角图片
-            options.K0(RoundedCorners(radius))
+            options.transform(RoundedCorners(radius))
         }
-        requestBuilder.k(options).l1(this)
+        requestBuilder.apply(options).into(this)
         }
     }
 }

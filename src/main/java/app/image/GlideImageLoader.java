@@ -14,23 +14,23 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.previewlibrary.loader.IZoomMediaLoader;
 import com.previewlibrary.loader.MySimpleTarget;
 
-import g.h.a.b_2;
-import g.h.a.i_2;
-import g.h.a.s.g_2;
-import g.h.a.s.h_2;
-import g.h.a.s.k.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import app.im.kit.R;
 
 public class GlideImageLoader implements IZoomMediaLoader {
-    public h_2 requestOptions = new h_2()
-            .m()
-            .x0(R.drawable.img_hodle)
-            .y(R.drawable.img_hodle)
-            .z0(Priority.HIGH);
+    public RequestOptions requestOptions = new RequestOptions()
+            .centerCrop()
+            .placeholder(R.drawable.img_hodle)
+            .error(R.drawable.img_hodle)
+            .priority(Priority.HIGH);
 
     @Override
     public void clearMemory(@NonNull Context context) {
-        b_2.e(context).c();
+        Glide.get(context).clearMemory();
     }
 
     @Override
@@ -40,14 +40,14 @@ public class GlideImageLoader implements IZoomMediaLoader {
 
     @Override
     public void displayImage(@NonNull Fragment context, @NonNull String url, ImageView imageView, @NonNull final MySimpleTarget target) {
-        ((i_2) b_2.G(context)
-                .m()
-                .a(url)
-                .y(R.drawable.img_hodle))
-                .n1(new g_2<Bitmap>() {
+        ((RequestBuilder) Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .error(R.drawable.img_hodle))
+                .listener(new RequestListener<Bitmap>() {
 
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, p_2<Bitmap> requestTarget, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> requestTarget, boolean isFirstResource) {
                         // The GlideException is dropped and the target always gets null. Returning
                         // false lets Glide still finish the failed request on imageView.
                         target.onLoadFailed(null);
@@ -55,18 +55,18 @@ public class GlideImageLoader implements IZoomMediaLoader {
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, Object model, p_2<Bitmap> requestTarget, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> requestTarget, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide still set the bitmap into imageView; the
                         // target is only told the load is done.
                         target.onResourceReady();
                         return false;
                     }
-                }).l1(imageView);
+                }).into(imageView);
     }
 
     @Override
     public void onStop(@NonNull Fragment context) {
         // Stops requests tied to this fragment; they are not cleared.
-        b_2.G(context).onStop();
+        Glide.with(context).onStop();
     }
 }

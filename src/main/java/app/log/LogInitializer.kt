@@ -1,13 +1,14 @@
 package app.log
 
-import g.b0.a.i_2
+import com.orhanobut.logger.DiskLogAdapter
+import com.orhanobut.logger.Logger
 
 object LogInitializer {
     /**
      * The listener parameter is not used; only the two registrations below run.
      */
     fun init(listener: LogFlushListener) {
-        i_2.a(LogLevelFilter())
-        i_2.a(g.b0.a.c_2())
+        Logger.addLogAdapter(LogLevelFilter())
+        Logger.addLogAdapter(DiskLogAdapter())
     }
 }

@@ -2,12 +2,12 @@ package app.log
 
 import app.context.AppContextHost
 
-class LogLevelFilter : g.b0.a.a() {
+class LogLevelFilter : com.orhanobut.logger.AndroidLogAdapter() {
     /**
      * Level and tag are ignored; logging is allowed only once AppContextHost.instance exists and
      * is ready, and false while it is null.
      */
-    override fun b(level: Int, tag: String?): Boolean {
+    override fun isLoggable(level: Int, tag: String?): Boolean {
         return AppContextHost.instance?.isReady() ?: false
     }
 }

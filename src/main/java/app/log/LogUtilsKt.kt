@@ -1,28 +1,26 @@
 package app.log
 
-import g.b0.a.i_2
-
 /**
  * Each argument is written on its own line, followed by a newline.
  */
 fun Logger.logDebug(vararg msg: Any) {
-    i_2.d(buildMessage(this, msg))
+    com.orhanobut.logger.Logger.d(buildMessage(this, msg))
 }
 
 fun Logger.logError(vararg msg: Any) {
-    i_2.e(buildMessage(this, msg))
+    com.orhanobut.logger.Logger.e(buildMessage(this, msg))
 }
 
 fun Logger.logWarn(vararg msg: Any) {
-    i_2.g(buildMessage(this, msg))
+    com.orhanobut.logger.Logger.w(buildMessage(this, msg))
 }
 
 fun Logger.logVerbose(vararg msg: Any) {
-    i_2.l(buildMessage(this, msg))
+    com.orhanobut.logger.Logger.v(buildMessage(this, msg))
 }
 
 fun Logger.logInfo(vararg msg: Any) {
-    i_2.m(buildMessage(this, msg))
+    com.orhanobut.logger.Logger.i(buildMessage(this, msg))
 }
 
 /**

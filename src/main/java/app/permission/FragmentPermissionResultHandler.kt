@@ -1,12 +1,13 @@
 package app.permission
 
 import com.app.core.support.PermissionRequester.PermissionCallbacks
+import com.hjq.permissions.OnPermissionCallback
 
-class FragmentPermissionResultHandler(private val builder: PermissionCallbacks) : g.r.a.d_2 {
+class FragmentPermissionResultHandler(private val builder: PermissionCallbacks) : OnPermissionCallback {
     /**
      * never true calls onDenied, otherwise onRationale; a callback left null is skipped.
      */
-    override fun a(permissions: List<String>?, never: Boolean) {
+    override fun onDenied(permissions: List<String>?, never: Boolean) {
         if (never) builder.onDenied?.invoke()
         else builder.onRationale?.invoke()
     }
@@ -14,7 +15,7 @@ class FragmentPermissionResultHandler(private val builder: PermissionCallbacks) 
     /**
      * onGranted fires even when all is false.
      */
-    override fun b(permissions: List<String>?, all: Boolean) {
+    override fun onGranted(permissions: List<String>?, all: Boolean) {
         builder.onGranted?.invoke()
     }
 }

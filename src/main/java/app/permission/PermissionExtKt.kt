@@ -3,6 +3,7 @@ package app.permission
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.app.core.support.PermissionRequester.PermissionCallbacks
+import com.hjq.permissions.XXPermissions
 
 /**
  * Builds the callbacks through the DSL block before the request starts, so handlers are in place
@@ -16,9 +17,9 @@ inline fun PermissionRequester.requestContextPermissions(
     val callbacks = PermissionCallbacks()
     callbacks.call()
     val handler = PermissionResultHandler(callbacks)
-    val helper = g.r.a.j_2.N(context)
-    helper.o(permissions)
-        .p(handler)
+    val helper = XXPermissions.with(context)
+    helper.permission(permissions)
+        .request(handler)
 }
 
 inline fun PermissionRequester.requestPermissionsFragment(
@@ -29,9 +30,9 @@ inline fun PermissionRequester.requestPermissionsFragment(
     val callbacks = PermissionCallbacks()
     callbacks.call()
     val handler = FragmentPermissionResultHandler(callbacks)
-    val helper = g.r.a.j_2.O(fragment)
-    helper.o(permissions)
-        .p(handler)
+    val helper = XXPermissions.with(fragment)
+    helper.permission(permissions)
+        .request(handler)
 }
 
 /**
@@ -42,7 +43,7 @@ inline fun PermissionRequester.requestPermissionsOnGrant(
     vararg permissions: String,
     crossinline onGrant: () -> Unit
 ) {
-    g.r.a.j_2.N(context).o(permissions).p { _, _ -> onGrant() }
+    XXPermissions.with(context).permission(permissions).request { _, _ -> onGrant() }
 }
 
 inline fun PermissionRequester.requestPermissionsFragmentOnGrant(
@@ -50,7 +51,7 @@ inline fun PermissionRequester.requestPermissionsFragmentOnGrant(
     vararg permissions: String,
     crossinline onGrant: () -> Unit
 ) {
-    g.r.a.j_2.O(fragment).o(permissions).p { _, _ -> onGrant() }
+    XXPermissions.with(fragment).permission(permissions).request { _, _ -> onGrant() }
 }
 
 /**

@@ -1,13 +1,14 @@
 package app.permission
 
 import com.app.core.support.PermissionRequester.PermissionCallbacks
+import com.hjq.permissions.OnPermissionCallback
 
-class PermissionResultHandler(private val builder: PermissionCallbacks) : g.r.a.d_2 {
+class PermissionResultHandler(private val builder: PermissionCallbacks) : OnPermissionCallback {
     /**
      * never true means permanent denial and calls onDenied; otherwise onRationale. A callback left
      * null is skipped.
      */
-    override fun a(permissions: List<String>?, never: Boolean) {
+    override fun onDenied(permissions: List<String>?, never: Boolean) {
         if (never) builder.onDenied?.invoke()
         else builder.onRationale?.invoke()
     }
@@ -15,7 +16,7 @@ class PermissionResultHandler(private val builder: PermissionCallbacks) : g.r.a.
     /**
      * onGranted runs whatever the value of all, so a partial grant also counts as granted.
      */
-    override fun b(permissions: List<String>?, all: Boolean) {
+    override fun onGranted(permissions: List<String>?, all: Boolean) {
         builder.onGranted?.invoke()
     }
 }

@@ -5,22 +5,22 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import g.h.a.o.k.x.e_2
-import g.h.a.o.m.d.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /**
  * 圆形裁切
  *
  */
-class CircleCrop : h_2() {
+class CircleCrop : BitmapTransformation() {
     companion object Renderer {
 
         /**
          * Returns null only for a null input; the square side is the shorter edge, so a 400x300
          * bitmap becomes a 300x300 circle.
          */
-        private fun drawCircle(pool: e_2, bitmap: Bitmap?): Bitmap? {
+        private fun drawCircle(pool: BitmapPool, bitmap: Bitmap?): Bitmap? {
             if (bitmap == null) return null
             bitmap.apply {
                 val width = width
@@ -36,7 +36,7 @@ class CircleCrop : h_2() {
                 )
                 //从缓存里查找Bitmap
                 var roundBitmap: Bitmap? =
-                    pool.e(lenght, lenght, Bitmap.Config.ARGB_8888)
+                    pool.get(lenght, lenght, Bitmap.Config.ARGB_8888)
                 // A pooled bitmap may be absent, so a fresh ARGB_8888 bitmap of the same square
                 // size is created instead.
                 if (roundBitmap == null) {
@@ -62,7 +62,7 @@ class CircleCrop : h_2() {
     }
 
     public override fun transform(
-        pool: e_2,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int

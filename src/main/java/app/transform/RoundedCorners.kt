@@ -6,15 +6,15 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
-import g.h.a.o.k.x.e_2
-import g.h.a.o.m.d.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /**
  * 圆角处理
  *
  */
-class RoundedCorners(cornerRadius: Int) : h_2() {
+class RoundedCorners(cornerRadius: Int) : BitmapTransformation() {
     /**
      * Every new instance overwrites the shared radius, so the last constructed instance sets the
      * corners used by all of them.
@@ -37,12 +37,12 @@ class RoundedCorners(cornerRadius: Int) : h_2() {
          * Returns null only for a null input; the output keeps the source width and height, unlike
          * the square circle crop.
          */
-        private fun drawRounded(pool: e_2, bitmap: Bitmap?): Bitmap? {
+        private fun drawRounded(pool: BitmapPool, bitmap: Bitmap?): Bitmap? {
             if (bitmap == null) return null
             bitmap.apply {
                 //从缓存里查找Bitmap
                 var roundBitmap: Bitmap? =
-                    pool.e(width, height, Bitmap.Config.ARGB_8888)
+                    pool.get(width, height, Bitmap.Config.ARGB_8888)
                 // Falls back to a new ARGB_8888 bitmap when the pool has none of this size.
                 if (roundBitmap == null) {
                     roundBitmap =
@@ -77,7 +77,7 @@ class RoundedCorners(cornerRadius: Int) : h_2() {
     }
 
     public override fun transform(
-        pool: e_2,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int

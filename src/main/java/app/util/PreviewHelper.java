@@ -27,8 +27,7 @@ import app.common.LogUtil;
 import app.db.entity.DownloadEntity2;
 import app.toast.ToastUtil;
 
-import g.f.a.c.w0;
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class PreviewHelper {
         // The "zz" log tag is shared with getVideoRecords, so clearing and reading the records
         // show up together in the log.
         LogUtil.error("zz", "---------上传成功，清空视频记录");
-        w0.k("sp_video_record").b(true);
+        SPUtils.getInstance("sp_video_record").clear(true);
     }
 
     /**
@@ -60,7 +59,7 @@ public class PreviewHelper {
     public static List<LearnedSecondBean> getVideoRecords() {
         // Every stored value is read back as a JSON string of one LearnedSecondBean. The map keys
         // are ignored.
-        Map map = w0.k("sp_video_record").d();
+        Map map = SPUtils.getInstance("sp_video_record").getAll();
         List<LearnedSecondBean> videoRecords = new ArrayList<>();
         LogUtil.error("zz", "---------视频本地记录=" + map.toString());
         // The cast assumes every value in this store is a String. A value of any other type throws
@@ -94,10 +93,10 @@ public class PreviewHelper {
                 Rect rect = new Rect();
                 // left equals right and top equals bottom, so the start bounds are a zero-size
                 // rectangle at one point.
-                rect.left = x0.i() / 2;
-                rect.top = x0.g() / 2;
-                rect.right = x0.i() / 2;
-                rect.bottom = x0.g() / 2;
+                rect.left = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2;
+                rect.top = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() / 2;
+                rect.right = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2;
+                rect.bottom = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() / 2;
                 bean.setBounds(rect);
                 lists.add(bean);
                 // The context is cast to Activity here, so callers must pass an Activity.

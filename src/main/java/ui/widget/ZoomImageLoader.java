@@ -15,10 +15,10 @@ import com.previewlibrary.loader.IZoomMediaLoader;
 import com.previewlibrary.loader.MySimpleTarget;
 import com.taldador.xiaoka.R;
 
-import g.h.a.Glide;
-import g.h.a.s.RequestListener;
-import g.h.a.s.RequestOptions;
-import g.h.a.s.k.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapts Glide to the preview library's media loader. Only still images load; GIF requests do
@@ -31,9 +31,9 @@ public class ZoomImageLoader implements IZoomMediaLoader {
      * chain and does not use this field.
      */
     public RequestOptions requestOptions = new RequestOptions()
-            .m()
-            .x0(R.drawable.img_hodle)
-            .y(R.drawable.img_hodle)
+            .centerCrop()
+            .placeholder(R.drawable.img_hodle)
+            .error(R.drawable.img_hodle)
             .priority(Priority.HIGH);
 
     /**
@@ -46,10 +46,10 @@ public class ZoomImageLoader implements IZoomMediaLoader {
                              @NonNull final MySimpleTarget target) {
         // The request is bound to the fragment's lifecycle, so it stops when the fragment stops.
         Glide.with(fragment)
-                .m()
+                .asBitmap()
                 .load(path)
-                .y(R.drawable.img_hodle)
-                .n1(new RequestListener<Bitmap>() {
+                .error(R.drawable.img_hodle)
+                .listener(new RequestListener<Bitmap>() {
                     // The preview target is told about the failure with no drawable. Returning
                     // false lets Glide still show the error image on the view.
                     @Override
@@ -82,7 +82,7 @@ public class ZoomImageLoader implements IZoomMediaLoader {
 
     @Override
     public void clearMemory(@NonNull Context c) {
-        Glide.e(c).c();
+        Glide.get(c).clearMemory();
     }
 
     @Override

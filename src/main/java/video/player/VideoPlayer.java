@@ -54,7 +54,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                         if (listener != null)
                             listener.onStarted();
                         if (animationView != null)
-                            animationView.S();
+                            animationView.playAnimation();
                     }
                 }
             });
@@ -156,7 +156,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 if (listener != null)
                     listener.onPause();
                 if (animationView != null)
-                    animationView.R();
+                    animationView.pauseAnimation();
             }
         } catch (Exception e) { }
     }
@@ -175,7 +175,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             return this;
         }
         if (animationView != null) {//如果动画不为空
-            animationView.R();
+            animationView.pauseAnimation();
         }
         animationView = iv;
         loop = isLooping;
@@ -208,7 +208,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 if (listener != null)
                     listener.onStarted();
                 if (animationView != null)
-                    animationView.S();
+                    animationView.playAnimation();
             }
         } else {
             //当缓存中有url,并且当前播放url不同,停止播放并且保存播放进度
@@ -241,7 +241,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         // Lets play() run again after playback finishes.
         ready = true;
         if (animationView != null)
-            animationView.R();
+            animationView.pauseAnimation();
     }
 
     /**
@@ -263,7 +263,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         }
         ready = true;
         if (animationView != null)
-            animationView.R();
+            animationView.pauseAnimation();
         // Returning false makes MediaPlayer also call onCompletion.
         return false;
     }
@@ -293,7 +293,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                     if (listener != null)
                         listener.onStarted();
                     if (animationView != null)
-                        animationView.S();
+                        animationView.playAnimation();
                     player.seekTo(Math.max(position, 0));
                     player.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                         @Override
@@ -327,7 +327,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 if (listener != null)
                     listener.onStopped();
                 if (animationView != null)
-                    animationView.R();
+                    animationView.pauseAnimation();
             }
         } catch (Exception e) {
         }

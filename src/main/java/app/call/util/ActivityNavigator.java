@@ -36,7 +36,7 @@ public class ActivityNavigator {
         // NEW_TASK lets this intent start without an Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(componentName);
-        g.f.a.c.a.O0(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     public static void openLoginActivity() {
@@ -44,7 +44,7 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(componentName);
-        g.f.a.c.a.O0(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     public static void openVideoChat(Context context, String sessionId, String roomNo, String liveRoomToken, int callMode, String mDoctorName, String mHeadImgUrl, boolean isJoinRoom) {
@@ -59,7 +59,7 @@ public class ActivityNavigator {
         bundle.putBoolean("isJoinRoom", isJoinRoom);
         Intent intent = new Intent(context, VideoChatViewActivity.class);
         intent.putExtras(bundle);
-        g.f.a.c.a.O0(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     public static void openWebPage(String url) {
@@ -68,6 +68,6 @@ public class ActivityNavigator {
         Intent intent = new Intent();
         intent.putExtra("url", url);
         intent.setComponent(componentName);
-        g.f.a.c.a.O0(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package app.call.util;
 
 import android.media.MediaPlayer;
 
-import g.f.a.c.j1;
+import com.blankj.utilcode.util.Utils;
 import app.common.LogUtil;
 import app.im.kit.R;
 
@@ -33,7 +33,7 @@ public class RingtonePlayer implements MediaPlayer.OnCompletionListener,
             }
             // MediaPlayer.create returns null on failure; the next call then throws and is caught
             // below.
-            player = MediaPlayer.create(j1.a(), R.raw.call_music);
+            player = MediaPlayer.create(Utils.getApp(), R.raw.call_music);
             // While looping, completion never fires; sound continues until stop() or release().
             player.setLooping(true);
             player.start();

@@ -35,7 +35,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
             // Only TEXT messages get the copy menu; for other types false is returned, so the
             // press is not consumed.
             if (item.msgType == MsgType.TEXT) {
-                KeyboardUtils.k(view)
+                KeyboardUtils.hideSoftInput(view)
                 val anInt: Int = view.measuredHeight
                 val intInPair =
                     computeMenuOffset(view.measuredWidth, anInt)
@@ -75,7 +75,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
         view.setOnLongClickListener(OnLongClickListener {
             // Only IMAGE messages get the save menu.
             if (item.msgType == MsgType.IMAGE) {
-                KeyboardUtils.k(view)
+                KeyboardUtils.hideSoftInput(view)
                 val measuredHeight: Int = view.measuredHeight
                 val intIntPair =
                     computeMenuOffset(view.measuredWidth, measuredHeight)
@@ -94,7 +94,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
                     override fun onSave() {
                         // Saving runs only if both storage permissions pass the check; otherwise a
                         // toast asks the user to grant them again.
-                        if (PermissionUtils.z(
+                        if (PermissionUtils.isGranted(
                                 "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                             )
@@ -107,7 +107,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
                                 message?.thumbUrl, message?.fileName
                             )
                         } else {
-                            ToastUtils.W("储存权限被禁止，请重新授权")
+                            ToastUtils.showShort("储存权限被禁止，请重新授权")
                         }
                     }
 

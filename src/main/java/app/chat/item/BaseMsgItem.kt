@@ -109,7 +109,7 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
     }
 
     open fun View.showPopupMenu(item: View, data: ITzMessage) {
-        KeyboardUtils.k(this)
+        KeyboardUtils.hideSoftInput(this)
         val virtualAnchor = item.findViewById<CardView>(R.id.item_base_msg_content)
         // 内容尺寸
         var height: Int = virtualAnchor.measuredHeight

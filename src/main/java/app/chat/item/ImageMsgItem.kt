@@ -14,7 +14,7 @@ import com.previewlibrary.GPreviewBuilder
 import com.tz.imkit.ImagePreviewActivity
 import com.tz.imkit.entity.ThumbViewBean
 import com.selmetia.imlib.model.message.ReceiveImageMessage
-import g.f.a.c.x0
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Renders a received image message as a sized thumbnail that opens a full preview on click; the
@@ -100,10 +100,10 @@ class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, MediaPickerApi {
             val rect = Rect()
             // Left equals right and top equals bottom, so the bounds are a zero-size rect at the
             // point these halved values give.
-            rect.left = x0.i() / 2
-            rect.top = x0.g() / 2
-            rect.right = x0.i() / 2
-            rect.bottom = x0.g() / 2
+            rect.left = ScreenUtils.getScreenWidth() / 2
+            rect.top = ScreenUtils.getScreenHeight() / 2
+            rect.right = ScreenUtils.getScreenWidth() / 2
+            rect.bottom = ScreenUtils.getScreenHeight() / 2
             bean.bounds = rect
             val beans = arrayListOf<ThumbViewBean>()
             beans.add(bean)

@@ -23,13 +23,14 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.b0.a.i_2;
-import g.b0.a.k_2;
-import g.e0.a.b.b.a;
-import g.e0.a.b.b.b_2;
-import g.e0.a.b.b.g_2;
-import g.e0.a.b.b.j_2;
-import g.f.a.c.j1;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.blankj.utilcode.util.Utils;
 import app.common.AppSettings;
 import app.common.LogUtil;
 import app.startup.StartupInitializer;
@@ -60,20 +61,20 @@ public class MyApplication extends MultiDexApplication implements LogFlushListen
     static {
         //静态代码块，最先被执行
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public g_2 a(@NonNull Context context, @NonNull j_2 layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new CircleLoadingHeader(context);
             }
         });
 
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public g.e0.a.b.b.f_2 a(@NonNull Context context, @NonNull j_2 layout) {
-                layout.c(false);
+            public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setEnableLoadMoreWhenContentNotFull(false);
                 return new CircleLoadingFooterView(context);
             }
         });
@@ -135,7 +136,7 @@ public class MyApplication extends MultiDexApplication implements LogFlushListen
     private void initSdks() {
         //初始化SDK相关
         StartupInitializer.init(this);
-        j1.b(this);
+        Utils.init(this);
         initAnalytics();
         TimeUtil2.getInstance().init(this,true);
 
@@ -194,13 +195,13 @@ public class MyApplication extends MultiDexApplication implements LogFlushListen
     private void initNetworkLib() {
         LogUtil.setDebug(BuildConfig.LOG_DEBUG);
 
-        k_2 config = k_2.k()
-                .e(true)
-                .c(0)
-                .f("test_")
-                .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(true)
+                .methodCount(0)
+                .tag("test_")
+                .build();
 
-        i_2.a(new g.b0.a.a(config));
+        Logger.addLogAdapter(new AndroidLogAdapter(config));
     }
 
     /**

@@ -76,7 +76,7 @@ import com.selmetia.imlib.model.other.IMUserInfo
 import com.selmetia.imlib.model.session.SessionType
 import com.selmetia.imlib.reflection.IMSubscribe
 import com.selmetia.imlib.viewmodel.ChatRoomViewModel
-import g.n.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -101,14 +101,14 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     private var userInfo: IMUserInfo? = null
 
     protected open fun setStatusBar() {
-        g_2.Y2(this)
-            .D2(true, 0.2f)
-            .P(true)
-            .p2(android.R.color.white)
-            .g1(android.R.color.white)
-            .m(true, 0.2f)
-            .c1(true)
-            .P0()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true, 0.2f)
+            .fitsSystemWindows(true)
+            .statusBarColor(android.R.color.white)
+            .navigationBarColor(android.R.color.white)
+            .autoNavigationBarDarkModeEnable(true, 0.2f)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun onShowLoading(message: String?) {
@@ -256,7 +256,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
             relAsk?.visibility = View.VISIBLE
             // Hides the soft keyboard as well, so a half-typed message cannot still be sent after
             // the input is hidden.
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
         } else {
             chatInput?.visibility = View.VISIBLE
             relAsk?.visibility = View.GONE
@@ -396,7 +396,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         // mirror this.
         initAudioPlayer(this)
         initChattingAccount()
-        KeyboardUtils.c()
+        KeyboardUtils.clickBlankArea2HideSoftInput()
         ZoomMediaLoader.getInstance().init(Router())
         inputChangedListener()
         newMsgNotification()
@@ -463,7 +463,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         mPresenter = null
         destoryAudioPlayer()
         resetChattingAccount()
-        KeyboardUtils.v(this.window)
+        KeyboardUtils.unregisterSoftInputChangedListener(this.window)
         msgNotificationRelease()
     }
 

@@ -57,7 +57,7 @@ public class DownloadManage implements IDownload {
      */
     private boolean urlIsEmpty(String fileUrl) {
         if (TextUtils.isEmpty(fileUrl)) {
-            ToastUtils.V("下载地址不可用");
+            ToastUtils.showShort("下载地址不可用");
             return false;
         } else {
             return true;

@@ -62,7 +62,7 @@ import com.selmetia.imlib.model.session.RecentContact;
 import com.selmetia.imlib.reflection.IMSubscribe;
 import com.selmetia.imlib.viewmodel.ChatRoomViewModel;
 
-import g.f.a.c.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import app.common.JsonUtils;
 import app.common.LogUtil;
 import app.dialog.TextDialog;
@@ -72,10 +72,10 @@ import app.view.RankView;
 import app.util.AppUpgradeHelper;
 import app.util.PreviewHelper;
 import im.call.DurationFormatter;
-import g.n.a.g_2;
-import g.r.a.j_2;
-import q.b.a.c_2;
-import q.b.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.permissions.XXPermissions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.common.AppSettings;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
      */
     private void unbindFloatService() {
         try {
-            c_2.f().q(new VideoCallEvent(false));
+            EventBus.getDefault().post(new VideoCallEvent(false));
             videoCalling = false;
             unbindService(floatServiceConnection);
         } catch (Exception e) {
@@ -244,7 +244,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                                                     LogUtil.debug("zz", "同账号通知解析内容=" + extend);
                                                     CustomExtendBean extendBean = JsonUtils.fromJson2(extend, CustomExtendBean.class);
                                                     if (extendBean.getState() == 1) {
-                                                        c_2.f().q(new VideoCallToVoiceEvent());
+                                                        EventBus.getDefault().post(new VideoCallToVoiceEvent());
                                                         return;
                                                     }
                                                 }
@@ -288,7 +288,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                                         try {
                                             // The call screen is closed first, whatever the 706
                                             // payload contains.
-                                            g.f.a.c.a.f(VideoChatViewActivity.class);
+                                            com.blankj.utilcode.util.ActivityUtils.finishActivity(VideoChatViewActivity.class);
                                             VideoCallCustomInInfo videoCallCustomInInfo = ((ReceiveCustomMessage) itzMessage).castEntity(VideoCallCustomInInfo.class);
                                             if (videoCallCustomInInfo != null) {
                                                 String extendStr = videoCallCustomInInfo.getExtend();
@@ -376,7 +376,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
         imLogin(AppSettings.getInstance().getAccId(), AppSettings.getInstance().getAccToken(), AppSettings.getInstance().getImAppKey());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changFragment(SwitchFragmentEvent event) {
         // Only type 2, the course tab, is handled. Any other event type is ignored.
         if (event.getType() == 2) {
@@ -463,8 +463,8 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
         }
         // Sent as a sticky post, so a service fragment created later still receives the latest
         // unread count.
-        c_2.f().t(new TzIMReceiveEvent(unreadCount));
-        o.b.a.c_2.a(this, unreadCount);
+        EventBus.getDefault().postSticky(new TzIMReceiveEvent(unreadCount));
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, unreadCount);
     }
 
     /**
@@ -500,7 +500,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 presenter.collectPageAccess(new ColletPageAccessBean("home", AppSettings.getInstance().getUserId(), "2"));
                 // The numbers 1000, 2000, 5000 and 4000 in these PlanUpdateEvents are passed on as
                 // given. The service tab uses 5000, not 3000 as in onRestart.
-                c_2.f().q(new PlanUpdateEvent(1000));
+                EventBus.getDefault().post(new PlanUpdateEvent(1000));
                 break;
             case R.id.tab_course:
                 if (courseFragment == null) {
@@ -514,7 +514,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 updateStatusBar(2);
                 //采集页面
                 presenter.collectPageAccess(new ColletPageAccessBean("course", AppSettings.getInstance().getUserId(), "2"));
-                c_2.f().q(new PlanUpdateEvent(2000));
+                EventBus.getDefault().post(new PlanUpdateEvent(2000));
                 break;
             case R.id.tab_service:
                 if (serviceFragment == null) {
@@ -530,7 +530,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 updateStatusBar(3);
                 //采集页面
                 presenter.collectPageAccess(new ColletPageAccessBean("service", AppSettings.getInstance().getUserId(), "2"));
-                c_2.f().q(new PlanUpdateEvent(5000));
+                EventBus.getDefault().post(new PlanUpdateEvent(5000));
                 break;
             case R.id.tab_mine:
                 if (mineFragment == null) {
@@ -544,7 +544,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 updateStatusBar(4);
                 //采集页面
                 presenter.collectPageAccess(new ColletPageAccessBean("my", AppSettings.getInstance().getUserId(), "2"));
-                c_2.f().q(new PlanUpdateEvent(4000));
+                EventBus.getDefault().post(new PlanUpdateEvent(4000));
                 break;
         }
     }
@@ -580,11 +580,11 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
             case 1:
             case 2:
             case 3:
-                g_2.Y2(activity).D2(true, 0.2f).P(true).p2(android.R.color.white).g1(android.R.color.white)
-                        .m(true, 0.2f).P0();
+                ImmersionBar.with(activity).statusBarDarkFont(true, 0.2f).fitsSystemWindows(true).statusBarColor(android.R.color.white).navigationBarColor(android.R.color.white)
+                        .autoNavigationBarDarkModeEnable(true, 0.2f).init();
                 break;
             case 4:
-                g_2.Y2(activity).D2(true, 0.2f).U2().P(false).P0();
+                ImmersionBar.with(activity).statusBarDarkFont(true, 0.2f).transparentStatusBar().fitsSystemWindows(false).init();
                 break;
         }
     }
@@ -595,10 +595,10 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
     @Override
     public void onRestart() {
         super.onRestart();
-        c_2.f().q(new PlanUpdateEvent(1000));
-        c_2.f().q(new PlanUpdateEvent(2000));
-        c_2.f().q(new PlanUpdateEvent(3000));
-        c_2.f().q(new PlanUpdateEvent(4000));
+        EventBus.getDefault().post(new PlanUpdateEvent(1000));
+        EventBus.getDefault().post(new PlanUpdateEvent(2000));
+        EventBus.getDefault().post(new PlanUpdateEvent(3000));
+        EventBus.getDefault().post(new PlanUpdateEvent(4000));
     }
 
     /**
@@ -639,7 +639,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 Toast.makeText(HomeActivity.this, "再按一次退出程序", Toast.LENGTH_LONG).show();
                 return false;
             } else {
-                g.f.a.c.a.i();
+                com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                 return true;
             }
         }
@@ -663,7 +663,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 showUpdateDialog(appUpDataBean, true);
             } else {
                 //提示更新
-                if (appUpDataBean.getVersionCode() != d_2.A()) {
+                if (appUpDataBean.getVersionCode() != AppUtils.getAppVersionCode()) {
                     if (AppSettings.getInstance().getRecordVersionName() == appUpDataBean.getVersionCode()) {
                         //存储的版本号与最新版本号一样
                     } else {
@@ -698,10 +698,10 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 // The app store is tried first, and the download link is used only if no market
                 // could be opened. A mandatory update then exits the app whether or not the user
                 // installs it.
-                if (!AppUpgradeHelper.getInstance().openMarket(activity, d_2.l())) {
+                if (!AppUpgradeHelper.getInstance().openMarket(activity, AppUtils.getAppPackageName())) {
                     AppUpgradeHelper.getInstance().download(activity, appUpDataBean.getUpgradeLink());
                 }
-                if (isMandatory) g.f.a.c.a.i();
+                if (isMandatory) com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             }
 
             @Override
@@ -716,23 +716,23 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
     }
 
     public void downloadApk(final String url) {
-        j_2
-                .N(this)
-                .n(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .p(new g.r.a.d_2() {
+        XXPermissions
+                .with(this)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean neverAskAgain) {
+                    public void onDenied(List<String> permissions, boolean neverAskAgain) {
                         showToast(getString(R.string.storage_permission));
                         if (neverAskAgain) {
-                            j_2.t(activity, permissions);
+                            XXPermissions.startPermissionActivity(activity, permissions);
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
-                            g.d.a.f.a.p(activity).w("xiaoka_app.apk").y(url).E(R.mipmap.ic_ka_logo).d();
+                            com.azhon.appupdate.manager.DownloadManager.getInstance(activity).setApkName("xiaoka_app.apk").setApkUrl(url).setSmallIcon(R.mipmap.ic_ka_logo).download();
                         } else {
                             showToast(getString(R.string.storage_permission));
                         }
@@ -781,7 +781,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            c_2.f().q(new VideoCallEvent(false));
+            EventBus.getDefault().post(new VideoCallEvent(false));
             LogUtil.info("zz", "异常解绑");
         }
     };
@@ -790,7 +790,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
      * This is the single place that keeps the global call state in step with VideoCallEvent.
      * unbindFloatService also clears videoCalling directly.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoCallState(VideoCallEvent ev) {
         videoCalling = ev.isVideoCallIng();
         AppSettings.getInstance().setVideoCallState(videoCalling);
@@ -803,7 +803,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA};
         //悬浮窗权限校验
-        if (j_2.g(this, permissions)) {
+        if (XXPermissions.isGranted(this, permissions)) {
             bindFloatService();//绑定服务
         } else {
             TextDialog dialog = new TextDialog(activity, R.style.MyDialogStyle, new TextDialog.TextListener() {
@@ -830,21 +830,21 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
      * 申请悬浮窗权限，音视频权限
      */
     private void requestPermissions() {
-        j_2
-                .N(this)
-                .n(Manifest.permission.SYSTEM_ALERT_WINDOW)
-                .n(Manifest.permission.RECORD_AUDIO)
-                .n(Manifest.permission.CAMERA)
-                .p(new g.r.a.d_2() {
+        XXPermissions
+                .with(this)
+                .permission(Manifest.permission.SYSTEM_ALERT_WINDOW)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .permission(Manifest.permission.CAMERA)
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     // The denial handler shows the storage permission text for these call
                     // permissions too.
                     @Override
-                    public void a(List<String> permissions, boolean neverAskAgain) {
+                    public void onDenied(List<String> permissions, boolean neverAskAgain) {
                         showToast(getString(R.string.storage_permission));
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             bindFloatService();
                         } else {

@@ -22,9 +22,9 @@ import com.taldador.xiaoka.customview.RecyclerViewDivider;
 import com.taldador.xiaoka.entity.live.CourseCheckBean;
 import com.taldador.xiaoka.entity.live.PlayBackBean;
 
-import g.e0.a.b.b.j_2;
-import g.e0.a.b.f.d_2;
-import g.f.a.c.u;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.dialog.CommonDialog;
 import app.presenter.PlaybackPresenter;
 import app.view.DetailView;
@@ -32,7 +32,7 @@ import app.config.H5Paths;
 import app.common.AppSettings;
 import app.navigation.Navigator;
 import app.util.NetworkUtils;
-import g.i.a.c.a.h.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +75,9 @@ public class PlayBackListActivity extends XBaseActivity<PlaybackPresenter>
     public void initListener() {
         // A pull to refresh reloads the whole list; results replace the data rather than append to
         // it.
-        mRefreshLayout.i0(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a1(@q.d.a.d_2 j_2 refreshlayout) {
+            public void onRefresh(@org.jetbrains.annotations.NotNull RefreshLayout refreshlayout) {
                 requestPlayBackList();
             }
         });
@@ -107,7 +107,7 @@ public class PlayBackListActivity extends XBaseActivity<PlaybackPresenter>
     @Override
     public void handleError(String type, String errorMsg) {
         super.handleError(type, errorMsg);
-        mRefreshLayout.p();
+        mRefreshLayout.finishRefresh();
         emptyView.setErrorType(3);
     }
 
@@ -120,11 +120,11 @@ public class PlayBackListActivity extends XBaseActivity<PlaybackPresenter>
         dataList = new ArrayList<>();
         adapter = new PlayBackAdapter(dataList);
         recyclerView.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL,
-                u.w(5f), getResources().getColor(R.color.transparent)));
+                ConvertUtils.dp2px(5f), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new SlideInUpAnimator());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Ignores a position at or beyond the end of dataList.
@@ -173,7 +173,7 @@ public class PlayBackListActivity extends XBaseActivity<PlaybackPresenter>
                 dataList.clear();
                 dataList.addAll(playBackBeans);
                 adapter.notifyDataSetChanged();
-                mRefreshLayout.p();
+                mRefreshLayout.finishRefresh();
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             } else {
@@ -212,7 +212,7 @@ public class PlayBackListActivity extends XBaseActivity<PlaybackPresenter>
                     if (dataList != null && dataList.size() > 0) {
                         recyclerView.scrollToPosition(0);
                     }
-                    mRefreshLayout.X();
+                    mRefreshLayout.autoRefresh();
                 }
             }
 

@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.taldador.xiaoka.entity.BannerListBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.f.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 import app.core.common.image.ImageLoader;
 
 import java.util.List;
@@ -39,8 +39,8 @@ public class BannerImgAdapter extends BannerAdapter<BannerListBean.PicListDTO, B
         RoundedImageView imageView = new RoundedImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // The corner radius of 8 is passed through b1.b before it reaches the view.
-        imageView.setCornerRadius(b1.b(8.0F));
+        // The corner radius of 8 is passed through SizeUtils.dp2px before it reaches the view.
+        imageView.setCornerRadius(SizeUtils.dp2px(8.0F));
         return new BannerHolder(imageView);
     }
 

@@ -13,8 +13,8 @@ import app.util.CommonUtils;
 
 import java.util.List;
 
-import q.d.a.d_2;
-import q.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists activities grouped under section titles; a header shows above the first item of each run
@@ -22,12 +22,12 @@ import q.d.a.e_2;
  */
 public class ChallengeAdapter extends BaseQuickAdapter<ActivityPageBean, BaseViewHolder> {
 
-    public ChallengeAdapter(@e_2 List<ActivityPageBean> data) {
+    public ChallengeAdapter(@Nullable List<ActivityPageBean> data) {
         super(R.layout.item_study_plan_singin_list, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ActivityPageBean bean) {
+    public void convert(@NotNull BaseViewHolder holder, ActivityPageBean bean) {
         holder.setText( R.id.tv_title_txt, bean.getActivityName());
         // Status 2 shows the end badge; any other status hides it with INVISIBLE, so the row keeps
         // its layout space.

@@ -18,9 +18,9 @@ import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.taldador.xiaoka.R;
 
-import g.h.a.b_2;
-import g.h.a.s.k.n_2;
-import g.h.a.s.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.List;
@@ -45,11 +45,11 @@ public class CourseLongImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
         try {
             if (!TextUtils.isEmpty(item)) {
                 SubsamplingScaleImageView scaleImageView=(SubsamplingScaleImageView)holder.getView( R.id.scaleImageView);
-                b_2.E(getContext())
-                        .a(item)
-                        .b1(new n_2<File>() {
+                Glide.with(getContext())
+                        .load(item)
+                        .downloadOnly(new SimpleTarget<File>() {
                             @Override
-                            public void onResourceReady(@NonNull File resource, @Nullable f_2<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 // The file is decoded twice at full size only to read its width
                                 // and height.
                                 int picWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();

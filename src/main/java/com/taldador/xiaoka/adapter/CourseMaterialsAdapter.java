@@ -21,14 +21,14 @@ import app.dialog.CommonDialog;
 import app.util.CommonUtils;
 import app.core.ui.util.ProgressUtil;
 
-import g.r.a.j_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.d.a.d_2;
-import q.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists downloadable attachments. Download states as used here: 0 not started, 1 waiting, 2
@@ -46,7 +46,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
     public DownloadManage downloadManager;
     public OnItemClickListener listener;
 
-    public CourseMaterialsAdapter(@e_2 List<AttachListBean> data) {
+    public CourseMaterialsAdapter(@Nullable List<AttachListBean> data) {
         super( R.layout.item_course_materials,data);
         attachList = data;
     }
@@ -60,7 +60,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, AttachListBean bean) {
+    public void convert(@NotNull BaseViewHolder holder, AttachListBean bean) {
         context=getContext();
         String fileExt= CommonUtils.getFileTypeName(bean.getName());
         int fileIcon = CommonUtils.getFileIconRes(fileExt);
@@ -174,16 +174,16 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
      * is shown.
      */
     public void startDownload(String url, String name) {
-                j_2.N(getContext())
-                        .n(g.r.a.e_2.a.a)
-                        .p(new g.r.a.d_2() {
+                XXPermissions.with(getContext())
+                        .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                        .request(new com.hjq.permissions.OnPermissionCallback() {
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void onDenied(List<String> permissions, boolean never) {
                                 ToastUtil.showToast(getContext().getString(R.string.storage_permission));
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void onGranted(List<String> permissions, boolean all) {
                                 if (all) {
                                     downloadManager.start(url, name);
                                 } else {

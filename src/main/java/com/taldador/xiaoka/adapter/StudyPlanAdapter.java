@@ -163,7 +163,7 @@ public class StudyPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onScrolled(float offset) {
                         normalHolder.rightLottieView.setAnimation("delete.json");
                         normalHolder.rightLottieView.setRepeatCount(0);
-                        normalHolder.rightLottieView.S();
+                        normalHolder.rightLottieView.playAnimation();
 
                     }
                 });

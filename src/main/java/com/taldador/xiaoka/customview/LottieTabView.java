@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.taldador.xiaoka.R;
 
-import g.f.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Tab item that shows either a static icon or a Lottie animation above a label, with a
@@ -59,7 +59,7 @@ public class LottieTabView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LottieTabView);
         normalTextColor = typedArray.getColor(5, Color.BLACK);
         selectedTextColor=typedArray.getColor(6, Color.BLUE);
-        textSize=typedArray.getDimension(7, b1.b(5.0F));
+        textSize=typedArray.getDimension(7, SizeUtils.dp2px(5.0F));
         normalIcon=typedArray.getDrawable(0);
         selectedIcon=typedArray.getDrawable(1);
         animationPath = typedArray.getString(2);
@@ -106,12 +106,12 @@ public class LottieTabView extends FrameLayout {
         }
 
         animationView.setAnimation(animationPath);
-        animationView.S();
+        animationView.playAnimation();
         tabNameView.setTextColor(selectedTextColor);
 
         // Each call registers one more listener, so repeated calls accumulate listeners on the
         // same view.
-        animationView.e(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.entity.study.SelectBean;
 
-import g.f.a.c.b1;
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class SelectDayView extends LinearLayout implements View.OnClickListener 
         normalTextSize =      typedArray.getDimension(8       ,16);
         normalBackground =  typedArray.getResourceId(6,R.drawable.shape_gray_stork_ovel);
         // The sizes are converted and later passed to setTextSize, whose default unit is sp.
-        selectedTextSize= b1.g(selectedTextSize);
-        normalTextSize=b1.g(normalTextSize);
+        selectedTextSize= SizeUtils.px2dp(selectedTextSize);
+        normalTextSize=SizeUtils.px2dp(normalTextSize);
         initViews();
         typedArray.recycle();
     }
@@ -72,7 +72,7 @@ public class SelectDayView extends LinearLayout implements View.OnClickListener 
     private void initViews() {
         // Splits the screen width between the items after the edge and inner gaps. For example,
         // width 1080, edges 30, gaps 10 and 7 days gives (1080-60-60)/7 = 137 pixels.
-        itemWidth = (x0.d() - 2*edgeSpacing - (dayCount - 1)*itemSpacing)/ dayCount;
+        itemWidth = (ScreenUtils.getAppScreenWidth() - 2*edgeSpacing - (dayCount - 1)*itemSpacing)/ dayCount;
         dayBeans = new ArrayList<>();
         TextView dayItem;
         for (int i = 0; i < dayCount; i++) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import g.f.a.c.u;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Reports a leftward drag from its children without ever intercepting the gesture itself.
@@ -41,7 +41,7 @@ public class SlideDistanceLayout extends RelativeLayout {
                 int dx = (int) (downX - ev.getX());
                 // Every MOVE past the threshold fires again with the total distance, not the
                 // change since the last event.
-                if (dx > u.w(3.0F)) {
+                if (dx > ConvertUtils.dp2px(3.0F)) {
                     if (scrollListener != null) {
                         scrollListener.onScrolled(dx);
                     }

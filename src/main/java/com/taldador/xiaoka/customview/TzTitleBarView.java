@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.taldador.xiaoka.R;
 
-import g.f.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Title bar with back, title and an optional right text or image. Only the XML constructor exists.
@@ -59,23 +59,23 @@ public class TzTitleBarView extends RelativeLayout implements View.OnClickListen
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TzCustomTitleBar);
         // Indices follow the TzCustomTitleBar styleable order: 0 back icon, 1 right padding, 2
         // left padding, 3 right icon, 4 to 6 right text, 7 right view type, 8 to 11 title.
-        float paddingLeft=typedArray.getDimension(2, b1.b(12.0F));
-        float paddingRight=typedArray.getDimension(1,b1.b(20.0F));
+        float paddingLeft=typedArray.getDimension(2, SizeUtils.dp2px(12.0F));
+        float paddingRight=typedArray.getDimension(1,SizeUtils.dp2px(20.0F));
         titleBarLayout.setPadding((int)paddingLeft,0,(int)paddingRight,0);
         int backIcon=typedArray.getResourceId(0, R.drawable.ic_back_black);
         String titleText=typedArray.getString(8);
-        float titleSize=typedArray.getDimension(11, b1.b(16.0F));
+        float titleSize=typedArray.getDimension(11, SizeUtils.dp2px(16.0F));
         int titleColor=typedArray.getColor(10,getResources().getColor(R.color.color_title));
         boolean titleFontBold=typedArray.getBoolean(9,false);
         int rightIcon=typedArray.getResourceId(3, R.drawable.ic_arrow);
         int rightView=typedArray.getInt(7,0);
         String rightText=typedArray.getString(4);
-        float rightTextSize=typedArray.getDimension(6,b1.b(14.0F));
+        float rightTextSize=typedArray.getDimension(6,SizeUtils.dp2px(14.0F));
         int rightTextColor=typedArray.getColor(5,getResources().getColor(R.color.color_title));
 
         // The dimensions are converted before setTextSize, which treats them as sp.
-        titleSize= b1.g(titleSize);
-        rightTextSize=b1.g(rightTextSize);
+        titleSize= SizeUtils.px2dp(titleSize);
+        rightTextSize=SizeUtils.px2dp(rightTextSize);
 
         typedArray.recycle();
 

@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.taldador.xiaoka.R;
 
-import g.e0.a.b.b.f_2;
-import g.e0.a.b.b.i_2;
-import g.e0.a.b.b.j_2;
-import g.e0.a.b.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh footer built on the circle loading layout. It only ever shows the loading text; the
  * finish, fail and no-more strings are not used in this class.
  */
-public class CircleLoadingFooterView extends LinearLayout implements f_2 {
+public class CircleLoadingFooterView extends LinearLayout implements RefreshFooter {
 
     public View contentView;
     public static String LOADING_TEXT= "正在加载...";
@@ -61,7 +61,7 @@ public class CircleLoadingFooterView extends LinearLayout implements f_2 {
      * so the text does not change to NO_MORE_TEXT.
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return true;
     }
@@ -74,8 +74,8 @@ public class CircleLoadingFooterView extends LinearLayout implements f_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -84,12 +84,12 @@ public class CircleLoadingFooterView extends LinearLayout implements f_2 {
     }
 
     @Override
-    public void i(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void j(boolean isDragging,float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging,float percent, int offset, int height, int maxDragHeight) {
         // The loading text is reset on every drag callback while the user is dragging.
         if (isDragging) {
             loadingText.setText(LOADING_TEXT);
@@ -97,32 +97,32 @@ public class CircleLoadingFooterView extends LinearLayout implements f_2 {
     }
 
     @Override
-    public void b(@NonNull j_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     /**
      * Returns 0 whether or not loading succeeded.
      */
     @Override
-    public int c(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean h() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void d(@NonNull i_2 refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int maxDragHeight) {
     }
 
 
     @Override
-    public void e(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 }

@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.taldador.xiaoka.R;
 
-import g.e0.a.b.b.g_2;
-import g.e0.a.b.b.i_2;
-import g.e0.a.b.b.j_2;
-import g.e0.a.b.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header built on the circle loading layout. Its text follows the refresh state, and
  * unlike the other views its spinner style can be changed.
  */
-public class CircleLoadingHeader extends LinearLayout implements g_2 {
+public class CircleLoadingHeader extends LinearLayout implements RefreshHeader {
 
     public View contentView;
     public static String PULL_TEXT= "下拉刷新";
@@ -31,9 +31,9 @@ public class CircleLoadingHeader extends LinearLayout implements g_2 {
     public static String NO_MORE_TEXT= "没有更多数据了";
     public TextView loadingText;
     /**
-     * Defaults to the same b_2.d style that the other loading views return as a fixed value.
+     * Defaults to the same SpinnerStyle.FixedFront style that the other loading views return as a fixed value.
      */
-    public b_2 spinnerStyle = b_2.d;
+    public SpinnerStyle spinnerStyle = SpinnerStyle.FixedFront;
 
     public CircleLoadingHeader(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class CircleLoadingHeader extends LinearLayout implements g_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
@@ -75,7 +75,7 @@ public class CircleLoadingHeader extends LinearLayout implements g_2 {
      * Changes only what getSpinnerStyle returns from now on; whether the refresh layout reads it
      * again is up to that layout.
      */
-    public void setSpinnerStyle(b_2 spinnerStyle) {
+    public void setSpinnerStyle(SpinnerStyle spinnerStyle) {
         this.spinnerStyle = spinnerStyle;
     }
 
@@ -85,39 +85,39 @@ public class CircleLoadingHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void i(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void j(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(@NonNull j_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public int c(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean h() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void d(@NonNull i_2 refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void e(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Pulling and release-to-refresh both show the pull text. Any other state, including the
         // end of a refresh, leaves the last text in place, so after refreshing it still reads the
         // refreshing text until the next pull.

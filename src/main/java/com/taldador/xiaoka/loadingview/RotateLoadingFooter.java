@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.taldador.xiaoka.R;
 
-import g.e0.a.b.b.f_2;
-import g.e0.a.b.b.i_2;
-import g.e0.a.b.b.j_2;
-import g.e0.a.b.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer matching the circle footer but inflating the rotate layout; its behaviour is otherwise
  * the same.
  */
-public class RotateLoadingFooter extends LinearLayout implements f_2 {
+public class RotateLoadingFooter extends LinearLayout implements RefreshFooter {
 
     public View contentView;
     public static String LOADING_TEXT= "正在加载...";
@@ -60,7 +60,7 @@ public class RotateLoadingFooter extends LinearLayout implements f_2 {
      * The flag is stored but the text never switches to the no-more string in this class.
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return true;
     }
@@ -73,8 +73,8 @@ public class RotateLoadingFooter extends LinearLayout implements f_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RotateLoadingFooter extends LinearLayout implements f_2 {
     }
 
     @Override
-    public void i(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -91,39 +91,39 @@ public class RotateLoadingFooter extends LinearLayout implements f_2 {
      * The loading text is set again only while dragging; the other progress values are ignored.
      */
     @Override
-    public void j(boolean isDragging,float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging,float percent, int offset, int height, int maxDragHeight) {
         if (isDragging) {
             loadingText.setText(LOADING_TEXT);
         }
     }
 
     @Override
-    public void b(@NonNull j_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     /**
      * Returns 0 for both success and failure.
      */
     @Override
-    public int c(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean h() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void d(@NonNull i_2 refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int maxDragHeight) {
     }
 
 
     @Override
-    public void e(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 }

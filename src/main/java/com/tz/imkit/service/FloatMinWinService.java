@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tz.imkit.VideoChatViewActivity;
 
-import g.f.a.c.b1;
-import g.f.a.c.x0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.common.LogUtil;
 import com.tz.imkit.R;
 import app.view2.util.DurationFormatter;
@@ -158,9 +158,9 @@ public class FloatMinWinService extends Service {
     layoutParams.gravity = Gravity.TOP | Gravity.START;
 
     //设置要显示的位置
-    layoutParams.x = x0.i();
+    layoutParams.x = ScreenUtils.getScreenWidth();
     // Gravity TOP|START makes x and y offsets from the top-left corner.
-    layoutParams.y = b1.b(100.0F);
+    layoutParams.y = SizeUtils.dp2px(100.0F);
 
     layoutParams.windowAnimations = android.R.style.Animation_Translucent;
     layoutParams.format = PixelFormat.RGBA_8888;
@@ -223,10 +223,10 @@ public class FloatMinWinService extends Service {
     if (connected) {
       // callSecond is converted to milliseconds, so 65 becomes 65000.
       descView.setText(DurationFormatter.format(callSecond * 1000));
-      com.tencent.rtmp.liteavsdk.R();
+      lottieView.pauseAnimation();
     } else {
       descView.setText("待接听");
-      lottieView.S();
+      lottieView.playAnimation();
     }
   }
 

@@ -32,10 +32,10 @@ import com.netease.nim.uikit.chatroom.widget.CenterAlignImageSpan;
 import com.netease.nim.uikit.chatroom.widget.MyIm;
 import com.netease.nim.uikit.util.DensityUtil;
 
-import g.f.a.c.j1;
-import g.h.a.b_2;
-import g.h.a.s.k.n_2;
-import g.h.a.s.l.f_2;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -81,7 +81,7 @@ public class UIUtils {
     }
 
     public static Context getContext() {
-        return j1.a();
+        return Utils.getApp();
     }
 
     public static int getDimen(int dimenId) {
@@ -163,7 +163,7 @@ public class UIUtils {
     }
 
     public static Resources getResource() {
-        return j1.a().getResources();
+        return Utils.getApp().getResources();
     }
 
     public static String getResourcesString(int stringId) {
@@ -348,15 +348,15 @@ public class UIUtils {
      */
     public static void playGif(final ImageView gif_img, File gif) {
         try {
-            b_2.E(gif_img.getContext()).e(gif).i1(new n_2<Drawable>() {
+            Glide.with(gif_img.getContext()).load(gif).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, f_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     // Non-GIF results are ignored, so the image view is left unchanged when the
                     // file is not an animated GIF.
                     if (resource instanceof GifDrawable) {
                         GifDrawable gifDrawable = (GifDrawable) resource;
                         //设置循环次数
-                        gifDrawable.q(1);
+                        gifDrawable.setLoopCount(1);
                         gif_img.setImageDrawable(resource);
                         gifDrawable.start();
                     }
@@ -848,16 +848,16 @@ public class UIUtils {
      * 设置直播header
      */
     public static void setTopViewThem(Context context, String url, final ImageView iv) {
-        n_2<Drawable> target = new n_2<Drawable>() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, f_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The captured view is checked here because the callback can fire after a caller
                 // has passed null.
                 if (iv == null) return;
                 iv.setImageDrawable(resource);
             }
         };
-        b_2.E(context).a(url).i1(target);
+        Glide.with(context).load(url).into(target);
     }
 
 
@@ -942,13 +942,13 @@ public class UIUtils {
 
     public static void playGif(final ImageView gif_img, String gif) {
         try {
-            b_2.E(gif_img.getContext()).a(gif).i1(new n_2<Drawable>() {
+            Glide.with(gif_img.getContext()).load(gif).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, f_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (resource instanceof GifDrawable) {
                         GifDrawable gifDrawable = (GifDrawable) resource;
                         //设置循环次数
-                        gifDrawable.q(1);
+                        gifDrawable.setLoopCount(1);
                         gif_img.setImageDrawable(resource);
                         gifDrawable.start();
                     }
@@ -976,13 +976,13 @@ public class UIUtils {
 
         try {
             // 请求图片
-            n_2<Drawable> target = new n_2<Drawable>() {
+            SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, f_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (resource instanceof GifDrawable) {
                         GifDrawable gifDrawable = (GifDrawable) resource;
                         //设置循环次数
-                        if (count > 0) gifDrawable.q(count);
+                        if (count > 0) gifDrawable.setLoopCount(count);
                         gif_img.setImageDrawable(resource);
                         gifDrawable.start();
                     }
@@ -992,12 +992,12 @@ public class UIUtils {
             // Only Integer, String and File sources are loaded. Any other type is ignored without
             // error.
             if (gif instanceof Integer) {
-                b_2.E(gif_img.getContext()).j((Integer) gif).i1(target);
+                Glide.with(gif_img.getContext()).load((Integer) gif).into(target);
             } else if (gif instanceof String) {
-                b_2.E(gif_img.getContext()).a((String) gif).i1(target);
+                Glide.with(gif_img.getContext()).load((String) gif).into(target);
             } else if (gif instanceof File) {
 
-                b_2.E(gif_img.getContext()).e((File) gif).i1(target);
+                Glide.with(gif_img.getContext()).load((File) gif).into(target);
             }
         } catch (Exception e) {
 

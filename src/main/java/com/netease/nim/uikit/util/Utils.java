@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.ui.SelectBlueDialog;
 
-import g.g0.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,12 +117,12 @@ public class Utils {
         if (context == null) return;
         if (context.isFinishing()) return;
 
-        b_2 rxPermissions = new b_2(context);
+        RxPermissions rxPermissions = new RxPermissions(context);
         // Every listed permission must pass for the dialogs to be skipped; one miss is enough to
         // show the explanation.
         boolean has = true;
         for (String p : permissions) {
-            if (!rxPermissions.g(p)) {
+            if (!rxPermissions.isGranted(p)) {
                 has = false;
             }
         }
@@ -141,14 +141,14 @@ public class Utils {
                 // The explanation dialog is closed before the request starts, so it does not stay
                 // on screen over the system prompt.
                 dialog.dismiss();
-                rxPermissions.n(permissions)
+                rxPermissions.request(permissions)
                         .subscribe(b -> {
                             if (b) {
                                 if (callBack!=null){
                                     callBack.call(true);
                                 }
                             } else {
-                                rxPermissions.s(context, permissions).subscribe(aBoolean -> {
+                                rxPermissions.shouldShowRequestPermissionRationale(context, permissions).subscribe(aBoolean -> {
                                     // When the result is false, the user is sent to the settings
                                     // page. Otherwise a toast asks them to allow the permissions
                                     // and try again.

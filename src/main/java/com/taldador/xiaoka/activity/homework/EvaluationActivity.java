@@ -532,7 +532,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionPresenter> impleme
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
         //记录浏览历史
         saveBrowseHistory();
     }
@@ -540,7 +540,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionPresenter> impleme
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.presenter.LoginPresenter;
 import app.view.ProfileView;
 import app.util.LoginHelper;
 
-import g.n.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Test login screen: signs in with phone number and password, then logs into IM, saves the login
@@ -56,7 +56,7 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
     public void initImmersionBar() {
         // The single-letter calls are left as they stand; this screen also passes the white color
         // resource, which the bind screen does not.
-        ImmersionBar.Y2(this).D2(true, .2f).U2().g1(android.R.color.white).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true, .2f).transparentStatusBar().navigationBarColor(android.R.color.white).init();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                 // stripped.
                 if (ValidatorUtil.isPhoneNumber(edtPhone.getText().toString())) {
                     // The keyboard is handled before the request is sent.
-                    KeyboardUtils.k(edtPhone);
+                    KeyboardUtils.hideSoftInput(edtPhone);
                     presenter.loginTest(new LoginTestParamBean(edtPhone.getText().toString().trim(), edtPass.getText().toString().trim()));
                 } else {
                     showToast(getResources().getString(R.string.mobile_format_error));

@@ -34,7 +34,7 @@ import app.view.ProfileView;
 import app.util.LoginHelper;
 import app.util.NetworkUtils;
 
-import g.n.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -66,7 +66,7 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Pro
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.Y2(this).D2(true, .2f).U2().P0();
+        ImmersionBar.with(this).statusBarDarkFont(true, .2f).transparentStatusBar().init();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BindWxActivity extends XBaseActivity<LoginPresenter> implements Pro
 
     @Override
     public void initData() {
-        KeyboardUtils.j(activity);
+        KeyboardUtils.hideSoftInput(activity);
         // The app id given here has to match the one registered for the app, or WeChat rejects the
         // auth request.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");

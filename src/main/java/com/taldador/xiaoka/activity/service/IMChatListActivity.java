@@ -37,8 +37,8 @@ import app.presenter.ImUserPresenter;
 import app.view.HistoryView;
 import app.util.NetworkUtils;
 
-import g.e0.a.b.b.j_2;
-import g.e0.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,15 +85,15 @@ public class IMChatListActivity extends XBaseActivity<ImUserPresenter>
 
     @Override
     public void initListeners() {
-        refreshLayout.i0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a1(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no contact ids there is nothing to ask for, so the refresh is just finished
                 // to stop the spinner.
                 if (contactIds != null && contactIds.size() > 0) {
                     presenter.loadChatUsers(contactIds);
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -138,7 +138,7 @@ public class IMChatListActivity extends XBaseActivity<ImUserPresenter>
     public void handleError(String url, String message) {
         super.handleError(url, message);
         // Finishes the pull-to-refresh on failure so the spinner does not keep running.
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -187,7 +187,7 @@ public class IMChatListActivity extends XBaseActivity<ImUserPresenter>
      */
     @Override
     public void onDeleteConfirmed(int position, SwipeMenuLayout deleteLayout) {
-        deleteLayout.m();
+        deleteLayout.smoothClose();
         // Guards against a position from a row that has gone since the list was reloaded.
         if (contacts != null && position < contacts.size()) {
             deleteSession(contacts.get(position));
@@ -199,7 +199,7 @@ public class IMChatListActivity extends XBaseActivity<ImUserPresenter>
      */
     @Override
     public void onTopToggled(boolean isToTop, int position, SwipeMenuLayout deleteLayout) {
-        deleteLayout.m();
+        deleteLayout.smoothClose();
         if (contacts == null || position >= contacts.size()) {
             return;
         }
@@ -213,7 +213,7 @@ public class IMChatListActivity extends XBaseActivity<ImUserPresenter>
     @Override
     public void onContentClick(int position, SwipeMenuLayout deleteLayout) {
         // Unlike delete and top, this path has no bounds check on position.
-        deleteLayout.m();
+        deleteLayout.smoothClose();
         //点击聊天会话
         Navigator.openChatRoom(this, contacts.get(position).getContactId(),
                 contacts.get(position).getSessionType().ordinal(), getServiceStatus(contacts.get(position).getContactId()));
@@ -327,7 +327,7 @@ public class IMChatListActivity extends XBaseActivity<ImUserPresenter>
         adapter.notifyDataSetChanged();
         // Ends a pull-to-refresh that started this load; this also runs on the first automatic
         // load.
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     /**

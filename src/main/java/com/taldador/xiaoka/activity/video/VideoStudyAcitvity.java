@@ -77,9 +77,9 @@ import app.util.PreviewHelper;
 import app.common.util.SlideAnimUtils;
 import app.common.listener.AnimationEndCallback;
 
-import g.f.a.c.u;
-import g.f.a.c.x0;
-import g.n.a.g_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements HomeView {
 
@@ -239,22 +239,22 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
 
     @Override
     public void initImmersionBar() {
-        g_2.Y2(this)
-                .P(true)
-                .p2(android.R.color.black)
-                .g1(android.R.color.white)
-                .P0();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(android.R.color.black)
+                .navigationBarColor(android.R.color.white)
+                .init();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && isFullScreen) {
-            g_2.Y2(this)
-                    .P(false)
-                    .D1()
-                    .N0(BarHide.FLAG_HIDE_BAR)
-                    .P0();
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(false)
+                    .reset()
+                    .hideBar(BarHide.FLAG_HIDE_BAR)
+                    .init();
         }
     }
 
@@ -279,7 +279,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
     public void onSuccess(Object data) {
         // The detail is broadcast first, then the content is shown and the error view is hidden.
         courseDetail = (CourseDetailBean) data;
-        c_2.f().t(new VideoDetailEvent(courseDetail));
+        EventBus.getDefault().postSticky(new VideoDetailEvent(courseDetail));
         emptyView.setVisibility(View.GONE);
         coordinatorLayout.setVisibility(View.VISIBLE);
     }
@@ -315,7 +315,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
         // locally and tells listeners. currentLevel must not be null here.
         videoState = 1;
         currentLevel.setVideoState(1);
-        c_2.f().t(new VideoSendStateEvent(levelId, videoState));
+        EventBus.getDefault().postSticky(new VideoSendStateEvent(levelId, videoState));
     }
 
     @Override
@@ -463,7 +463,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
         // Coming back to the page re-sends the current level state, except when tab index 2 was
         // the last one chosen.
         if (!TextUtils.isEmpty(levelId) && activityIndex != 2) {
-            c_2.f().t(new VideoSendStateEvent(levelId, videoState));
+            EventBus.getDefault().postSticky(new VideoSendStateEvent(levelId, videoState));
         }
     }
 
@@ -517,7 +517,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
     }
 
     private void exitFullScreen() {
-        coordinatorLayout.setPadding(0, g_2.z0(this), 0, 0);
+        coordinatorLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         ViewGroup decorView = (ViewGroup) (ActivityUtil.getActivity(activity)).findViewById(android.R.id.content);
         for (int i = 0; i < decorView.getChildCount(); i++) {
             View view = decorView.getChildAt(i);
@@ -538,7 +538,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
         // videoParentHeight is only recorded when the screen turns to landscape. Until then the
         // 220 dp default is used, converted to pixels.
         lp.height = videoParentHeight <= 0
-                ? u.w(220.0F)
+                ? ConvertUtils.dp2px(220.0F)
                 : videoParentHeight;
         videoParent.addView(ccVideoView, lp);
     }
@@ -565,7 +565,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
         recyCatalog.setLayoutManager(new LinearLayoutManager(this));
         recyCatalog.addItemDecoration(new RecyclerViewDivider(this,
                 0,
-                u.w(16.0F), getResources().getColor(R.color.transparent)));
+                ConvertUtils.dp2px(16.0F), getResources().getColor(R.color.transparent)));
         catalogAdapter = new CourseNodeTreeAdapter(new CourseChildNodeProvider.OnChildClickListener() {
             @Override
             public void onChildClick(String levelId, int type) {
@@ -578,7 +578,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
                 setPlayingLevel(levelId);
                 LogUtil.debug("vi", "---点击id=" + levelId);
                 catalogAdapter.notifyDataSetChanged();
-                c_2.f().q(new NoticeCatalogEvent(levelId));
+                EventBus.getDefault().post(new NoticeCatalogEvent(levelId));
             }
         });
         recyCatalog.setAdapter(catalogAdapter);
@@ -607,7 +607,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
             }
         }));
         magicIndicator.setNavigator(commonNavigator);
-        p.a.a.a.e_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     private void refreshPageState() {
@@ -717,7 +717,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
         if (isShow) {
             if (linerCatalog.getVisibility() == View.GONE) {
                 linerCatalog.setVisibility(View.VISIBLE);
-                ObjectAnimator.ofFloat(linerCatalog, "translationY", x0.g(), linerCatalog.getY())
+                ObjectAnimator.ofFloat(linerCatalog, "translationY", ScreenUtils.getScreenHeight(), linerCatalog.getY())
                         .setDuration(400).start();
             }
         } else {
@@ -835,19 +835,19 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
 
     private void updateFullScreenBar() {
         if (isFullScreen) { //全屏
-            g_2.Y2(this)
-                    .P(false)
-                    .D1()
-                    .N0(BarHide.FLAG_HIDE_BAR)  //隐藏状态栏和导航栏
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(false)
+                    .reset()
+                    .hideBar(BarHide.FLAG_HIDE_BAR)  //隐藏状态栏和导航栏
                     .P0();
             enterFullScreen();
         } else { //竖屏
-            g_2.Y2(this)
-                    .P(false)
-                    .p2(android.R.color.black)
-                    .g1(android.R.color.white)
-                    .N0(BarHide.FLAG_SHOW_BAR)
-                    .P0();
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(android.R.color.black)
+                    .navigationBarColor(android.R.color.white)
+                    .hideBar(BarHide.FLAG_SHOW_BAR)
+                    .init();
             exitFullScreen();
         }
     }
@@ -895,7 +895,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
                 .show();
     }
 
-    @q.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void reportVideo(CourseLevelBean courseLevelBean) {
         LogUtil.info("vi", "====接收视频信息=====");
         if (courseLevelBean != null) {
@@ -921,7 +921,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
         }
     }
 
-    @q.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showCatalogasa(CatalogEvent event) {
         // The event either slides the catalog in or replaces the node list. A list update does not
         // open the panel.

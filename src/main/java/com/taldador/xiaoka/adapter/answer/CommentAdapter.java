@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
                     }
                 });
                 view_video.setUp(item.getContent(),"");
-                ImageLoader.loadCentered(getContext(),  item.getContent(), view_video.thumbImageView);
+                ImageLoader.loadCentered(getContext(),  item.getContent(), view_video.posterImageView);
 
                 break;
             case 5:

@@ -17,7 +17,7 @@ import com.taldador.xiaoka.R;
  */
 public class AGVideo extends JzvdStd {
     /**
-     * The play/pause button from the custom layout; it is looked up in s(), so it is null until
+     * The play/pause button from the custom layout; it is looked up in init(), so it is null until
      * then, and the state overrides below that set its image rely on that.
      */
     public ImageView startButton;
@@ -39,15 +39,15 @@ public class AGVideo extends JzvdStd {
      * Rebinds iv_start to this view's own onClick, which drives pause and resume from playState.
      */
     @Override
-    public void s(Context context) {
-        super.s(context);
+    public void init(Context context) {
+        super.init(context);
         startButton = findViewById(R.id.iv_start);
         startButton.setOnClickListener(this);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
         // Each state override records a playState code that onClick reads; the codes are listed
         // beside the field.
         playState = 1;
@@ -55,22 +55,22 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
         playState = 2;
         Log.i(logTag, "-----------changeUiToPreparing--");
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
         playState = 3;
         Log.i(logTag, "-----------changeUiToPlayingShow--");
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
         // Both playing variants map to 3, so onClick treats them the same.
         playState = 3;
 
@@ -79,32 +79,32 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
         playState = 4;
         startButton.setImageResource(R.drawable.c_video_play_tiny);
         Log.i(logTag, "-----------changeUiToPauseShow--");
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
         // Both pause variants map to 4, so a click on iv_start resumes from either.
         playState = 4;
         Log.i(logTag, "-----------changeUiToPauseClear--");
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
         playState = 5;
         startButton.setImageResource(R.drawable.c_video_play_tiny);
         Log.i(logTag, "-----------changeUiToComplete--");
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void changeUiToError() {
+        super.changeUiToError();
         playState = 6;
         Log.i(logTag, "-----------changeUiToError--");
     }
@@ -125,8 +125,8 @@ public class AGVideo extends JzvdStd {
      * codes.
      */
     @Override
-    public void G() {
-        super.G();
+    public void onStatePreparingPlaying() {
+        super.onStatePreparingPlaying();
         if (playStateListener != null) {
             LogUtil.error("---------准备中");
             playStateListener.onPlayStateChanged(3);
@@ -134,8 +134,8 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         if (playStateListener != null) {
             LogUtil.error("---------播放中");
             playStateListener.onPlayStateChanged(5);
@@ -143,11 +143,11 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void C() {
-        super.C();
-        // Calls i0() after the superclass pause step, so playState becomes 3 here, not 4.
-        i0();
-        l.setImageResource(R.drawable.jz_click_play_selector_custom);
+    public void onStatePause() {
+        super.onStatePause();
+        // Calls changeUiToPlayingShow() after the superclass pause step, so playState becomes 3 here, not 4.
+        changeUiToPlayingShow();
+        super.startButton.setImageResource(R.drawable.jz_click_play_selector_custom);
         if (playStateListener != null) {
             LogUtil.error("---------暂停");
             playStateListener.onPlayStateChanged(6);
@@ -156,8 +156,8 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStateError() {
+        super.onStateError();
         if (playStateListener != null) {
             LogUtil.error("---------错误");
             playStateListener.onPlayStateChanged(8);
@@ -165,9 +165,9 @@ public class AGVideo extends JzvdStd {
     }
 
     @Override
-    public void t() {
-        super.t();
-        h1.setVisibility(View.GONE);
+    public void onCompletion() {
+        super.onCompletion();
+        posterImageView.setVisibility(View.GONE);
         //重播也是STATE_PREPARING
         if (playStateListener != null) {
             playStateListener.onPlayStateChanged(3);
@@ -182,63 +182,63 @@ public class AGVideo extends JzvdStd {
         super.onClick(view);
         if (view.getId() == R.id.iv_start) {
             Log.i("test", "------------状态" + playState);
-            // Playing (3) pauses and not-started (-1) or complete (5) restarts through T(); error
-            // (6) and other codes do nothing. The player is paused or started before C() or D()
+            // Playing (3) pauses and not-started (-1) or complete (5) restarts through startVideo(); error
+            // (6) and other codes do nothing. The player is paused or started before onStatePause() or onStatePlaying()
             // runs, so the listener is told after the change.
             if (playState == 3) {
                 playState = 4;
-                g_4.pause();
-                C();
+                mediaInterface.pause();
+                onStatePause();
             } else if (playState == 4) {
                 playState = 3;
-                g_4.start();
-                D();
+                mediaInterface.start();
+                onStatePlaying();
             } else if (playState == 5) {
-                T();
+                startVideo();
             } else if (playState == -1) {
-                T();
+                startVideo();
             }
         }
     }
 
     @Override
-    public void B0() {
-        // Sets the centre button for the superclass state field a: 5 shows the pause image, 8
-        // hides it, 7 shows replay and the extra view m1, and every other value shows the play
+    public void updateStartImage() {
+        // Sets the centre button for the superclass field state: 5 shows the pause image, 8
+        // hides it, 7 shows replay and the extra view replayTextView, and every other value shows the play
         // image.
-        if (a == 5) {
-            l.setVisibility(View.VISIBLE);
-            l.setImageResource(R.drawable.jz_click_pause_selector_custom);
-            m1.setVisibility(View.GONE);
-        } else if (a == 8) {
-            l.setVisibility(View.INVISIBLE);
-            m1.setVisibility(View.GONE);
-        } else if (a == 7) {
-            l.setVisibility(View.VISIBLE);
-            l.setImageResource(R.drawable.jz_click_replay_selector);
-            m1.setVisibility(View.VISIBLE);
+        if (state == 5) {
+            super.startButton.setVisibility(View.VISIBLE);
+            super.startButton.setImageResource(R.drawable.jz_click_pause_selector_custom);
+            replayTextView.setVisibility(View.GONE);
+        } else if (state == 8) {
+            super.startButton.setVisibility(View.INVISIBLE);
+            replayTextView.setVisibility(View.GONE);
+        } else if (state == 7) {
+            super.startButton.setVisibility(View.VISIBLE);
+            super.startButton.setImageResource(R.drawable.jz_click_replay_selector);
+            replayTextView.setVisibility(View.VISIBLE);
         }else {
-            l.setImageResource(R.drawable.jz_click_play_selector_custom);
-            m1.setVisibility(View.GONE);
+            super.startButton.setImageResource(R.drawable.jz_click_play_selector_custom);
+            replayTextView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void setScreenFullscreen() {
         super.setScreenFullscreen();
-        n.setImageResource(R.drawable.c_video_shrink);
-        // Both screen modes pass the same dp_60 size to Z, so the bar height is the same in
+        fullscreenButton.setImageResource(R.drawable.c_video_shrink);
+        // Both screen modes pass the same dp_60 size to changeStartButtonSize, so the bar height is the same in
         // fullscreen and normal mode.
         int h = (int) getResources().getDimension(R.dimen.dp_60);
-        Z(h);
+        changeStartButtonSize(h);
     }
 
     @Override
     public void setScreenNormal() {
         super.setScreenNormal();
-        n.setImageResource(R.drawable.c_video_enlarge);
+        fullscreenButton.setImageResource(R.drawable.c_video_enlarge);
         int h = (int) getResources().getDimension(R.dimen.dp_60);
-        Z(h);
+        changeStartButtonSize(h);
     }
 
 }

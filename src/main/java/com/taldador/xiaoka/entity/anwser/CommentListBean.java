@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.i.a.c.a.g.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * list can mix several item layouts.
  */
 public class CommentListBean
-  implements Serializable, b_2
+  implements Serializable, MultiItemEntity
 {
   @SerializedName("content")
   public String content;

@@ -1,6 +1,6 @@
 package com.taldador.xiaoka.entity.event;
 
-import g.p.a.p0.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Ranking summary for the current user; getters substitute defaults so views never receive null.
@@ -28,12 +28,12 @@ public class MyRankingInfoEvent {//EventBus
      * Empty or null image URL comes back as an empty string.
      */
     public String getHeadImgUrl() {
-        return StringUtils.isEmpty(headImgUrl) ? "" : headImgUrl;
+        return TextUtils.isEmpty(headImgUrl) ? "" : headImgUrl;
     }
 
     public String getNickname() {
         // A dash stands in for a missing nickname, so the label is never blank.
-        return StringUtils.isEmpty(nickname) ? "-" : nickname;
+        return TextUtils.isEmpty(nickname) ? "-" : nickname;
     }
 
     /**

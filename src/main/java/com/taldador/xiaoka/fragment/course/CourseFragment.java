@@ -30,10 +30,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.a.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import q.b.a.c_2;
-import q.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-tab course screen: tab 0 hosts MyCourseFragment and tab 1 LiveCourseFragment, and a switch
@@ -128,7 +128,7 @@ public class CourseFragment extends XFragment {
         magicIndicator.setNavigator(commonNavigator);
         // Binds the indicator to the pager after setNavigator, so the indicator follows page
         // changes.
-        e_2.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
 
     }
 
@@ -142,7 +142,7 @@ public class CourseFragment extends XFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Broadcast the new switch state
-                c_2.f().q(new StudySwitchEvent(isChecked));
+                EventBus.getDefault().post(new StudySwitchEvent(isChecked));
             }
         });
     }
@@ -150,7 +150,7 @@ public class CourseFragment extends XFragment {
      * Event handler run on the main thread; only type 2 acts, and it returns to the first tab and
      * shows the switch row again.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changFragment(SwitchFragmentEvent event) {
         if (event.getType() == 2) {
             // The view may already be unbound when the event arrives, in which case nothing

@@ -39,12 +39,12 @@ import app.navigation.Navigator;
 import app.dialog.CommonDialog;
 import app.presenter.LiveCheckPresenter;
 import app.view.ListView2;
-import g.e0.a.b.b.j_2;
-import g.e0.a.b.f.d_2;
-import g.f.a.c.f1;
-import g.f.a.c.u;
-import g.f.a.c.x0;
-import g.i.a.c.a.h.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
             @Override
             public void onButtonClick(int button) {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.X();
+                    mRefreshLayout.autoRefresh();
                 }
             }
 
@@ -158,13 +158,13 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
     public void handleError(String errorCode, String info) {
         super.handleError(errorCode, info);
         // p() runs on both the error path and the success path.
-        mRefreshLayout.p();
+        mRefreshLayout.finishRefresh();
     }
 
 
     @Override
     public void onSuccess(Object data) {
-        mRefreshLayout.p();
+        mRefreshLayout.finishRefresh();
         courseList = (List<LiveCourseBean>) data;
         if (courseList != null && courseList.size() > 0) {
             // The selected day is kept across a refresh. If the new list is shorter, for example
@@ -225,7 +225,7 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
 
     @OnClick({R.id.ll_go_back})
     public void onClick() {
-        g.f.a.c.a.I0(PlayBackListActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(PlayBackListActivity.class);
     }
 
     private void initAdapters() {
@@ -235,9 +235,9 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
         // Nested scrolling is off in all three lists so that the enclosing NestedScrollView does
         // the scrolling.
         rvCalendar.setNestedScrollingEnabled(false);
-        // Seven columns, one per day of the week, with u.w(5) spacing and no spacing on the outer
+        // Seven columns, one per day of the week, with ConvertUtils.dp2px(5) spacing and no spacing on the outer
         // edges.
-        rvCalendar.addItemDecoration(new GridSpacingItemDecoration(7, u.w(5), false));
+        rvCalendar.addItemDecoration(new GridSpacingItemDecoration(7, ConvertUtils.dp2px(5), false));
         rvCalendar.setLayoutManager(new GridLayoutManager(activity, 7));
         rvCalendar.setAdapter(weekCalAdapter);
         //课程
@@ -262,7 +262,7 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
             for (int i = 0; i < courseList.size(); i++) {
                 // The date is passed with " 00:00:00" appended. If any date throws, weekList keeps
                 // only the entries added before the failure and the adapter is not notified.
-                weekList.add(new WeekLiveBean(i == selectedIndex ? true : false, courseList.get(i).getDate(), courseList.get(i).isReserveType(), f1.f(courseList.get(i).getDate() + " 00:00:00")));
+                weekList.add(new WeekLiveBean(i == selectedIndex ? true : false, courseList.get(i).getDate(), courseList.get(i).isReserveType(), TimeUtils.getChineseWeek(courseList.get(i).getDate() + " 00:00:00")));
             }
             weekCalAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -271,16 +271,16 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
     }
 
     private void initListeners() {
-        mRefreshLayout.i0(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a1(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
 
-        weekCalAdapter.setOnItemClickListener(new g_2() {
+        weekCalAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull @q.d.a.d_2 BaseQuickAdapter<?, ?> adapter, @NonNull @q.d.a.d_2 View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 if (position < weekList.size()) {
                     // selectedIndex is updated even when the tapped day is already selected, so
                     // the next refresh keeps this day.
@@ -297,9 +297,9 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
             }
         });
 
-        liveCourseAdapter.setOnItemClickListener(new g_2() {
+        liveCourseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull @q.d.a.d_2 BaseQuickAdapter<?, ?> adapter, @NonNull @q.d.a.d_2 View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 if (position < broadcastList.size()) {
                     courseId = broadcastList.get(position).getCourseId() + "";
                     classId = broadcastList.get(position).getClassId();
@@ -320,9 +320,9 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
         });
 
 
-        backCourseAdapter.setOnItemClickListener(new g_2() {
+        backCourseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull @q.d.a.d_2 BaseQuickAdapter<?, ?> adapter, @NonNull @q.d.a.d_2 View view, int position) {
+            public void onItemClick(@NonNull @org.jetbrains.annotations.NotNull BaseQuickAdapter<?, ?> adapter, @NonNull @org.jetbrains.annotations.NotNull View view, int position) {
                 if (position < playBackList.size()) {
                     actionType = 2;
                     courseId = playBackList.get(position).getCourseId();
@@ -345,8 +345,8 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
             liveCourseAdapter.notifyDataSetChanged();
             linerEmpty.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linerEmpty.getLayoutParams();
-            // The empty view height is x0.g() divided by 2.5 and truncated, so 2000 gives 800.
-            linearParams.height = (int) (x0.g() / 2.5);
+            // The empty view height is ScreenUtils.getScreenHeight() divided by 2.5 and truncated, so 2000 gives 800.
+            linearParams.height = (int) (ScreenUtils.getScreenHeight() / 2.5);
         }
 
 
@@ -376,7 +376,7 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
         // refresh layout, as the dialog button does.
         if (resumed && mRefreshLayout != null) {
             mNestScroll.smoothScrollTo(0, 0);
-            mRefreshLayout.X();
+            mRefreshLayout.autoRefresh();
         }
         resumed = true;
     }

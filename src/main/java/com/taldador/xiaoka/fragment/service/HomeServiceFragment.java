@@ -29,9 +29,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.a.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import q.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeServiceFragment extends XFragment {
 
@@ -76,7 +76,7 @@ public class HomeServiceFragment extends XFragment {
         }));
 
         magicIndicator.setNavigator(commonNavigator);
-        e_2.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     public static HomeServiceFragment newInstance(int msgCount) {
@@ -125,7 +125,7 @@ public class HomeServiceFragment extends XFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgCount(TzIMReceiveEvent countEvent) {
         msgCount = countEvent.getMsgCount();
         updateMsgCount();

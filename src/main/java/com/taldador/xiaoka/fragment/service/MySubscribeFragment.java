@@ -27,10 +27,10 @@ import com.selmetia.imlib.model.other.IMUserInfo;
 import com.selmetia.imlib.model.other.IMUserInfoHandler;
 import com.selmetia.imlib.model.session.SessionType;
 
-import g.e0.a.b.b.j_2;
-import g.e0.a.b.f.d_2;
-import g.f.a.c.u;
-import g.i.a.c.a.h.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.common.AppSettings;
 import app.config.H5Paths;
 import app.dialog.CommonDialog;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MySubscribeFragment extends XFragment<ServiceSubscribePresenter> implements CountView, TzIMApi {
 
@@ -96,7 +96,7 @@ public class MySubscribeFragment extends XFragment<ServiceSubscribePresenter> im
     @Override
     public void onSuccess(Object data) {
         refreshing = false;
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         List<MySubscribeBean> subscribeBeans = (List<MySubscribeBean>) data;
         if (subscribeBeans != null && subscribeBeans.size() > 0) {
             this.subscribeList.clear();
@@ -116,7 +116,7 @@ public class MySubscribeFragment extends XFragment<ServiceSubscribePresenter> im
         CancelResultBean result = (CancelResultBean) data;
         if (result != null) {
             if (result.isSuccess()) {
-                refreshLayout.X();
+                refreshLayout.autoRefresh();
                 showToast(getString(R.string.cancel_success));
             } else {
                 showCancelFailDialog(result.getFailMsg());
@@ -154,16 +154,16 @@ public class MySubscribeFragment extends XFragment<ServiceSubscribePresenter> im
     private void initRecyclerView() {
         subscribeList = new ArrayList<>();
         adapter = new MySubscribeAdapter(subscribeList);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, RecyclerView.HORIZONTAL, u.w(8.0F), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, RecyclerView.HORIZONTAL, ConvertUtils.dp2px(8.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 
 
     public void initListeners() {
-        refreshLayout.i0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a1(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
@@ -175,9 +175,9 @@ public class MySubscribeFragment extends XFragment<ServiceSubscribePresenter> im
             }
         });
 
-        adapter.setOnItemChildClickListener(new e_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (position < subscribeList.size()) {
                     switch (view.getId()) {
                         case R.id.btn_jump_state:
@@ -254,14 +254,14 @@ public class MySubscribeFragment extends XFragment<ServiceSubscribePresenter> im
     @Override
     public void handleError(String err_code, String msg) {
         super.handleError(err_code, msg);
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         if (refreshing) {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setEmptyState(3);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventNewData(PlanUpdateEvent event) {
         if (event.getActivityId() == 5000) {
             refreshData();

@@ -31,7 +31,7 @@ import app.presenter.CourseServicePresenter;
 import app.view.StatusView;
 import app.util.NetworkUtils;
 
-import g.f.a.c.u;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class OneServiceFragment extends XFragment<CourseServicePresenter> implem
         courseServices = new ArrayList<>();
         adapter = new OneServiceAdapter(courseServices);
 
-        RecyclerView.ItemDecoration divider = new RecyclerViewDivider(activity, 0, u.w(8.0F), getResources().getColor(R.color.transparent));
+        RecyclerView.ItemDecoration divider = new RecyclerViewDivider(activity, 0, ConvertUtils.dp2px(8.0F), getResources().getColor(R.color.transparent));
 
         recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));

@@ -43,9 +43,9 @@ import app.util.AnalyticsTracker;
 import app.util.NetworkUtils;
 import app.util.TextStyler;
 
-import g.f.a.c.u;
+import com.blankj.utilcode.util.ConvertUtils;
 
-import g.p.a.p0.i_2;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,13 +121,13 @@ public class ServiceFragment extends XFragment<ServiceHomePresenter> implements 
             case R.id.tv_service_record:
                 switch (v.getId()) {
                     case R.id.rel_msg_count:
-                        g.f.a.c.a.I0(IMChatListActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.startActivity(IMChatListActivity.class);
                         break;
                     default:
                         AnalyticsTracker.getInstance().trackServiceRecord();
                         // Without loaded service data or a record path, a "developing" toast is
                         // shown instead of a page.
-                        if (serviceNum != null && !i_2.c(serviceNum.getToServiceLogUrl())) {
+                        if (serviceNum != null && !TextUtils.isEmpty(serviceNum.getToServiceLogUrl())) {
                             String url = H5Paths.H5_HOST + serviceNum.getToServiceLogUrl() + "?token=" + AppSettings.getInstance().getToken();
                             Navigator.openWeb(activity, url);
                         } else {
@@ -199,7 +199,7 @@ public class ServiceFragment extends XFragment<ServiceHomePresenter> implements 
                 // Out-of-range positions are ignored; an item without a teacher-list path shows
                 // the "developing" toast.
                 if (position < topServices.size()) {
-                    if (!i_2.c(topServices.get(position).getToTeacherListUrl())) {
+                    if (!TextUtils.isEmpty(topServices.get(position).getToTeacherListUrl())) {
                         String url = H5Paths.H5_HOST + topServices.get(position).getToTeacherListUrl() + "?itemId=" + topServices.get(position).getId() + "&token=" + AppSettings.getInstance().getToken();
                         Navigator.openWeb(activity, url);
                     } else {
@@ -230,7 +230,7 @@ public class ServiceFragment extends XFragment<ServiceHomePresenter> implements 
         topServices = new ArrayList<>();
         topAdapter = new ServiceTopAdapter(topServices);
 
-        RecyclerViewDivider serviceDivider = new RecyclerViewDivider(activity, 1, u.w(12.0F), getResources().getColor(R.color.transparent));
+        RecyclerViewDivider serviceDivider = new RecyclerViewDivider(activity, 1, ConvertUtils.dp2px(12.0F), getResources().getColor(R.color.transparent));
 
         rvService.addItemDecoration(serviceDivider);
         // Nested scrolling is off in both lists so the outer NestedScrollView does the scrolling.
@@ -240,7 +240,7 @@ public class ServiceFragment extends XFragment<ServiceHomePresenter> implements 
 
         courseServices = new ArrayList<>();
         courseAdapter = new CourseServiceAdapter(courseServices);
-        RecyclerViewDivider courseDivider = new RecyclerViewDivider(activity, 0, u.w(6.0F), getResources().getColor(R.color.transparent));
+        RecyclerViewDivider courseDivider = new RecyclerViewDivider(activity, 0, ConvertUtils.dp2px(6.0F), getResources().getColor(R.color.transparent));
 
         rvCourse.addItemDecoration(courseDivider);
         rvCourse.setNestedScrollingEnabled(false);

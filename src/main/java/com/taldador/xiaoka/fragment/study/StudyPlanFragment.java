@@ -44,14 +44,14 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.transformer.ZoomOutPageTransformer;
 
-import g.e.a.c.OptionsPickerBuilder;
-import g.e.a.e.CustomListener;
-import g.e.a.e.OnOptionsSelectChangeListener;
-import g.e.a.e.OnOptionsSelectListener;
-import g.e.a.g.OptionsPickerView;
-import g.e0.a.b.b.RefreshLayout;
-import g.e0.a.b.f.OnRefreshListener;
-import g.f.a.c.DisplayUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.blankj.utilcode.util.SizeUtils;
 import app.config.H5Paths;
 import app.common.AppSettings;
 import app.navigation.Navigator;
@@ -73,8 +73,8 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.EventBus;
-import q.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class StudyPlanFragment extends XFragment<StudyPresenter2> implements StudyView, StudyPlanAdapter.OnPlanActionListener, OnRefreshListener {
     @BindView(R.id.banner)
@@ -153,15 +153,15 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
     }
 
     private void initPlanList() {
-        refreshLayout.Y(true);
-        refreshLayout.I(false);
-        refreshLayout.i0(this);//设置监听器
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);//设置监听器
         nestScroll.scrollTo(0, 0);
         recyclerView.setNestedScrollingEnabled(false);
         planList = new ArrayList<>();
         planAdapter = new StudyPlanAdapter(activity, planList);
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, DisplayUtils.dp2px(12.0F), getResources().getColor(R.color.transparent)));
+            recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, SizeUtils.dp2px(12.0F), getResources().getColor(R.color.transparent)));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         planAdapter.setListener(this);
@@ -221,7 +221,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
             planList.add(new ToDayStudyBean.PlanListBean(3, getString(R.string.start_study_plan)));
         }
         planAdapter.notifyDataSetChanged();
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     @OnClick({R.id.flCatCoin})
@@ -235,7 +235,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
     @Override
     public void handleError(String errorCode, String errorMsg) {
         super.handleError(errorCode, errorMsg);
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     @SuppressWarnings("unchecked")
@@ -250,7 +250,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
                 String minutes = (minuteOptions.size() > 0) ? minuteOptions.get(options1) : "";
                 showToast(minutes);
             }
-        }).r(R.layout.pickerview_custom_options, new CustomListener() {
+        }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
 
             @Override
             public void customLayout(View v) {
@@ -286,7 +286,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
                             showToast(getString(R.string.least_study_day));
                             return;
                         }
-                        pickerView.f();
+                        pickerView.dismiss();
                         //保存自定义计划
                         FormulatePlanBean formulatePlanBean = new FormulatePlanBean(
                                 planList.get(position).getId(),
@@ -300,12 +300,12 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
             }
 
-        }).t(new OnOptionsSelectChangeListener() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int level1, int level2, int level3) {
                 String minutes = (minuteOptions.size() > 0) ? minuteOptions.get(level1) : "";
@@ -313,17 +313,17 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
                 selectedMinutes = Integer.parseInt(minutes.replace("分钟", ""));
 
             }
-        }).n(getResources().getColor(R.color.color_theme_bule)).s(2.8f).w(minuteIndex).p(3).e(true)
-                .m((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).b();
-        pickerView.G(minuteOptions);
+        }).setDividerColor(getResources().getColor(R.color.color_theme_bule)).setLineSpacingMultiplier(2.8f).setSelectOptions(minuteIndex).setItemVisibleCount(3).isDialog(true)
+                .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).build();
+        pickerView.setPicker(minuteOptions);
         adjustPickerWindow();
         selectDayView.setSelectedDays(planList.get(position).getStudyFrequency());
-        pickerView.x();
+        pickerView.show();
         AnalyticsTracker.getInstance().trackPopUp("PlanAdjustment", "StudyHome", "");
     }
 
     private void adjustPickerWindow() {
-        Dialog dialog = pickerView.j();
+        Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -331,7 +331,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
             //此处设置左右的padding
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.k().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window window = dialog.getWindow();
             if (window != null) {
                 //此处通过代码可以设置进入和出去的动画效果
@@ -423,13 +423,13 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
         new CommonDialog(activity, R.style.MyDialogStyle, new CommonDialog.CommonListener() {
             @Override
             public void onButtonClick(int button) {
-                menuLayout.m();
+                menuLayout.smoothClose();
                 presenter.removePlan(planList.get(position).getId());
             }
 
             @Override
             public void onCancel() {
-                menuLayout.m();
+                menuLayout.smoothClose();
             }
         }).setCancelOptions(false, true).setContent(getResources().getString(R.string.remove_plan_title), getResources().getString(R.string.remove_plan)).setImage(R.drawable.img_dialog_remove, true).setButtons(getString(R.string.cancel), getString(R.string.remove), false).show();
     }
@@ -468,7 +468,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
     @Override
     public void onPlanFormulated(Object data) {
         showToast(getString(R.string.modify_plan_success));
-        refreshLayout.X();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.taldador.xiaoka.entity.study.CourseLevelBean;
 import com.taldador.xiaoka.entity.study.coin.CompleteCoinBean;
 import com.taldador.xiaoka.entity.study.node.CourseRootNode;
 
-import g.f.a.c.u;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.ImageLoader;
 import app.common.LogUtil;
 import app.navigation.Navigator;
@@ -245,7 +245,7 @@ public class CourseCatalogFragment extends XFragment<CoursePresenter> implements
     private void initAdapters() {
         levelList = new ArrayList();
         adapter = new CourseCatalogAdapter(levelList);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(context, LinearLayoutManager.VERTICAL, u.w(12f), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(context, LinearLayoutManager.VERTICAL, ConvertUtils.dp2px(12f), getResources().getColor(R.color.transparent)));
         layoutManager = new LinearLayoutManager(context);
         // Scrolls horizontally; note that the divider above is still created with VERTICAL.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -19,7 +19,7 @@ import com.taldador.xiaoka.customview.RecyclerViewDivider;
 import com.taldador.xiaoka.entity.event.VideoDetailEvent;
 import com.taldador.xiaoka.entity.study.CourseDetailBean;
 
-import g.f.a.c.u;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.mvp.BasePresenter2;
 import app.util.CommonUtils;
 
@@ -74,7 +74,7 @@ public class CourseIntroduceFragment extends XFragment {
         longImgAdapter = new CourseLongImgAdapter(detailPics);
         // The divider has zero height here; the vertical list simply stacks the images with no
         // gap.
-        recyclerView.addItemDecoration(new RecyclerViewDivider(context, LinearLayoutManager.HORIZONTAL, u.w(0f), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(context, LinearLayoutManager.HORIZONTAL, ConvertUtils.dp2px(0f), getResources().getColor(R.color.transparent)));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -83,7 +83,7 @@ public class CourseIntroduceFragment extends XFragment {
         tags = new ArrayList<>();
         tagAdapter = new CourseIntroduceTagAdapter(tags);
         // Tag chips scroll horizontally, with a 5-unit transparent gap between them.
-        recyTag.addItemDecoration(new RecyclerViewDivider(context, LinearLayoutManager.VERTICAL, u.w(5f), getResources().getColor(R.color.transparent)));
+        recyTag.addItemDecoration(new RecyclerViewDivider(context, LinearLayoutManager.VERTICAL, ConvertUtils.dp2px(5f), getResources().getColor(R.color.transparent)));
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyTag.setLayoutManager(manager);

@@ -225,7 +225,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
      * enterRequest(), which itself starts another IM login.
      */
     private void initImFalied() {
-        ToastUtils.V("IM登录失败!");
+        ToastUtils.showShort("IM登录失败!");
         String account = AppSettings.getInstance().getAccId();
         String token = AppSettings.getInstance().getAccToken();
         String mAppKey = AppSettings.getInstance().getImAppKey();
@@ -244,7 +244,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
 
             @Override
             public void onException(Throwable exception) {
-                ToastUtils.R("云信登录失败，请重新尝试App登录");
+                ToastUtils.showLong("云信登录失败，请重新尝试App登录");
                 enterRequest();
             }
         };
@@ -347,7 +347,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
             public void onLiveGiftClick(boolean no) {
                 SpUtils.getInstance().putBoolean("gift_anim", no);
                 mGiftAnim = no;
-                ToastUtils.V("礼物特效" + (mGiftAnim ? "已关闭" : "已开启"));
+                ToastUtils.showShort("礼物特效" + (mGiftAnim ? "已关闭" : "已开启"));
                 if (firstFragment != null && firstFragment.isAdded()) {
                     firstFragment.setGiftViewVisibility(no);
                 }
@@ -359,7 +359,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
             public void onBackClick(boolean no) {
                 SpUtils.getInstance().putBoolean("voice_play", no);
                 mVoicePlay = no;
-                ToastUtils.V("后台播放" + (mVoicePlay ? "已开启" : "已关闭"));
+                ToastUtils.showShort("后台播放" + (mVoicePlay ? "已开启" : "已关闭"));
             }
 
             // Quality cannot be changed while the hand is raised (mIsHand); a message is shown
@@ -367,7 +367,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
             @Override
             public void onSetBitClick(SolreLinBitType mSolreLinBitType) {
                 if (mIsHand) {
-                    ToastUtils.T(R.string.str_hand_bit);
+                    ToastUtils.showShort(R.string.str_hand_bit);
                     return;
                 }
                 onSetBit(mSolreLinBitType);
@@ -431,9 +431,9 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
     public Observer<ChatRoomKickOutEvent> kickOutObserver = chatRoomKickOutEvent -> {
         // The reason is compared by its numeric value against LOGINOTHER and KILLOUT.
         if (LOGINOTHER == chatRoomKickOutEvent.getReason().getValue()) {
-            ToastUtils.V("您的账号在其他客户端登录，请注意账号安全");
+            ToastUtils.showShort("您的账号在其他客户端登录，请注意账号安全");
         } else if (KILLOUT == chatRoomKickOutEvent.getReason().getValue()) {
-            ToastUtils.V("系统错误，错误码88");
+            ToastUtils.showShort("系统错误，错误码88");
         }
         clearChatRoom(false);
     };
@@ -661,10 +661,10 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
                     interRoom.setSuccessInter(false);
                     onLoginDone();
                     if (code == 13003) {
-                        ToastUtils.V("系统错误，错误码88");
+                        ToastUtils.showShort("系统错误，错误码88");
                         finish();
                     } else if (code == 404) {
-                        ToastUtils.V("聊天室不存在");
+                        ToastUtils.showShort("聊天室不存在");
                         enterRequest();
                     } else {
                         enterRequest();
@@ -1101,7 +1101,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
             // 首次设置画质不提示
             firstTip = false;
         } else {
-            ToastUtils.V("切换" + ChatRoomTopSet.getBitText(mSolreLinBitType) + "成功");
+            ToastUtils.showShort("切换" + ChatRoomTopSet.getBitText(mSolreLinBitType) + "成功");
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.chatroom.fragment.ChatRoomFixedFragment;
 
-import g.h.a.b_2;
-import g.h.a.o.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -51,15 +51,15 @@ public class ShowImageActivity extends Activity {
             if (!url.startsWith("http")) {
                 url = "https://res.cdn.example/" + url;
             }
-            b_2.E(mContext)
-                    .a(url)
-                    .k(new g.h.a.s.h_2().x0(R.mipmap.load_img).s(h_2.a))
-                    .l1(ivImage);
+            Glide.with(mContext)
+                    .load(url)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.load_img).diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(ivImage);
         } else if (url.startsWith("http")) {
-            b_2.E(mContext)
-                    .a(url)
-                    .k(new g.h.a.s.h_2().x0(R.mipmap.load_img).s(h_2.a))
-                    .l1(ivImage);
+            Glide.with(mContext)
+                    .load(url)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.load_img).diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(ivImage);
         } else {
             // Anything else that is not http is first tried as a local file, and falls back to a
             // CDN-prefixed URL only when no such file exists.
@@ -71,10 +71,10 @@ public class ShowImageActivity extends Activity {
             }
             // Uses a file Uri when the file exists, otherwise the string URL. The prefix added
             // above is never applied to a path that exists locally.
-            b_2.E(mContext)
-                    .i(file.exists() ? Uri.fromFile(file) : url)
-                    .k(new g.h.a.s.h_2().x0(R.mipmap.load_img).s(h_2.a))
-                    .l1(ivImage);
+            Glide.with(mContext)
+                    .load(file.exists() ? Uri.fromFile(file) : url)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.load_img).diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(ivImage);
         }
 
     }

@@ -26,7 +26,7 @@ import com.netease.nim.uikit.chatroom.play.view.PushStatuslView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import g.f.a.c.w0;
+import com.blankj.utilcode.util.SPUtils;
 import app.common.AppSettings;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ToLivingUtils {
                             }
                             myCustomerService(mLiveRoomInfo.getRoomid());
                         } catch (Exception e) {
-                            ToastUtils.V("系统异常");
+                            ToastUtils.showShort("系统异常");
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -168,7 +168,7 @@ public class ToLivingUtils {
                             }
                             courseGet();
                         } catch (Exception e) {
-                            ToastUtils.V("系统异常");
+                            ToastUtils.showShort("系统异常");
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -193,7 +193,7 @@ public class ToLivingUtils {
                     // the dialog, and goes no further.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.V("系统异常");
+                        ToastUtils.showShort("系统异常");
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -212,14 +212,14 @@ public class ToLivingUtils {
                                 // LiveRoomInfoSuccess copies it into the room info.
                                 mLiveRoomInfoPresenter.getLiveRoomInfo(mCourseId, mClassId);
                             } else {
-                                ToastUtils.V(msg);
+                                ToastUtils.showShort(msg);
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
                             }
 
                         } catch (Exception e) {
-                            ToastUtils.V("系统异常");
+                            ToastUtils.showShort("系统异常");
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -449,7 +449,7 @@ public class ToLivingUtils {
                             }
 
                         } catch (Exception e) {
-                            ToastUtils.V("系统异常");
+                            ToastUtils.showShort("系统异常");
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -486,7 +486,7 @@ public class ToLivingUtils {
      */
     public void toLivingRoom(String courseId, String classId) {
         if (TextUtils.isEmpty(courseId) && TextUtils.isEmpty(classId)) {
-            ToastUtils.V("数据异常");
+            ToastUtils.showShort("数据异常");
             return;
         }
         // setNet runs before the debounce check, so even a click that gets ignored still updates
@@ -536,17 +536,17 @@ public class ToLivingUtils {
             // steps is copied onto it below, so this has to happen after all of them.
             mLiveRoomInfo = liveRoomInfo;
 
-            w0.i().B("teacher_name", mCourseInfo.getTeacherName());
-            w0.i().B("teacher_desc", mCourseInfo.getDesc());
-            w0.i().B("teacher_icon", mCourseInfo.getTeacherIcon());
+            SPUtils.getInstance().put("teacher_name", mCourseInfo.getTeacherName());
+            SPUtils.getInstance().put("teacher_desc", mCourseInfo.getDesc());
+            SPUtils.getInstance().put("teacher_icon", mCourseInfo.getTeacherIcon());
 
             // An empty string is stored when there are no managers, so an older list from a
             // previous room does not remain.
             if (mLiveRoomInfo.getManagers() != null && mLiveRoomInfo.getManagers().size() > 0) {
                 String teacherInfo = new Gson().toJson(mLiveRoomInfo.getManagers());
-                w0.i().B("teacherInfo", teacherInfo);
+                SPUtils.getInstance().put("teacherInfo", teacherInfo);
             } else {
-                w0.i().B("teacherInfo", "");
+                SPUtils.getInstance().put("teacherInfo", "");
             }
 
 
@@ -593,7 +593,7 @@ public class ToLivingUtils {
         // Authorization failure ends the chain, and the user stays where they are.
         @Override
         public void liveAuthFailed(String message) {
-            ToastUtils.V(message);
+            ToastUtils.showShort(message);
             if (progressDialog != null) {
                 dialogDismiss();
             }

@@ -69,7 +69,7 @@ public class ChatRoomDataFragment extends BaseFragment {
             // that puts an empty string on the clipboard.
             ClipData clip = ClipData.newPlainText("Label", usrInfo);
             cmb.setPrimaryClip(clip);
-            ToastUtils.V("老师的联系方式已复制到剪切板!");
+            ToastUtils.showShort("老师的联系方式已复制到剪切板!");
         }
     }
 

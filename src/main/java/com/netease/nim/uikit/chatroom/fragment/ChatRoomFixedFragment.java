@@ -21,8 +21,8 @@ import com.netease.nim.uikit.chatroom.module.LiveRoomInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
-import g.h.a.b_2;
-import g.h.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -119,15 +119,15 @@ public class ChatRoomFixedFragment extends BaseFragment {
 
                 mUrl = url;
 
-                h_2 options = new h_2()
-                        .C()
-                        .y(R.drawable.icon_image_default);
+                RequestOptions options = new RequestOptions()
+                        .fitCenter()
+                        .error(R.drawable.icon_image_default);
                 // Loads with the application context so the request is not tied to this fragment's
                 // lifetime.
-                b_2.E(getContext().getApplicationContext())
-                        .m()
-                        .k(options)
-                        .a(url).l1(ivImg);
+                Glide.with(getContext().getApplicationContext())
+                        .asBitmap()
+                        .apply(options)
+                        .load(url).into(ivImg);
             }
         }
     }
@@ -174,7 +174,7 @@ public class ChatRoomFixedFragment extends BaseFragment {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(response.getAbsoluteFile()));
                 context.sendBroadcast(intent);
-                ToastUtils.V("保存成功");
+                ToastUtils.showShort("保存成功");
             }
         });
 

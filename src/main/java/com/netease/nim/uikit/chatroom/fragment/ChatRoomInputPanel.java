@@ -130,7 +130,7 @@ public class ChatRoomInputPanel extends InputPanel {
             container.proxy.sendMessage(chatRoomCustomMessage, mIsWen);
 
         } else {
-            ToastUtils.V("两次发消息时间间隔不得少于" + info.getMsgFrequency() + "秒哦");
+            ToastUtils.showShort("两次发消息时间间隔不得少于" + info.getMsgFrequency() + "秒哦");
         }
     }
 
@@ -157,7 +157,7 @@ public class ChatRoomInputPanel extends InputPanel {
         if (TextUtils.isEmpty(shortKeyMsg)) {
             value = messageEditText.getText().toString();
             if (TextUtils.isEmpty(value)) {
-                ToastUtils.V("请先输入内容");
+                ToastUtils.showShort("请先输入内容");
                 return;
             }
         } else {
@@ -204,13 +204,13 @@ public class ChatRoomInputPanel extends InputPanel {
                     if (checkAntiSpam(value)) {
                         textHeight(value);
                     } else {
-                        ToastUtils.V("发送内容有敏感字哦!");
+                        ToastUtils.showShort("发送内容有敏感字哦!");
                     }
                 } else {
                     textHeight(value);
                 }
             } else {
-                ToastUtils.V("两次发消息时间间隔不得少于" + info.getMsgFrequency() + "秒哦");
+                ToastUtils.showShort("两次发消息时间间隔不得少于" + info.getMsgFrequency() + "秒哦");
             }
         }
     }

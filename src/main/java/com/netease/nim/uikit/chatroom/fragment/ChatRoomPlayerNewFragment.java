@@ -555,7 +555,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
        // Bit switching needs a received first frame and a non-zero play type. Engine errors are
        // only logged.
        if(!isLive){
-           ToastUtils.V("直播尚未开始!");
+           ToastUtils.showShort("直播尚未开始!");
            return;
        }
 
@@ -566,7 +566,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
                 e.printStackTrace();
             }
         }else {
-            ToastUtils.V("当前模式不支持切换分辨率!");
+            ToastUtils.showShort("当前模式不支持切换分辨率!");
         }
     }
 
@@ -740,7 +740,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
 
     //学生上麦销毁..
     private void initEndHand() {
-        ToastUtils.T(R.string.end_raise);
+        ToastUtils.showShort(R.string.end_raise);
 
         setMaiStatusUI(1);
 
@@ -816,7 +816,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
 
         // Set by startAgain for provider 2; it stays set for the fragment's lifetime.
         if(mIsCannotLink){
-            ToastUtils.V("当前模式禁止连麦,请退出重试!");
+            ToastUtils.showShort("当前模式禁止连麦,请退出重试!");
             return;
         }
 
@@ -828,11 +828,11 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
             isAllowRaise =SharedPrefs.getInstance().getBoolean("CANRAISE",false);
 
             if (!isAllowRaise){
-                ToastUtils.V(getString(R.string.teacher_close_raise));
+                ToastUtils.showShort(getString(R.string.teacher_close_raise));
                 return;
             }
             if(mActivity.isMute()){
-                ToastUtils.V("当前老师已禁言");
+                ToastUtils.showShort("当前老师已禁言");
                 return;
             }
             raiseHand();
@@ -968,7 +968,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
             if(isHand) {
                 endHand();
             }else if(isSendHand){
-                ToastUtils.V(getString(R.string.delete));
+                ToastUtils.showShort(getString(R.string.delete));
                 setMaiStatusUI(1);
                 isSendHand = false;
             }
@@ -981,7 +981,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
             }
         }
         else if (type==EventConstant.STARTLIAN_HAND){
-            ToastUtils.V(getString(R.string.connecting_can_cancel));
+            ToastUtils.showShort(getString(R.string.connecting_can_cancel));
             setMaiStatusUI(3);
         }else if (type==EventConstant.TEATOSTU){
             if(!TextUtils.isEmpty(event.message)){
@@ -990,7 +990,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
                 }
             }
         }else if (type==EventConstant.MIX_STREAM){
-            ToastUtils.V(getString(R.string.raise_failed));
+            ToastUtils.showShort(getString(R.string.raise_failed));
             if(isHand){
                 endHand();
             }
@@ -1049,7 +1049,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
         if(isHand){
             endHand();
         }else if(isSendHand){
-            ToastUtils.V(getString(R.string.teacher_repulse));
+            ToastUtils.showShort(getString(R.string.teacher_repulse));
             setMaiStatusUI(1);
             isSendHand=false;
         }
@@ -1075,7 +1075,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
             case 0:
                 break;
             default:
-                ToastUtils.V("该版本禁止连麦,请升级版本");
+                ToastUtils.showShort("该版本禁止连麦,请升级版本");
                 break;
         }
         isHand = true;
@@ -1256,7 +1256,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
         maiAnimationView.setAnimation("lianmeizhong.json");
         maiAnimationView.setRepeatMode(LottieDrawable.REVERSE);
         maiAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        maiAnimationView.S();
+        maiAnimationView.playAnimation();
     }
 
     public boolean getIsPlay(){

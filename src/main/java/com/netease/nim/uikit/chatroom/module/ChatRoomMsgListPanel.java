@@ -319,17 +319,17 @@ public class ChatRoomMsgListPanel {
                                 ApiHelper.liveRoomRevokeApi(map, new JsonCallBack() {
                                     @Override
                                     public void onNetworkError() {
-                                        ToastUtils.V("撤回消息失败");
+                                        ToastUtils.showShort("撤回消息失败");
                                     }
 
                                     @Override
                                     public void onError(Call call, Exception e, org.json.JSONObject response) {
-                                        ToastUtils.V("撤回消息失败");
+                                        ToastUtils.showShort("撤回消息失败");
                                     }
 
                                     @Override
                                     public void onOtherStatus(String status, org.json.JSONObject response) {
-                                        ToastUtils.V("撤回消息失败");
+                                        ToastUtils.showShort("撤回消息失败");
                                     }
 
                                     @Override
@@ -342,13 +342,13 @@ public class ChatRoomMsgListPanel {
                                                 selectedItem.setAttachment(new RecallAttachment("你撤回了一条消息"));
                                                 adapter.notifyDataSetChanged();
                                             } else if (msg != null) {
-                                                ToastUtils.V(msg);
+                                                ToastUtils.showShort(msg);
                                             }
                                         }
                                     }
                                 });
                             } else {
-                                ToastUtils.V("撤回消息失败");
+                                ToastUtils.showShort("撤回消息失败");
                             }
 
                         }

@@ -76,7 +76,7 @@ public class LivingAddWechatDialog extends Dialog implements View.OnClickListene
             //复制到粘切板
             ClipboardManager cmb = (ClipboardManager) UIUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("Label", wechat));
-            ToastUtils.R("复制成功，即将跳转至微信");
+            ToastUtils.showLong("复制成功，即将跳转至微信");
 
             // The Handler binds to the calling thread's looper, so this runs on the UI thread. The
             // 2500 ms delay leaves time for the toast to be read, and the runnable still runs
@@ -94,13 +94,13 @@ public class LivingAddWechatDialog extends Dialog implements View.OnClickListene
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ToastUtils.V("检查到您手机没有安装微信，请安装后使用该功能");
+                        ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
                     }
                 }
             }, 2500);
         }catch (Exception e){
             if (e instanceof ActivityNotFoundException){
-                ToastUtils.V("检查到您手机没有安装微信，请安装后使用该功能");
+                ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
             }
         }
     }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import java.util.List;
 
-import g.f.a.c.j1;
+import com.blankj.utilcode.util.Utils;
 
 public class SystemUtil {
 
@@ -56,8 +56,8 @@ public class SystemUtil {
 	 */
 
     public static long getFreeMemory() {
-        // j1.a() is used as the Context source here.
-        ActivityManager am = (ActivityManager) j1.a()
+        // Utils.getApp() is used as the Context source here.
+        ActivityManager am = (ActivityManager) Utils.getApp()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
@@ -99,9 +99,9 @@ public class SystemUtil {
      */
     public static int getVersionCode() {
         int VersionCode = 0;
-        PackageManager packageManager = j1.a().getPackageManager();
+        PackageManager packageManager = Utils.getApp().getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(j1.a().getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(Utils.getApp().getPackageName(), 0);
             VersionCode = packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,8 +116,8 @@ public class SystemUtil {
     public static String getVersionName() {
         String VersionName = "";
         try {
-            PackageManager packageManager = j1.a().getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(j1.a()
+            PackageManager packageManager = Utils.getApp().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(Utils.getApp()
                     .getPackageName(), 0);
             VersionName = packageInfo.versionName;
         } catch (Exception e) {

@@ -74,7 +74,7 @@ public class ZiLiaoDialog extends Dialog {
                 // The label always holds a prefix, so this branch is never taken while the text
                 // was set above.
                 if (TextUtils.isEmpty(textWx.getText())) {
-                    ToastUtils.V("老师没有设置信息哦!");
+                    ToastUtils.showShort("老师没有设置信息哦!");
                 } else {
                     // The request is skipped once the activity is finishing, but the dialog is
                     // still dismissed.

@@ -1,15 +1,15 @@
 package com.taldador.xiaoka.entity.study.node;
 
-import g.i.a.c.a.g.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-import q.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Leaf node of the course tree: it never has children.
  */
-public class CourseItemNode extends b_2 {
+public class CourseItemNode extends BaseNode {
 
 
     public String title;
@@ -22,8 +22,8 @@ public class CourseItemNode extends b_2 {
     }
 
     @Override
-    @e_2
-    public List<b_2> getChildNode() {
+    @Nullable
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

@@ -3,20 +3,20 @@ package com.taldador.xiaoka.entity.study.node;
 import com.google.gson.annotations.SerializedName;
 import com.taldador.xiaoka.entity.study.CourseLevelBean;
 
-import g.i.a.c.a.g.d.a;
-import g.i.a.c.a.g.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Tree root whose children are the levels in levelList; the id, name, sort, courseId and levelList
  * fields map to the same JSON keys through Gson.
  */
-public class CourseRootNode extends a implements Serializable {
+public class CourseRootNode extends BaseExpandNode implements Serializable {
 
     @SerializedName("id")
     public String id;
@@ -32,13 +32,13 @@ public class CourseRootNode extends a implements Serializable {
      * Rebuilt on every getChildNode call, so any change made to it from outside is lost on the
      * next call.
      */
-    public List<b_2> childNode;
+    public List<BaseNode> childNode;
 
     @Override
-    @e_2
-    public List<b_2> getChildNode() {
-        // A fresh list each call copies levelList into the b_2-typed list; this works only if
-        // CourseLevelBean is a b_2.
+    @Nullable
+    public List<BaseNode> getChildNode() {
+        // A fresh list each call copies levelList into the BaseNode-typed list; this works only if
+        // CourseLevelBean is a BaseNode.
         childNode = new ArrayList<>();
         // Throws NullPointerException when levelList was never set or the JSON lacked it.
         childNode.addAll(levelList);

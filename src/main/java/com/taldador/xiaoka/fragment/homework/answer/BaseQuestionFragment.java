@@ -32,7 +32,7 @@ import app.media.audio.core.support.listener.FileListener;
 import app.media.audio.core.support.listener.StateListener;
 import app.media.audio.core.support.listener.VolumeListener;
 import app.media.audio.core.support.util.FileUtil;
-import q.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,24 +64,24 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
                 // Each download callback posts a DownEvent with its own code: start 100, resume
                 // 200, running 300, stop 400, fail 600, complete 700. Wait and cancel post
                 // nothing.
-                c_2.f().q(new DownEvent(task, 100));
+                EventBus.getDefault().post(new DownEvent(task, 100));
             }
 
             @Override
             public void onTaskRunning(DownloadTask task) {
-                c_2.f().q(new DownEvent(task, 300));
+                EventBus.getDefault().post(new DownEvent(task, 300));
 
             }
 
             @Override
             public void onTaskResume(DownloadTask task) {
-                c_2.f().q(new DownEvent(task, 200));
+                EventBus.getDefault().post(new DownEvent(task, 200));
 
             }
 
             @Override
             public void onTaskStop(DownloadTask task) {
-                c_2.f().q(new DownEvent(task, 400));
+                EventBus.getDefault().post(new DownEvent(task, 400));
             }
 
             @Override
@@ -95,14 +95,14 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
                 // present; a failure without them is silently dropped.
                 if (task != null && task.getEntity() != null) {
                     toastDownloadError(BaseQuestionFragment.this, "下载失败");
-                    c_2.f().q(new DownEvent(task, 600));
+                    EventBus.getDefault().post(new DownEvent(task, 600));
                 }
 
             }
 
             @Override
             public void onTaskComplete(DownloadTask task) {
-                c_2.f().q(new DownEvent(task, 700));
+                EventBus.getDefault().post(new DownEvent(task, 700));
             }
         });
     }
@@ -120,27 +120,27 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
             public void prepare() {
                 showLoading("加载中");
                 LogUtil.error("--------prepare");
-                c_2.f().q(new AudioStateEvent(2001));
+                EventBus.getDefault().post(new AudioStateEvent(2001));
             }
 
 
             @Override
             public void onPrepared2() {
                 LogUtil.error("--------prepareFinish");
-                c_2.f().q(new AudioStateEvent(3001));
+                EventBus.getDefault().post(new AudioStateEvent(3001));
             }
 
             @Override
             public void onCompleted() {
                 onHideLoading();
                 LogUtil.error("--------playFinish");
-                c_2.f().q(new AudioStateEvent(7001));
+                EventBus.getDefault().post(new AudioStateEvent(7001));
             }
 
             @Override
             public void onStopped() {
                 LogUtil.error("--------playStop");
-                c_2.f().q(new AudioStateEvent(6001));
+                EventBus.getDefault().post(new AudioStateEvent(6001));
             }
 
             @Override
@@ -148,7 +148,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
                 onHideLoading();
                 toastPlayError(BaseQuestionFragment.this, message);
                 LogUtil.error("--------playError");
-                c_2.f().q(new AudioStateEvent(8001));
+                EventBus.getDefault().post(new AudioStateEvent(8001));
             }
 
 
@@ -156,14 +156,14 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
             public void onStarted() {
                 onHideLoading();
                 LogUtil.error("--------playStart");
-                c_2.f().q(new AudioStateEvent(4001));
+                EventBus.getDefault().post(new AudioStateEvent(4001));
             }
 
             @Override
             public void onPause() {
                 onHideLoading();
                 LogUtil.error("--------playPause");
-                c_2.f().q(new AudioStateEvent(5001));
+                EventBus.getDefault().post(new AudioStateEvent(5001));
             }
         });
     }
@@ -196,16 +196,16 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
                     default:
                         break;
                     case PAUSE:
-                        c_2.f().q(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
                         break;
                     case STOP:
-                        c_2.f().q(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
                         break;
                     case FINISH:
-                        c_2.f().q(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
                         break;
                     case RECORDING:
-                        c_2.f().q(new RecordAudioEvent(40, 21));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 21));
                         break;
                 }
             }
@@ -214,7 +214,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
             public void onError(String message) {
                 toastRecordError(BaseQuestionFragment.this, getString(R.string.vioce_fail));
                 LogUtil.error("-----录音错误=" + message);
-                c_2.f().q(new RecordAudioEvent(41));
+                EventBus.getDefault().post(new RecordAudioEvent(41));
             }
         });
         recorder.setVolumeListener(new VolumeListener() {
@@ -223,7 +223,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
                 // Shifts and scales the raw volume for the UI event: a reading of 35 gives 0, 60
                 // gives 100. Readings below 35 give negative values.
                 int v = (vo - 35) * 4;
-                c_2.f().q(new RecordAudioEvent(42, 21, v));
+                EventBus.getDefault().post(new RecordAudioEvent(42, 21, v));
             }
         });
         recorder.setFileListener(new FileListener() {
@@ -232,7 +232,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
                 // Only a file with a size above zero is announced, so an empty recording does not
                 // reach subscribers as a finished take.
                 if (FileUtil.getFileSize(file.getAbsolutePath()) > 0) {  //录音的文件
-                    c_2.f().q(new RecordAudioEvent(43, file));
+                    EventBus.getDefault().post(new RecordAudioEvent(43, file));
                 }
             }
         });
@@ -326,7 +326,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
             audioPlayer.pause();
         // The 9001 event is posted on every pause, even when there is no player, so listeners can
         // reset their play state.
-        c_2.f().q(new AudioStateEvent(9001));
+        EventBus.getDefault().post(new AudioStateEvent(9001));
     }
 
     @Override

@@ -40,8 +40,8 @@ import com.taldador.xiaoka.entity.event.AudioStateEvent;
 import com.taldador.xiaoka.entity.event.DownEvent;
 import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 
-import g.f.a.c.d1;
-import g.f.a.c.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.JsonUtils;
 import app.common.ImageLoader;
 import app.common.LogUtil;
@@ -139,7 +139,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerPresenter> im
         optionList = new ArrayList<>();
         optionAdapter = new OptionTextAdapter(activity, optionList, optionType);
         recyclerView.setNestedScrollingEnabled(false);//让RecyclerView不可被滚动
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, u.w(12.0F),
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, 0, ConvertUtils.dp2px(12.0F),
                 getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(optionAdapter);
@@ -227,7 +227,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerPresenter> im
                 } else if (adjunctType.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(adjunct, "");
-                    ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.h1);
+                    ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.posterImageView);
                     setAnnexClickListener("3");
                 }
             }
@@ -296,7 +296,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerPresenter> im
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -407,7 +407,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerPresenter> im
                     stopAnnexPlayback(false);//停止播放附件视频
                     // Pressing the button while this question's audio is playing pauses it. In
                     // every other case, including when another URL is loaded, it starts this URL.
-                    if (d1.a(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -486,7 +486,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerPresenter> im
         // when a visible fragment becomes hidden.
         if (userVisible3) {
             //隐藏Fragment,暂停音视频播放和进度更新
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

@@ -47,8 +47,8 @@ import app.view.TodoView;
 import app.util.CommonUtils;
 import video.player.VideoPlayer;
 
-import g.f.a.c.d1;
-import g.f.a.c.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerPresenter> i
         optionList = new ArrayList<>();
         optionAdapter = new OptionVoiceAdapter(activity, optionList, optionType);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, u.w(10.0F), false));
+        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, ConvertUtils.dp2px(10.0F), false));
         GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager1);
         recyclerView.setAdapter(optionAdapter);
@@ -271,7 +271,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerPresenter> i
                 } else if (annexType.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(annexPath, "");
-                    ImageLoader.loadCentered(activity, annexPath, annexTypeVideo.h1);
+                    ImageLoader.loadCentered(activity, annexPath, annexTypeVideo.posterImageView);
                     setupAnnexClick("3");
                 }
             }
@@ -384,7 +384,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerPresenter> i
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
 
     }
@@ -555,7 +555,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerPresenter> i
                     // only when the player is already on this URL; otherwise it starts the
                     // attachment from the player.
                     pausePlayback(false);
-                    if (d1.a(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
                         //直接暂停
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -614,7 +614,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerPresenter> i
         // visible and is now being left (or re-hinted) stops its video, audio and polling.
         if (userVisible) {
             //暂停播放评论语音
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

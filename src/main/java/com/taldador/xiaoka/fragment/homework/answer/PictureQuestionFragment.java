@@ -50,10 +50,10 @@ import app.util.CommonUtils;
 import app.util.ImageEngineProvider;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
-import g.f.a.c.d1;
-import g.r.a.d_2;
-import g.r.a.e_2;
-import g.r.a.j_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -149,7 +149,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
       audioPlayer.pause();
       annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
     } else {
-      Jzvd.n();
+      Jzvd.goOnPlayOnPause();
     }
   }
 
@@ -201,7 +201,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
           pauseMedia(false);
           // Tapping again pauses only when this same URL is already playing; otherwise playback
           // starts or restarts from this URL.
-          if (d1.a(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
+          if (StringUtils.equals(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
           } else {
@@ -346,7 +346,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
         } else if (adjunctType.equals("3")) {
           annexVideoCardView.setVisibility(View.VISIBLE);
           annexTypeVideo.setUp(adjunct, "");
-          ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.h1);
+          ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.posterImageView);
           setupAnnexClick("3");
         }
       }
@@ -540,21 +540,21 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
   }
 
   public void requestStoragePermission() {
-    j_2.O(this)
-        .n(e_2.a.a)
-        .p(new d_2() {
+    XXPermissions.with(this)
+        .permission(Permission.Group.STORAGE)
+        .request(new OnPermissionCallback() {
           @Override
-          public void a(List<String> permissions, boolean never) {
+          public void onDenied(List<String> permissions, boolean never) {
             showToast(getString(R.string.storage_permission));
             if (never) {
               // When the user has refused the permission for good, the app's system permission
               // settings are opened.
-              j_2.t(activity, permissions);
+              XXPermissions.startPermissionActivity(activity, permissions);
             }
           }
 
           @Override
-          public void b(List<String> permissions, boolean all) {
+          public void onGranted(List<String> permissions, boolean all) {
             // The gallery opens only when every permission that was asked for is granted.
             if (all) {
               openGallery2();
@@ -636,7 +636,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
     // This reads the old value before it is overwritten, so media stops only when a page that was
     // visible gets a new hint, which is normally when it leaves.
     if (userVisible4) {
-      Jzvd.n();
+      Jzvd.goOnPlayOnPause();
       // audioPlayer is used here without a null check, unlike the other paths.
       audioPlayer.pause();
       progressHandler.removeMessages(1);

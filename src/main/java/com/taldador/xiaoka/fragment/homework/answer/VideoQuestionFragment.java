@@ -50,7 +50,7 @@ import app.util.ImageEngineProvider;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
 
-import g.f.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -176,7 +176,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
                     stopPlayer(false);
                     // Tapping while this same URL is playing pauses it; any other state starts
                     // this URL and replaces whatever the player held.
-                    if (d1.a(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -270,7 +270,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             // Plays and previews the local picked file rather than the remote URL; videoFile must
             // still be the file that was uploaded.
             videoAnswer.setUp(videoFile.getAbsolutePath(), "");
-            ImageLoader.loadCentered(activity, videoFile.getAbsolutePath(), videoAnswer.h1);
+            ImageLoader.loadCentered(activity, videoFile.getAbsolutePath(), videoAnswer.posterImageView);
             btnSubmit.setText("提交");
             btnSubmit.setVisibility(View.VISIBLE);
         } else {
@@ -361,7 +361,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -370,7 +370,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         super.setUserVisibleHint(isVisibleToUser);
         // tab切换以后 暂停正在播放的音频
         if (userVisible5) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -567,14 +567,14 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
                 } else if (adjunctType.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(mAdjunct, "");
-                    ImageLoader.loadCentered(activity, mAdjunct, annexTypeVideo.h1);
+                    ImageLoader.loadCentered(activity, mAdjunct, annexTypeVideo.posterImageView);
                 }
             }
             if (questionBean.getComplete() == 1) {
                 linerVideoUp.setVisibility(View.GONE);
                 videoCardView.setVisibility(View.VISIBLE);
                 videoAnswer.setUp(questionBean.getUserAnswer(), "");
-                ImageLoader.loadPlain(activity, questionBean.getUserAnswer(), videoAnswer.h1);
+                ImageLoader.loadPlain(activity, questionBean.getUserAnswer(), videoAnswer.posterImageView);
                 updateGoOnButton(serialNumber, btnSubmit);
                 loadComments();
             } else {

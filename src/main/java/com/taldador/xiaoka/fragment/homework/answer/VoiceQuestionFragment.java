@@ -40,9 +40,9 @@ import com.taldador.xiaoka.entity.event.DownEvent;
 import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.entity.event.RecordAudioEvent;
 
-import g.f.a.c.b0;
-import g.f.a.c.d1;
-import g.f.a.c.u;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.ImageLoader;
 import app.common.LogUtil;
 import app.presenter.AnswerPresenter;
@@ -50,9 +50,9 @@ import app.view.TodoView;
 import app.util.NetworkUtils;
 import app.util.CommonUtils;
 import app.media.audio.player.record.util.AudioUtil;
-import g.r.a.d_2;
-import g.r.a.e_2;
-import g.r.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
                     // Mode 2 does not pause audioPlayer, so isPlaying() below still reports the
                     // annex state. That lets this tap toggle between pause and play.
                     resetPlayback(2);
-                    if (d1.a(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -261,7 +261,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         linerVoice.setVisibility(View.GONE);
         // Once the answer is done the bottom padding shrinks to 130 (from 190), since the
         // recording panel is hidden.
-        linerScorll.setPadding(u.w(20f), 0, u.w(20f), u.w(130f));
+        linerScorll.setPadding(ConvertUtils.dp2px(20f), 0, ConvertUtils.dp2px(20f), ConvertUtils.dp2px(130f));
         updateGoOnButton(serialNumber, btnSubmit);
     }
 
@@ -358,7 +358,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             } else if (adjunctType.equals("3")) {//视频
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(adjunct, "");
-                ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.h1);
+                ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.posterImageView);
                 setupAnnexListener("3");
             }
         }
@@ -370,7 +370,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             linerBotRecording.setVisibility(View.GONE);
             linerBot.setVisibility(View.VISIBLE);
             linerVoice.setVisibility(View.GONE);
-            linerScorll.setPadding(u.w(20f), 0, u.w(20f), u.w(130f));
+            linerScorll.setPadding(ConvertUtils.dp2px(20f), 0, ConvertUtils.dp2px(20f), ConvertUtils.dp2px(130f));
 
         } else {//未完成状态
             linerMyAnswer.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             linerVoice.setVisibility(View.VISIBLE);
             flProgressBar.setVisibility(View.GONE);
             btnSubmit.setText("提交");
-            linerScorll.setPadding(u.w(20f), 0, u.w(20f), u.w(190f));
+            linerScorll.setPadding(ConvertUtils.dp2px(20f), 0, ConvertUtils.dp2px(20f), ConvertUtils.dp2px(190f));
         }
     }
 
@@ -420,26 +420,26 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         // 1 drives the annex progress loop and message 2 drives the recording progress loop.
         if (type == 1) {
             // Starting to record stops video and audio playback but does not call stopRecording.
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             progressHandler.removeMessages(1);
             progressHandler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (type == 2) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             progressHandler.removeMessages(2);
             stopRecording();
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (type == 3) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             stopRecording();
             progressHandler.removeMessages(1);
             progressHandler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (type == 4) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             stopRecording();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -453,7 +453,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         } else if (type == 6) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             progressHandler.removeMessages(1);
             progressHandler.removeMessages(2);
@@ -471,7 +471,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             showToast(getString(R.string.vioce_filepath_error));
             return;
         }
-        fileSize = b0.Z(filePath);
+        fileSize = FileUtils.getLength(filePath);
         if (fileSize <= 0) {
             showToast(getString(R.string.vioce_filepath_error));
             return;
@@ -480,7 +480,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             // Mode 3 also leaves audioPlayer running. The current-URL and isPlaying check then
             // decides whether this tap pauses the recording or starts it.
             resetPlayback(3);//暂停所以播放控制
-            if (d1.a(audioPlayer.getCurrentUrl(), filePath) && audioPlayer.isPlaying()) {//等于url证明在播放
+            if (StringUtils.equals(audioPlayer.getCurrentUrl(), filePath) && audioPlayer.isPlaying()) {//等于url证明在播放
                 audioPlayer.pause();
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
             } else {
@@ -491,28 +491,28 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
     }
 
     public void requestRecordPermission() {
-        j_2.O(VoiceQuestionFragment.this).n(e_2.a.a).n("android.permission.RECORD_AUDIO")
-                .p(new d_2() {
+        XXPermissions.with(VoiceQuestionFragment.this).permission(Permission.Group.STORAGE).permission("android.permission.RECORD_AUDIO")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         if (all) {
                             startRecording();
                         } else {
                             // When permission is not fully granted, the wave view is halted and
                             // any running recording is stopped.
-                            waveLineView.g();
+                            waveLineView.onPause();
                             stopRecording();
                             showToast(getString(R.string.vioce_permission_refuse));
                         }
                     }
 
                     @Override
-                    public void a(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         if (never) {
                             showToast(getString(R.string.vioce_permission_open));
                             // A permanent denial sends the user to the settings for the denied
                             // permissions.
-                            j_2.t(activity, denied);
+                            XXPermissions.startPermissionActivity(activity, denied);
                         } else {
                             showToast(getString(R.string.vioce_permission_refuse));
                         }
@@ -537,7 +537,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         waveLineView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                waveLineView.l();
+                waveLineView.startAnim();
             }
         }, 100L);
         CharSequence recordFileString = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
@@ -596,7 +596,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         // 停止计时器
         cancelRecordingTimer();
         
-        waveLineView.n();
+        waveLineView.stopAnim();
         waveLineView.setVisibility(View.GONE);
         linerBotRecording.setVisibility(View.GONE);
         linerBot.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         }
 
         //文件状态
-        fileSize = b0.Z(filePath);
+        fileSize = FileUtils.getLength(filePath);
         // A zero or negative size means no usable recording, so nothing is uploaded.
         if (fileSize < 1) {
             showToast(getString(R.string.vioce_filepath_error));
@@ -716,7 +716,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             setActivityLocked(false);
         } else if (recordAudioEvent.getType() == 22) {
             setActivityLocked(true);
-            waveLineView.n();
+            waveLineView.stopAnim();
             waveLineView.setVisibility(View.GONE);
         }
     }
@@ -867,7 +867,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         }
         
         if (waveLineView != null) {
-            waveLineView.j();
+            waveLineView.release();
         }
         
         // 清理数据源
@@ -879,7 +879,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         }
         
         if (waveLineView != null) {
-            waveLineView.j();
+            waveLineView.release();
         }
         // 清理适配器
         if (commentAdapter != null) {
@@ -889,7 +889,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        if (waveLineView != null) waveLineView.i();
+        if (waveLineView != null) waveLineView.onResume();
     }
 
     @Override
@@ -898,7 +898,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         LogUtil.error("停止录音");
         if (waveLineView != null) {
             // Leaving the page stops the wave animation and ends any running recording.
-            waveLineView.g();
+            waveLineView.onPause();
             stopRecording();
         }
     }

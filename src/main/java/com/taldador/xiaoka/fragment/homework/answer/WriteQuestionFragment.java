@@ -320,7 +320,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             } else if (adjunctType.equals("3")) {// 视频
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(adjunctUrl, "");
-                ImageLoader.loadCentered(activity, adjunctUrl, annexTypeVideo.thumbImageView);
+                ImageLoader.loadCentered(activity, adjunctUrl, annexTypeVideo.posterImageView);
                 setupAnnexClick("3");
             }
         }
@@ -380,7 +380,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -509,7 +509,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         // on the button moves on instead of submitting again.
         question.setComplete(1);
         showToast(getString(R.string.submit_success));
-        KeyboardUtils.k(edtAnswer);
+        KeyboardUtils.hideSoftInput(edtAnswer);
         tvMyAnswerContent.setText(edtAnswer.getText().toString());
         edtAnswer.setVisibility(View.GONE);
         if (optionType == 14) {
@@ -530,7 +530,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
                 // On a finished question the button posts a NextQuestionEvent, and the pager moves
                 // on.
                 if (question.getComplete() == 1) {
-                    q.b.a.c_2.f().q(new NextQuestionEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NextQuestionEvent(true));
                 } else {
                     submitAnswer();
                 }
@@ -565,7 +565,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        KeyboardUtils.v(activity.getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(activity.getWindow());
         // Removing every pending message ends the 500 ms progress loop so it does not touch views
         // after they are gone.
         if (progressHandler != null) {
@@ -588,7 +588,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         // This checks the old visibility before updating it. A page that is being hidden stops
         // video and audio and the progress ticks. audioPlayer is used here without a null check.
         if (userVisible) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

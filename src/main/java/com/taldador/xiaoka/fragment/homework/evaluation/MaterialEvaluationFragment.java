@@ -53,12 +53,12 @@ import app.util.CommonUtils;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
 import app.view.TodoView;
-import g.f.a.c.b0;
-import g.f.a.c.d1;
-import g.f.a.c.i1;
-import g.r.a.d_2;
-import g.r.a.e_2;
-import g.r.a.j_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
           seekProgressVioce.setOnSeekBarChangeListener(this);
         } else if (type.equals("3")) {
           annexTypeVideo.setUp(url, "");
-          ImageLoader.loadCentered(activity, url, annexTypeVideo.thumbImageView);
+          ImageLoader.loadCentered(activity, url, annexTypeVideo.posterImageView);
         }
       }
       if (questionBean.getComplete() == 1) { //已完成
@@ -447,7 +447,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
           } else {
             // Permission is checked before the picker opens. If storage permission is missing,
             // only a toast is shown.
-            if (!j_2.g(activity, e_2.a.a)) {
+            if (!XXPermissions.isGranted(activity, Permission.Group.STORAGE)) {
               showToast(getString(R.string.storage_permission));
               return;
             }
@@ -477,7 +477,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
           pauseAudioOrVideo(false);
           // A tap pauses when this attachment is already playing. Otherwise it starts it from the
           // shared player. Video is always paused first.
-          if (d1.a(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
+          if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
           } else {
@@ -492,9 +492,9 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
   }
 
   public void requestDownloadPermission() {
-    j_2.O(this).n(e_2.a.a).p(new d_2() {
+    XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
       @Override
-      public void b(List<String> granted, boolean all) {
+      public void onGranted(List<String> granted, boolean all) {
         if (all) {
           downloadManager.start(questionBean.getUserAnswer(), tvUpTitle.getText().toString());
         } else {
@@ -503,19 +503,19 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
       }
 
       @Override
-      public void a(List<String> denied, boolean never) {
+      public void onDenied(List<String> denied, boolean never) {
         showToast(getString(R.string.storage_permission));
         if (never) {
-          j_2.t(activity, denied);
+          XXPermissions.startPermissionActivity(activity, denied);
         }
       }
     });
   }
 
   public void requestUploadPermission() {
-    j_2.O(this).n(e_2.a.a).p(new d_2() {
+    XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
       @Override
-      public void b(List<String> granted, boolean all) {
+      public void onGranted(List<String> granted, boolean all) {
         if (all) {
           selectUploadFile();
         } else {
@@ -524,10 +524,10 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
       }
 
       @Override
-      public void a(List<String> denied, boolean never) {
+      public void onDenied(List<String> denied, boolean never) {
         showToast(getString(R.string.storage_permission));
         if (never) {
-          j_2.t(activity, denied);
+          XXPermissions.startPermissionActivity(activity, denied);
         }
       }
     });
@@ -617,7 +617,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
         }
         // If the Uri cannot be resolved, localFilePath keeps its earlier value. A second pick can
         // therefore re-upload the previous file.
-        File lastFile = i1.g(uri);
+        File lastFile = UriUtils.uri2File(uri);
         if (lastFile != null && lastFile.exists()) {
           localFilePath = lastFile.getAbsolutePath();
         }
@@ -752,7 +752,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
     // This uses the previous visibility value, so media is paused when a page that was visible
     // changes visibility. The field is updated afterward.
     if (userVisible8) {
-      Jzvd.n();
+      Jzvd.goOnPlayOnPause();
       audioPlayer.pause();
       handler.removeMessages(1);
       annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -811,7 +811,7 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
       audioPlayer.pause();
       annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
     } else {
-      Jzvd.n();
+      Jzvd.goOnPlayOnPause();
     }
   }
 
@@ -910,8 +910,8 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
    * 重新绑定下载进度等
    **/
   private void refreshDownloadState() {
-    boolean isDownLoad = b0.h0(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
-    long size = b0.K(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
+    boolean isDownLoad = FileUtils.isFileExists(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
+    long size = FileUtils.getFileLength(FilePath.DOWNLOAD_FILE_DIR + tvUpTitle.getText().toString());
     // A file counts as downloaded only if it exists in DOWNLOAD_FILE_DIR under the displayed name
     // and its length equals the "size" parameter in the answer URL. For example, a file of 2048
     // bytes matches only size=2048. A name clash with a different file therefore shows as not

@@ -40,8 +40,8 @@ import com.taldador.xiaoka.entity.event.DownEvent;
 import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.entity.event.SubscribeTeacherEvent;
 
-import g.f.a.c.d1;
-import g.f.a.c.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.JsonUtils;
 import app.common.ImageLoader;
 import app.common.LogUtil;
@@ -211,7 +211,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         optionList = new ArrayList<>();
         optionPictureAdapter = new OptionPictureAdapter(activity, optionList, optionType);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, u.w(10.0F), false));
+        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, ConvertUtils.dp2px(10.0F), false));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(optionPictureAdapter);
@@ -291,7 +291,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
                 } else if (type.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(annex, "");
-                    ImageLoader.loadCentered(activity, annex, annexTypeVideo.h1);
+                    ImageLoader.loadCentered(activity, annex, annexTypeVideo.posterImageView);
                     bindAnnexType("3");
                 }
             }
@@ -356,7 +356,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -445,7 +445,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
                     applyPlaybackPause(false);
                     // Tapping while this URL is playing pauses; in any other state playback starts
                     // from this URL. Video is stopped first either way.
-                    if (d1.a(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -592,7 +592,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         // was visible and is now being left, stopping video, audio and progress ticks. audioPlayer
         // is dereferenced without a null check.
         if (userVisible9) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

@@ -39,8 +39,8 @@ import com.taldador.xiaoka.entity.event.DownEvent;
 import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.entity.event.SubscribeTeacherEvent;
 
-import g.f.a.c.d1;
-import g.f.a.c.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.JsonUtils;
 import app.common.ImageLoader;
 import app.common.LogUtil;
@@ -53,8 +53,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.c_2;
-import q.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 文字类型选择（单选、多选）
@@ -193,7 +193,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
         options = new ArrayList<>();
         optionAdapter = new OptionTextAdapter(activity, options, optionType);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, u.w(12.0F), getResources().getColor(R.color.transparent)));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(activity, LinearLayoutManager.HORIZONTAL, ConvertUtils.dp2px(12.0F), getResources().getColor(R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(optionAdapter);
         optionAdapter.setListener(new OptionTextAdapter.OnOptionTextClickListener() {
@@ -272,7 +272,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
                 } else if (type.equals("3")) { //视频
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(annex, "");
-                    ImageLoader.loadCentered(activity, annex, annexTypeVideo.h1);
+                    ImageLoader.loadCentered(activity, annex, annexTypeVideo.posterImageView);
                     bindAnnexListener("3");
                 }
             }
@@ -340,7 +340,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
         // is hidden; the flag is updated afterwards.
         if (visibleToUser) {
             //停止播放
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -358,7 +358,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -373,20 +373,20 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
                 } else if (btnSubmit.getText().equals("下一题")) {
                     // Moving between questions is done by posting NextQuestionEvent; true means
                     // forward and false means back.
-                    c_2.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 } else if (btnSubmit.getText().equals("上一题")) {
-                    c_2.f().q(new NextQuestionEvent(false));
+                    EventBus.getDefault().post(new NextQuestionEvent(false));
                 }
                 break;
             case R.id.btn_next_submit:
                 if (btnNextSubmit.getText().equals("提交")) {
                     submitAnswer();
                 } else if (btnNextSubmit.getText().equals("下一题")) {
-                    c_2.f().q(new NextQuestionEvent(true));
+                    EventBus.getDefault().post(new NextQuestionEvent(true));
                 }
                 break;
             case R.id.btn_last_submit: //上一题
-                c_2.f().q(new NextQuestionEvent(false));
+                EventBus.getDefault().post(new NextQuestionEvent(false));
                 break;
             case R.id.annex_vioce_ivbtn: //音频播放
                 if (TextUtils.isEmpty(pendingMessage)) {
@@ -397,7 +397,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
                     // The video is stopped first, then the player toggles pause or resume if it
                     // already holds this URL, or starts this URL from the beginning otherwise.
                     pauseMedia(false);
-                    if (d1.a(audioPlayer.getCurrentUrl(), pendingMessage)) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage)) {
                         if (audioPlayer.isPlaying()) {
                             audioPlayer.pause();
                             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -483,7 +483,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void audioState(AudioStateEvent event) {
         // Audio events go to every registered fragment, so only the visible page reacts to them.
         if (visibleToUser) {
@@ -504,7 +504,7 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void downFileState(DownEvent event) {
         // Download codes become adapter states: 100 and 200 map to 2, 400 to 3, 700 to 4 at 100
         // percent, and 600 to 5; 300 only updates progress.
@@ -565,11 +565,11 @@ public class OptionTextEvaluationFragment extends BaseEvaluationFragment<AnswerP
         answersDetailsView.setVisibility(View.VISIBLE);
         updateSubmitButtons(serialNumber,question.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
         // After a successful submit the pager moves on to the next question right away.
-        c_2.f().q(new NextQuestionEvent(true));
+        EventBus.getDefault().post(new NextQuestionEvent(true));
         // A subscribe-teacher event is also posted when this serial number passes
         // CommonUtils.isEqualPair.
         if (CommonUtils.isEqualPair(serialNumber)) {
-            c_2.f().q(new SubscribeTeacherEvent());
+            EventBus.getDefault().post(new SubscribeTeacherEvent());
         }
     }
 

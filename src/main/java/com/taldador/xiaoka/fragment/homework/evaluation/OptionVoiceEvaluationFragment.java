@@ -40,8 +40,8 @@ import com.taldador.xiaoka.entity.event.DownEvent;
 import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.entity.event.SubscribeTeacherEvent;
 
-import g.f.a.c.d1;
-import g.f.a.c.u;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.JsonUtils;
 import app.common.ImageLoader;
 import app.common.LogUtil;
@@ -241,7 +241,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         optionList = new ArrayList<>();
         optionAdapter = new OptionVoiceAdapter(activity, optionList, optionType);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, u.w(10.0F), false));
+        recyclerView.addItemDecoration(new RecylerViewGridSpace(2, ConvertUtils.dp2px(10.0F), false));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(optionAdapter);
@@ -372,7 +372,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
             } else if (adjunctType.equals("3")) {
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(annexUrl, "");
-                ImageLoader.loadCentered(activity, annexUrl, annexTypeVideo.h1);
+                ImageLoader.loadCentered(activity, annexUrl, annexTypeVideo.posterImageView);
                 bindAnnexType(adjunctType);
             }
         }
@@ -424,7 +424,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
             //修改音频图标
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -644,7 +644,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
                 pauseMedia(false);
                 // The button toggles: if this question's audio is already playing it pauses,
                 // otherwise it plays from the stored URL, with any video stopped first.
-                if (d1.a(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
+                if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
                     audioPlayer.pause();
                     annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                 } else {
@@ -688,7 +688,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         // loop is cancelled, so playback never continues on a page the user can no longer see.
         if (visibleHint) {
             //停止视频
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             //停止音频
             audioPlayer.pause();
             //移除进度更新消息

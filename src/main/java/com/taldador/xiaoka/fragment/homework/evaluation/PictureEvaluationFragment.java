@@ -52,10 +52,10 @@ import app.util.NetworkUtils;
 import app.util.PreviewHelper;
 import app.view.TodoView;
 
-import g.f.a.c.d1;
-import g.r.a.d_2;
-import g.r.a.e_2;
-import g.r.a.j_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -239,11 +239,11 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
      * 请求文件读取权限的结果
      */
     public void requestStoragePermission() {
-        j_2.O(this)
-                .n(e_2.a.a)
-                .p(new d_2() {
+        XXPermissions.with(this)
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         // The gallery opens only when every requested permission is granted.
                         if (all) {
                             openGallery3();
@@ -253,10 +253,10 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
                     }
 
                     @Override
-                    public void a(List<String> dined, boolean never) {
+                    public void onDenied(List<String> dined, boolean never) {
                         showToast(getString(R.string.storage_permission));
                         if (never) {
-                            j_2.t(activity, dined);
+                            XXPermissions.startPermissionActivity(activity, dined);
                         }
                     }
                 });
@@ -338,7 +338,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
                 } else if (annexType.equals("3")) {
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(annex, "");
-                    ImageLoader.loadCentered(activity, annex, annexTypeVideo.h1);
+                    ImageLoader.loadCentered(activity, annex, annexTypeVideo.posterImageView);
                     setupAnnexView("3");
                 }
             }
@@ -371,7 +371,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -572,7 +572,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
                     pauseMedia(false);
                     // Tapping while this page's audio is playing pauses it; otherwise the audio
                     // starts from the link and the icon shows pause.
-                    if (d1.a(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -716,7 +716,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
         // This checks the previous visibility before it is overwritten, so media is paused only
         // when a visible page becomes hidden.
         if (userVisible10) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             progressHandler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);

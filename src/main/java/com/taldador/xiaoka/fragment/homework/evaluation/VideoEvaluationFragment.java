@@ -337,7 +337,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 } else if (adjunctType.equals("3")) {//视频
                     annexVideoCardView.setVisibility(View.VISIBLE);
                     annexTypeVideo.setUp(adjunct, "");
-                    ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.h1);
+                    ImageLoader.loadCentered(activity, adjunct, annexTypeVideo.posterImageView);
                 }
             }
             //显示提交的答案
@@ -345,7 +345,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 linerVideoUp.setVisibility(View.GONE);
                 videoCardView.setVisibility(View.VISIBLE);
                 videoAnswer.setUp(questionBean.getUserAnswer(), "");
-                ImageLoader.loadPlain(activity, questionBean.getUserAnswer(), videoAnswer.h1);
+                ImageLoader.loadPlain(activity, questionBean.getUserAnswer(), videoAnswer.posterImageView);
                 addComments();//显示老师批语
             } else {//未完成
                 tvRetryUp.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             audioPlayer.pause();
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -591,7 +591,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             // The preview plays the local file, not the remote address, so it shows immediately
             // without waiting for the server copy.
             videoAnswer.setUp(videoFile.getAbsolutePath(), "");
-            ImageLoader.loadCentered(activity, videoFile.getAbsolutePath(), videoAnswer.h1);
+            ImageLoader.loadCentered(activity, videoFile.getAbsolutePath(), videoAnswer.posterImageView);
             // While modifying an existing answer, the buttons were already set by the modify event
             // and must keep showing only the submit button.
             if (!openModify) {//修改答案不需要修改状态
@@ -627,7 +627,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         // restores this video.
         questionBean.setUserAnswer(videoUrl);//设置提交的答案
         tvRetryUp.setVisibility(View.GONE);
-        ImageLoader.loadCentered(activity, videoFile.getAbsolutePath(), videoAnswer.h1);
+        ImageLoader.loadCentered(activity, videoFile.getAbsolutePath(), videoAnswer.posterImageView);
         updateSubmitButtons(serialNumber, questionBean.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
         // After a successful submit the pager is asked to move to the next question.
         EventBus.getDefault().post(new NextQuestionEvent(true));
@@ -678,7 +678,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         // is now changing stops its video, audio and progress loop, so playback doesn't continue
         // behind another page.
         if (userVisible11) {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             handler.removeMessages(1);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
@@ -709,7 +709,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 // Cancelling restores the previously submitted answer, which also discards any
                 // preview of a newly picked file.
                 videoAnswer.setUp(questionBean.getUserAnswer(), "");
-                ImageLoader.loadCentered(activity, questionBean.getUserAnswer(), videoAnswer.h1);
+                ImageLoader.loadCentered(activity, questionBean.getUserAnswer(), videoAnswer.posterImageView);
                 // region 设置按钮状态
                 updateSubmitButtons(serialNumber, questionBean.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
                 // endregion

@@ -252,7 +252,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             } else if (adjunctType.equals("3")) {
                 annexVideoCardView.setVisibility(View.VISIBLE);
                 annexTypeVideo.setUp(url, "");
-                ImageLoader.loadCentered(activity, url, annexTypeVideo.thumbImageView);
+                ImageLoader.loadCentered(activity, url, annexTypeVideo.posterImageView);
                 setupAnnexType("3");
             } else if (adjunctType.equals("2")) {
                 relAnnexTypeVioce.setVisibility(View.VISIBLE);

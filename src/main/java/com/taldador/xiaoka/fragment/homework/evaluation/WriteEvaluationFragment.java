@@ -48,7 +48,7 @@ import app.presenter.AnswerPresenter;
 import app.util.ActivityUtils;
 import app.util.CommonUtils;
 import app.view.TodoView;
-import g.f.a.c.d1;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                     } else if (adjunctType.equals("3")) {//视频
                         annexVideoCardView.setVisibility(View.VISIBLE);
                         annexTypeVideo.setUp(annexUrl, "");
-                        ImageLoader.loadCentered(activity, annexUrl, annexTypeVideo.h1);
+                        ImageLoader.loadCentered(activity, annexUrl, annexTypeVideo.posterImageView);
                         setupAnnexType("3");
                     }
                 }
@@ -317,7 +317,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
         } else {
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
         }
 
     }
@@ -489,7 +489,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                     // The same URL that is already playing toggles to pause; anything else starts
                     // this page's attachment from playAnswer, and any video is paused first so
                     // only one media plays at a time.
-                    if (d1.a(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {
@@ -552,7 +552,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
     public void showTodo(Object obj) {
 
         showToast(getString(R.string.submit_success));
-        KeyboardUtils.k(edtAnswer);
+        KeyboardUtils.hideSoftInput(edtAnswer);
         // Local state is marked complete and the typed answer kept, so a later modify event can
         // refill the input from question.getUserAnswer().
         question.setComplete(1);
@@ -707,7 +707,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         // is stored below.
         if (userVisible12) {
             //暂停视频
-            Jzvd.n();
+            Jzvd.goOnPlayOnPause();
             audioPlayer.pause();
             //停止定时器
             progressHandler.removeMessages(1);

@@ -13,8 +13,8 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
-import g.h.a.b_2;
-import g.h.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片消息详情
@@ -40,7 +40,7 @@ public class MsgTzDetailActivity extends UI {
         tv_title = (TextView) findView(R.id.tv_title);
         tv_title.setText("详情");
         // 加载图片，加载中显示占位图
-        b_2.H(this).a(imgUrl).k(new h_2().x0(R.mipmap.load_img)).l1(mainImg);
+        Glide.with(this).load(imgUrl).apply(new RequestOptions().placeholder(R.mipmap.load_img)).into(mainImg);
         findView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

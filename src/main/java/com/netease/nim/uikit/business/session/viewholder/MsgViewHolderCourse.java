@@ -10,7 +10,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.netease.nim.uikit.util.MessagePopuWindow;
 
-import g.h.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Course card showing cover image, title and price; long press opens a message menu above the
@@ -56,7 +56,7 @@ public class MsgViewHolderCourse extends MsgViewHolderBase {
         String courseTitle=msg.getString("courseTitle");
         String cover=msg.getString("cover");
         // 加载课程封面
-        b_2.E(context).a(cover).l1(ivCover);
+        Glide.with(context).load(cover).into(ivCover);
 
         tvDesc.setText(courseTitle);
         tvPrice.setText("¥"+price);

@@ -44,13 +44,13 @@ public class AcceptInvitePresenter extends BasePresenter {
 
             @Override
             public void onNetworkError() {
-                ToastUtils.T(R.string.error_network);
+                ToastUtils.showShort(R.string.error_network);
                 mAcceptInviteView.acceptInviteFailed();
             }
 
             @Override
             public void onError(Call call, Exception e, JSONObject response) {
-                ToastUtils.V("上麦失败，请检查网络情况后重试哦");
+                ToastUtils.showShort("上麦失败，请检查网络情况后重试哦");
                 mAcceptInviteView.acceptInviteFailed();
             }
 
@@ -61,7 +61,7 @@ public class AcceptInvitePresenter extends BasePresenter {
                 if("6101".equals(errorCode)) {
                     SystemHelp.logout(mContext);
                 } else {
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                     mAcceptInviteView.acceptInviteFailed();
                 }
             }

@@ -43,12 +43,12 @@ public class GetZiLiaoPresenter extends BasePresenter {
 
             @Override
             public void onNetworkError() {
-                ToastUtils.T(R.string.error_network);
+                ToastUtils.showShort(R.string.error_network);
             }
 
             @Override
             public void onError(Call call, Exception e, JSONObject response) {
-                ToastUtils.T(R.string.error_system);
+                ToastUtils.showShort(R.string.error_system);
             }
 
             @Override

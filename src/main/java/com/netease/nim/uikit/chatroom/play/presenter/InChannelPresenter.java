@@ -38,13 +38,13 @@ public class InChannelPresenter extends BasePresenter {
         ApiHelper.meInChannel(map, new JsonCallBack() {
             @Override
             public void onNetworkError() {
-                ToastUtils.T(R.string.error_network);
+                ToastUtils.showShort(R.string.error_network);
                 mInChannelView.inChannelFailed();
             }
 
             @Override
             public void onError(Call call, Exception e, JSONObject response) {
-                ToastUtils.V("请求失败，请检查网络情况后重试哦");
+                ToastUtils.showShort("请求失败，请检查网络情况后重试哦");
                 mInChannelView.inChannelFailed();
             }
 
@@ -57,7 +57,7 @@ public class InChannelPresenter extends BasePresenter {
                     // Calls the view before showing the server's "msg" toast, the opposite order
                     // to AcceptInvitePresenter.
                     mInChannelView.inChannelFailed();
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                 }
             }
 

@@ -52,12 +52,12 @@ public class LiveRoomInfoPresenter extends BasePresenter {
             public void onError(Call call, Exception e, LiveRoomInfoResponse result) {
                 // Failures only show a toast and never reach the view. onOtherStatus does nothing
                 // at all, so the view is left waiting.
-                ToastUtils.V("获取数据失败");
+                ToastUtils.showShort("获取数据失败");
             }
 
             @Override
             public void onNetworkError() {
-                ToastUtils.V("网络异常");
+                ToastUtils.showShort("网络异常");
             }
 
             @Override
@@ -85,12 +85,12 @@ public class LiveRoomInfoPresenter extends BasePresenter {
 
             @Override
             public void onError(Call call, Exception e, LivePushTeacherImInfoResponse result) {
-                ToastUtils.V("获取数据失败");
+                ToastUtils.showShort("获取数据失败");
             }
 
             @Override
             public void onNetworkError() {
-                ToastUtils.V("网络异常");
+                ToastUtils.showShort("网络异常");
             }
 
             @Override

@@ -54,12 +54,12 @@ public class LivingQuanPresenter extends BasePresenter {
 
             @Override
             public void onNetworkError() {
-                ToastUtils.V("网络异常");
+                ToastUtils.showShort("网络异常");
             }
 
             @Override
             public void onError(okhttp3.Call call, Exception e, BaseResponse response) {
-                ToastUtils.V("系统异常");
+                ToastUtils.showShort("系统异常");
             }
 
             @Override
@@ -67,15 +67,15 @@ public class LivingQuanPresenter extends BasePresenter {
                 // L101 (already received) still reports success with the caller's tags so the view
                 // shows the coupon as taken.
                 if ("L101".equals(status)) {
-                    ToastUtils.V("已领取");
+                    ToastUtils.showShort("已领取");
                     mLivingQuanInfoiView.submitQuanrSuccess(courseId, tags);
                 } else if ("L102".equals(status)) {
-                    ToastUtils.V("已领完");
+                    ToastUtils.showShort("已领完");
                     // Sold out passes the literal "L102" in place of tags, letting the view tell
                     // this case from a normal receive.
                     mLivingQuanInfoiView.submitQuanrSuccess(courseId, "L102");
                 } else if ("L103".equals(status)) {
-                    ToastUtils.V("领取数量达到上限");
+                    ToastUtils.showShort("领取数量达到上限");
                     // When tags is "item" the view is not told on limit or other statuses, so that
                     // caller only sees the toast.
                     if (!"item".equals(tags)) {
@@ -83,7 +83,7 @@ public class LivingQuanPresenter extends BasePresenter {
                     }
                 } else {
                     // Assumes the response body parsed; a null response here would throw.
-                    ToastUtils.V(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                     if (!"item".equals(tags)) {
                         mLivingQuanInfoiView.submitQuanrSuccess(courseId, tags);
                     }
@@ -94,7 +94,7 @@ public class LivingQuanPresenter extends BasePresenter {
             @Override
             public void onSuccess(BaseResponse response) {
                 mLivingQuanInfoiView.submitQuanrSuccess(courseId, tags);
-                ToastUtils.V("成功领取优惠劵!");
+                ToastUtils.showShort("成功领取优惠劵!");
             }
         });
     }

@@ -50,7 +50,7 @@ public class OutChannelPresenter extends BasePresenter {
             @Override
             public void onNetworkError() {
                 if (showError) {
-                    ToastUtils.T(R.string.error_network);
+                    ToastUtils.showShort(R.string.error_network);
                 }
                 mOutChannelView.outChannelFailed();
             }
@@ -58,7 +58,7 @@ public class OutChannelPresenter extends BasePresenter {
             @Override
             public void onError(Call call, Exception e, JSONObject data) {
                 if (showError) {
-                    ToastUtils.V("下麦失败，请检查网络状态后重试哦");
+                    ToastUtils.showShort("下麦失败，请检查网络状态后重试哦");
                 }
                 mOutChannelView.outChannelFailed();
             }
@@ -67,7 +67,7 @@ public class OutChannelPresenter extends BasePresenter {
             public void onOtherStatus(String status, JSONObject data) {
                 if (showError) {
                     // Shows the server's "msg", or an empty toast if it is absent.
-                    ToastUtils.V(data.optString("msg"));
+                    ToastUtils.showShort(data.optString("msg"));
                 }
                 mOutChannelView.outChannelFailed();
             }

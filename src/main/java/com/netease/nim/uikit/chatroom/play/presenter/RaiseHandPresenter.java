@@ -52,7 +52,7 @@ public class RaiseHandPresenter extends BasePresenter {
 
             @Override
             public void onNetworkError() {
-                ToastUtils.T(R.string.error_network);
+                ToastUtils.showShort(R.string.error_network);
                 // "-1" marks a local or transport failure, as distinct from a server status
                 // string.
                 mRaiseHandView.raiseHandFailed("-1");
@@ -60,7 +60,7 @@ public class RaiseHandPresenter extends BasePresenter {
 
             @Override
             public void onError(Call call, Exception e, JSONObject response) {
-                ToastUtils.V("连接失败，请检查网络情况后重试哦");
+                ToastUtils.showShort("连接失败，请检查网络情况后重试哦");
                 mRaiseHandView.raiseHandFailed("-1");
             }
 
@@ -71,7 +71,7 @@ public class RaiseHandPresenter extends BasePresenter {
                 if ("6101".equals(status)) {
                     SystemHelp.logout(mContext);
                 } else {
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                     String in_sort = mContext.getString(R.string.in_sort);
                     // The server status is passed through so the view can tell which rejection
                     // happened.

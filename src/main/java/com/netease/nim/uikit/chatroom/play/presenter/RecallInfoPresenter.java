@@ -44,7 +44,7 @@ public class RecallInfoPresenter extends BasePresenter {
         ApiHelper.getRecallInfoApi(params, new EntityCallBack<RecallInfoResponse>(RecallInfoResponse.class) {
             @Override
             public void onNetworkError() {
-                ToastUtils.T(R.string.error_network);
+                ToastUtils.showShort(R.string.error_network);
                 // Every failure reports an empty string, so the view cannot tell the failure kinds
                 // apart.
                 mRecallInfoView.getRecallInfoFailed("");
@@ -52,7 +52,7 @@ public class RecallInfoPresenter extends BasePresenter {
 
             @Override
             public void onError(Call call, Exception e, RecallInfoResponse response) {
-                ToastUtils.T(R.string.error_system);
+                ToastUtils.showShort(R.string.error_system);
                 mRecallInfoView.getRecallInfoFailed("");
 
             }
@@ -65,7 +65,7 @@ public class RecallInfoPresenter extends BasePresenter {
                     SystemHelp.logout(mContext);
                 } else {
                     mRecallInfoView.getRecallInfoFailed("");
-                    ToastUtils.V(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
 

@@ -54,13 +54,13 @@ public class RejectInvitePresenter extends BasePresenter {
 
             @Override
             public void onNetworkError() {
-                ToastUtils.T(R.string.error_network);
+                ToastUtils.showShort(R.string.error_network);
                 mRejectInviteView.rejectInviteFailed();
             }
 
             @Override
             public void onError(Call call, Exception e, JSONObject response) {
-                ToastUtils.V("拒绝无效，请检查网络情况后重试哦");
+                ToastUtils.showShort("拒绝无效，请检查网络情况后重试哦");
                 mRejectInviteView.rejectInviteFailed();
             }
 
@@ -73,7 +73,7 @@ public class RejectInvitePresenter extends BasePresenter {
                 } else {
                     // The view is told before the server message is shown.
                     mRejectInviteView.rejectInviteFailed();
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                 }
             }
         });

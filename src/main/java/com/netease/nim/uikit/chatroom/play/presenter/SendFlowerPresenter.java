@@ -55,12 +55,12 @@ public class SendFlowerPresenter extends BasePresenter {
 
             @Override
             public void onNetworkError() {
-                ToastUtils.T(R.string.error_network);
+                ToastUtils.showShort(R.string.error_network);
             }
 
             @Override
             public void onError(Call call, Exception e, JSONObject response) {
-                ToastUtils.T(R.string.error_system);
+                ToastUtils.showShort(R.string.error_system);
             }
 
 
@@ -75,7 +75,7 @@ public class SendFlowerPresenter extends BasePresenter {
                     // The toast appears only when the server message equals the no_teacher string;
                     // other statuses stay silent.
                     if (no_teacher.equals(msg)) {
-                        ToastUtils.V(no_teacher);
+                        ToastUtils.showShort(no_teacher);
                     }
                 }
             }

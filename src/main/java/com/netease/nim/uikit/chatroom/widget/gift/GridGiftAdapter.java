@@ -113,8 +113,8 @@ public class GridGiftAdapter extends BaseAdapter {
                 Glide.with(context)
                         .load(name.getTag())
                         .apply(new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.e)
-                                .t()
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .dontAnimate()
                         )
                         .into(holder.iv_image);
             holder.ivKeepTag.setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class GridGiftAdapter extends BaseAdapter {
         Glide.with(context)
                 .load(name.getIcon())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.e)
-                        .t()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .dontAnimate()
                 )
                 .into(holder.imageView);
         return view;

@@ -218,7 +218,7 @@ public class LiveGiftPresenter extends BasePresenter {
                     mLiveGiftiView.getErrorIntegralLack(false);
                 }
                 if (response != null) {
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                 }
             }
         });
@@ -293,7 +293,7 @@ public class LiveGiftPresenter extends BasePresenter {
             @Override
             public void onOtherStatus(String errorCode, JSONObject response) {
                 if (response != null) {
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                 }
             }
         });
@@ -324,7 +324,7 @@ public class LiveGiftPresenter extends BasePresenter {
             @Override
             public void onOtherStatus(String errorCode, JSONObject response) {
                 if (response != null) {
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                 }
             }
         });
@@ -359,7 +359,7 @@ public class LiveGiftPresenter extends BasePresenter {
             @Override
             public void onOtherStatus(String errorCode, JSONObject response) {
                 if (response != null) {
-                    ToastUtils.V(response.optString("msg"));
+                    ToastUtils.showShort(response.optString("msg"));
                     if ("50".equals(errorCode)) {
                         integralCompleteLiveLearnTask(data, chartRoomId);
                     } else if ("52".equals(errorCode)) {

@@ -179,7 +179,7 @@ public class SendGiftDialog extends Dialog implements GiftPageChanged {
   public void onViewClicked(View view) {
     if (view.getId() == R.id.tv_gift_send) {
       if (mSticker == null) {
-        ToastUtils.V("请选择礼物!");
+        ToastUtils.showShort("请选择礼物!");
         return;
       }
       // Send closes the dialog and disables the button before notifying the listener; it stays
@@ -218,7 +218,7 @@ public class SendGiftDialog extends Dialog implements GiftPageChanged {
 
   @Override
   public void onCategoryChanged(int index) {
-    tlCate.c(index);
+    tlCate.onPageSelected(index);
     tlCate.onPageScrolled(index, 0, 0);
   }
 

@@ -94,7 +94,7 @@ public class SvgaGiftManager {
       File file = DownOneloadUtils.getFile(mDocument);
       if (file.exists()) {
         FileInputStream inputStream = new FileInputStream(file);
-        mSvgaParser.v(inputStream, "", parseCompletion, true);
+        mSvgaParser.decodeFromInputStream(inputStream, "", parseCompletion, true);
       } else {
         downSvgaPic(mDocument, parseCompletion);
       }
@@ -109,7 +109,7 @@ public class SvgaGiftManager {
   //释放内存
   public void onDestroy() {
     if (mSVGAImageView != null) {
-      mSVGAImageView.m();
+      mSVGAImageView.stopAnimation();
       flGiftContent.removeAllViews();
     }
   }
@@ -121,7 +121,7 @@ public class SvgaGiftManager {
    */
   public void playUrl(SVGAParser.ParseCompletion parseCompletion) {
     try {
-      mSvgaParser.x(new URL(mDocument), parseCompletion);
+      mSvgaParser.decodeFromURL(new URL(mDocument), parseCompletion);
     } catch (MalformedURLException e) {
       e.printStackTrace();
     }
@@ -135,14 +135,14 @@ public class SvgaGiftManager {
       public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
         if (mSVGAImageView != null) {
           mSVGAImageView.setVideoItem(svgaVideoEntity);
-          mSVGAImageView.x();
+          mSVGAImageView.startAnimation();
         }
       }
 
       @Override
       public void onError() {
         if (mSVGAImageView != null) {
-          mSVGAImageView.m();
+          mSVGAImageView.stopAnimation();
           mSVGAImageView = null;
         }
         isLoading = false;
@@ -156,7 +156,7 @@ public class SvgaGiftManager {
             file.delete();
             loadAnimation(mDocument);
           } else {
-            ToastUtils.V("show error");
+            ToastUtils.showShort("show error");
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -216,7 +216,7 @@ public class SvgaGiftManager {
         if (file.exists()) {
           try {
             FileInputStream inputStream = new FileInputStream(file);
-            mSvgaParser.v(inputStream, "", parseCompletion, true);
+            mSvgaParser.decodeFromInputStream(inputStream, "", parseCompletion, true);
           } catch (FileNotFoundException e) {
             e.printStackTrace();
           }
@@ -243,7 +243,7 @@ public class SvgaGiftManager {
       if (refreshCount > 9) {
         refreshCount = 0;
         if (mSVGAImageView != null) {
-          mSVGAImageView.m();
+          mSVGAImageView.stopAnimation();
           mSVGAImageView = null;
         }
         isLoading = false;
@@ -291,7 +291,7 @@ public class SvgaGiftManager {
   }
 
   public static void loadAnimation(final SVGAImageView animationView, final ImageView ivGift) {
-    SVGAParser.Companion.shareParser().t("gift.svga", new SVGAParser.ParseCompletion() {
+    SVGAParser.Companion.shareParser().decodeFromAssets("gift.svga", new SVGAParser.ParseCompletion() {
       @Override
       public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
         animationView.setVideoItem(svgaVideoEntity);

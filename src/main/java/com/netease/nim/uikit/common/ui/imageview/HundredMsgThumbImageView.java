@@ -14,10 +14,10 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.util.media.ImageUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
-import g.h.a.Glide;
-import g.h.a.RequestBuilder;
-import g.h.a.o.k.DiskCacheStrategy;
-import g.h.a.s.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -79,12 +79,12 @@ public class HundredMsgThumbImageView extends ImageView {
             } else {
                 RequestOptions requestOptions = new RequestOptions()
                         .override(ScreenUtil.dip2px(100), ScreenUtil.dip2px(100))
-                        .C()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .x0(imagePlaceholder)
-                        .y(imagePlaceholder);
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(imagePlaceholder)
+                        .error(imagePlaceholder);
                 imageRequestBuilder = Glide.with(getContext().getApplicationContext())
-                        .m()
+                        .asBitmap()
                         .apply(requestOptions)
                         .load(file.exists() ? file : path);
             }
@@ -101,11 +101,11 @@ public class HundredMsgThumbImageView extends ImageView {
         setBlendDrawable(mask);
         final int imagePlaceholder = R.drawable.icon_image_default;
         RequestOptions requestOptions = new RequestOptions()
-                .C()
-                .x0(imagePlaceholder)
-                .y(imagePlaceholder);
+                .fitCenter()
+                .placeholder(imagePlaceholder)
+                .error(imagePlaceholder);
         Glide.with(getContext().getApplicationContext())
-                .m()
+                .asBitmap()
                 .apply(requestOptions)
                 .load(id)
                 .into(this);

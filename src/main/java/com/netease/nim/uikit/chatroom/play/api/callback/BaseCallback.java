@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zhy.http.okhttp.callback.Callback;
 
-import g.f.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.net.UnknownHostException;
 
@@ -21,7 +21,7 @@ public abstract class BaseCallback<T> extends Callback<T> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        i0.l(e.getMessage());
+        LogUtils.e(e.getMessage());
 
         // An unresolvable host is reported as a network error; every other failure goes to the
         // three-argument onError with no parsed bean.

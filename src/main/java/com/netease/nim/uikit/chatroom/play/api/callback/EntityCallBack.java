@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.chatroom.play.api.response.BaseResponse;
 
-import g.f.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 
 import okhttp3.ResponseBody;
 
@@ -31,7 +31,7 @@ public abstract class EntityCallBack<T extends BaseResponse> extends BaseCallbac
             T bean = new Gson().fromJson(body.string().replace("data\":\"\"","data\":{}"), clazz);
             return bean;
         } catch (Exception e) {
-            i0.l(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
         return null;
     }

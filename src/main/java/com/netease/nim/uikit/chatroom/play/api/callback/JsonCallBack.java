@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.nim.uikit.chatroom.widget.SystemHelp;
 
-import g.f.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 
 import okhttp3.ResponseBody;
 
@@ -24,7 +24,7 @@ public abstract class JsonCallBack extends BaseCallback<JSONObject> {
             JSONObject data = new JSONObject(content);
             return data;
         } catch (Exception e) {
-            i0.l(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
         return null;
     }
