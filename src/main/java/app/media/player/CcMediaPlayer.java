@@ -290,7 +290,7 @@ public class CcMediaPlayer extends MediaPlayer {
                             marqueeBean.setType(marqueeObj.optString("type"));
 
                             if (marqueeObj.has("text")) {// text
-                                MarqueeInfo.b_2 tb = new MarqueeInfo.b_2();
+                                MarqueeInfo.b tb = new MarqueeInfo.b();
                                 JSONObject textObj = marqueeObj
                                         .getJSONObject("text");
                                 tb.e(textObj.optString("content"));
@@ -2593,7 +2593,7 @@ public class CcMediaPlayer extends MediaPlayer {
             info.setLoop(object.optInt("loop"));
             info.setType(object.optString("type"));
             if (object.has("text")) {
-                MarqueeInfo.b_2 tb = new MarqueeInfo.b_2();
+                MarqueeInfo.b tb = new MarqueeInfo.b();
                 JSONObject textObj = object.getJSONObject("text");
                 tb.e(textObj.optString("content"));
                 tb.f(textObj.optInt("font_size"));

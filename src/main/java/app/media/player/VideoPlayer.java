@@ -873,7 +873,7 @@ public class VideoPlayer extends IjkMediaPlayer {
                                 marqueeInfo.setType(marquee.optString("type"));
 
                                 if (marquee.has("text")) {
-                                    MarqueeInfo.b_2 textBean = new MarqueeInfo.b_2();
+                                    MarqueeInfo.b textBean = new MarqueeInfo.b();
                                     JSONObject textObj = marquee.getJSONObject("text");
 
                                     textBean.e(textObj.optString("content"));
