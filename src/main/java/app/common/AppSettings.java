@@ -1,9 +1,9 @@
 package app.common;
 
-import storage.PrefsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
- * Keys and accessors over PrefsStore; the boolean third argument of put is passed through for
+ * Keys and accessors over SPUtils; the boolean third argument of put is passed through for
  * every key as-is.
  */
 public class AppSettings {
@@ -42,7 +42,7 @@ public class AppSettings {
     public static final String RANKING_NEW = "RANKING_NEW";
 
     /**
-     * Holds no state of its own; every call reads PrefsStore afresh.
+     * Holds no state of its own; every call reads SPUtils afresh.
      */
     public static AppSettings instance;
 
@@ -60,111 +60,111 @@ public class AppSettings {
     }
 
     public String getUserId() {
-        return PrefsStore.getInstance().getString(USER_ID, "");
+        return SPUtils.getInstance().getString(USER_ID, "");
     }
 
     public String getNickName() {
-        return PrefsStore.getInstance().getString("nickName", "");
+        return SPUtils.getInstance().getString("nickName", "");
     }
 
     public String getUserPhone(){
-        return PrefsStore.getInstance().getString(USER_PHONE,"");
+        return SPUtils.getInstance().getString(USER_PHONE,"");
     }
 
     public boolean isVideoCallState() {
-        return PrefsStore.getInstance().getBoolean("SP_VIDEO_CALL_STATE", false);
+        return SPUtils.getInstance().getBoolean("SP_VIDEO_CALL_STATE", false);
     }
 
     public void setAccId(String string) {
-        PrefsStore.getInstance().put(ACC_ID, string, true);
+        SPUtils.getInstance().put(ACC_ID, string, true);
     }
 
     public void setAccToken(String string) {
-        PrefsStore.getInstance().put(ACC_TOKEN, string, true);
+        SPUtils.getInstance().put(ACC_TOKEN, string, true);
     }
 
     public void setAppCheckStatus(int appCheckStatus) {
-        PrefsStore.getInstance().put(APP_CHECK_STATUS, appCheckStatus, true);
+        SPUtils.getInstance().put(APP_CHECK_STATUS, appCheckStatus, true);
     }
 
     /**
      * These four keys have no defaults here, so the getters return whatever
-     * PrefsStore.getString(key) yields for missing keys.
+     * SPUtils.getString(key) yields for missing keys.
      */
     public void setEnterInfo(String centerImg, String centerUrl, String workImg, String workUrl) {
-        PrefsStore.getInstance().put("centerEnterImg", centerImg);
-        PrefsStore.getInstance().put("centerEnterUrl", centerUrl);
-        PrefsStore.getInstance().put("workEnterImg", workImg);
-        PrefsStore.getInstance().put("workEnterUrl", workUrl);
+        SPUtils.getInstance().put("centerEnterImg", centerImg);
+        SPUtils.getInstance().put("centerEnterUrl", centerUrl);
+        SPUtils.getInstance().put("workEnterImg", workImg);
+        SPUtils.getInstance().put("workEnterUrl", workUrl);
     }
 
     public void setCurrentBaseUrl(String string) {
-        PrefsStore.getInstance().put("SP_CURRENT_BASE_URL", string, true);
+        SPUtils.getInstance().put("SP_CURRENT_BASE_URL", string, true);
     }
 
     public void setCurrentBaseUrlH5(String string) {
-        PrefsStore.getInstance().put("SP_CURRENT_BASE_URL_H5", string, true);
+        SPUtils.getInstance().put("SP_CURRENT_BASE_URL_H5", string, true);
     }
 
     public void setImAppKey(String string) {
-        PrefsStore.getInstance().put(IM_APP_KEY, string, true);
+        SPUtils.getInstance().put(IM_APP_KEY, string, true);
     }
 
     public void markNotFirst() {
-        PrefsStore.getInstance().put(IS_FIRST, false);
+        SPUtils.getInstance().put(IS_FIRST, false);
     }
 
     public void putString(String key, String value) {
-        PrefsStore.getInstance().put(key, value, false);
+        SPUtils.getInstance().put(key, value, false);
     }
 
     public void setWxLoginType(int i) {
-        PrefsStore.getInstance().put(WX_LOGIN_TYPE, i, true);
+        SPUtils.getInstance().put(WX_LOGIN_TYPE, i, true);
     }
 
     public void setNoWifiPlay(int i) {
-        PrefsStore.getInstance().put(NO_WIFI_PLAY, i);
+        SPUtils.getInstance().put(NO_WIFI_PLAY, i);
     }
 
     public void setPrivacyAccepted() {
-        PrefsStore.getInstance().put(APP_PRIVACY_STATUS, true, false);
+        SPUtils.getInstance().put(APP_PRIVACY_STATUS, true, false);
     }
 
     public void setRecommend(boolean b) {
-        PrefsStore.getInstance().put("sp_recommend", b);
+        SPUtils.getInstance().put("sp_recommend", b);
     }
 
     public void setRecordVersionName(int i) {
-        PrefsStore.getInstance().put(RECORD_VERSION_NAME, i);
+        SPUtils.getInstance().put(RECORD_VERSION_NAME, i);
     }
 
     public void setToken(String string) {
-        PrefsStore.getInstance().put(TOKEN, string, true);
+        SPUtils.getInstance().put(TOKEN, string, true);
     }
 
     public void setUserId(String string) {
-        PrefsStore.getInstance().put(USER_ID, string, true);
+        SPUtils.getInstance().put(USER_ID, string, true);
     }
 
     public void setUserInfo(String name, String headImg) {
-        PrefsStore.getInstance().put("nickName", name, false);
-        PrefsStore.getInstance().put("headImgurl", headImg, false);
+        SPUtils.getInstance().put("nickName", name, false);
+        SPUtils.getInstance().put("headImgurl", headImg, false);
     }
 
     public void setUserPhone(String phone){
-        PrefsStore.getInstance().put(USER_PHONE,phone,true);
+        SPUtils.getInstance().put(USER_PHONE,phone,true);
     }
 
     public void setVideoCallState(boolean b) {
-        PrefsStore.getInstance().put("SP_VIDEO_CALL_STATE", b, true);
+        SPUtils.getInstance().put("SP_VIDEO_CALL_STATE", b, true);
     }
 
     public void setActivityChallengeNew(boolean newFlag) {
-        PrefsStore.getInstance().put(ACTIVITY_CHALLENGE_NEW, newFlag);
+        SPUtils.getInstance().put(ACTIVITY_CHALLENGE_NEW, newFlag);
     }
 
     public void setRankingNew(boolean newFlag) {
-        PrefsStore.getInstance().put(RANKING_NEW, newFlag);
+        SPUtils.getInstance().put(RANKING_NEW, newFlag);
     }
 
 
@@ -173,117 +173,117 @@ public class AppSettings {
      * flags survive this call.
      */
     public void clear() {
-        PrefsStore.getInstance().remove(TOKEN);
-        PrefsStore.getInstance().remove(USER_ID);
-        PrefsStore.getInstance().remove(WX_LOGIN_TYPE);
-        PrefsStore.getInstance().remove(RECORD_VERSION_NAME);
-        PrefsStore.getInstance().remove(ACC_TOKEN);
-        PrefsStore.getInstance().remove(ACC_ID);
-        PrefsStore.getInstance().remove(IM_APP_KEY);
+        SPUtils.getInstance().remove(TOKEN);
+        SPUtils.getInstance().remove(USER_ID);
+        SPUtils.getInstance().remove(WX_LOGIN_TYPE);
+        SPUtils.getInstance().remove(RECORD_VERSION_NAME);
+        SPUtils.getInstance().remove(ACC_TOKEN);
+        SPUtils.getInstance().remove(ACC_ID);
+        SPUtils.getInstance().remove(IM_APP_KEY);
     }
 
     public boolean contains(String key) {
-        return PrefsStore.getInstance().contains(key);
+        return SPUtils.getInstance().contains(key);
     }
 
     /**
-     * Unlike clear(), which calls the one-argument remove, this passes true to PrefsStore.
+     * Unlike clear(), which calls the one-argument remove, this passes true to SPUtils.
      */
     public void remove(String key) {
-        PrefsStore.getInstance().remove(key, true);
+        SPUtils.getInstance().remove(key, true);
     }
 
     public String getAccId() {
-        return PrefsStore.getInstance().getString(ACC_ID, "");
+        return SPUtils.getInstance().getString(ACC_ID, "");
     }
 
     public String getAccToken() {
-        return PrefsStore.getInstance().getString(ACC_TOKEN, "");
+        return SPUtils.getInstance().getString(ACC_TOKEN, "");
     }
 
     public boolean isActivityChallengeNew() {
-        return PrefsStore.getInstance().getBoolean(ACTIVITY_CHALLENGE_NEW, false);
+        return SPUtils.getInstance().getBoolean(ACTIVITY_CHALLENGE_NEW, false);
     }
 
     public String getAll() {
-        return PrefsStore.getInstance().getAll().toString();
+        return SPUtils.getInstance().getAll().toString();
     }
 
     public int getAppCheckStatus() {
-        return PrefsStore.getInstance().getInt(APP_CHECK_STATUS, 0);
+        return SPUtils.getInstance().getInt(APP_CHECK_STATUS, 0);
     }
 
     public String getCenterEnterImg() {
-        return PrefsStore.getInstance().getString("centerEnterImg");
+        return SPUtils.getInstance().getString("centerEnterImg");
     }
 
     public String getCenterEnterUrl() {
-        return PrefsStore.getInstance().getString("centerEnterUrl");
+        return SPUtils.getInstance().getString("centerEnterUrl");
     }
 
     public String getWorkEnterUrl() {
-        return PrefsStore.getInstance().getString("workEnterUrl");
+        return SPUtils.getInstance().getString("workEnterUrl");
     }
 
     public String getWorkEnterImg() {
-        return PrefsStore.getInstance().getString("workEnterImg");
+        return SPUtils.getInstance().getString("workEnterImg");
     }
 
     public String getCurrentBaseUrl() {
         // Falls back to this host until setCurrentBaseUrl has stored a value.
-        return PrefsStore.getInstance().getString("SP_CURRENT_BASE_URL", "https://scrm-fat.example");
+        return SPUtils.getInstance().getString("SP_CURRENT_BASE_URL", "https://scrm-fat.example");
     }
 
     public String getCurrentBaseUrlH5() {
-        return PrefsStore.getInstance().getString("SP_CURRENT_BASE_URL_H5", "https://h5-fat.example");
+        return SPUtils.getInstance().getString("SP_CURRENT_BASE_URL_H5", "https://h5-fat.example");
     }
 
     public String getImAppKey() {
-        return PrefsStore.getInstance().getString(IM_APP_KEY, "");
+        return SPUtils.getInstance().getString(IM_APP_KEY, "");
     }
 
     public boolean isFirst() {
         // Returns true until markNotFirst has run once.
-        return PrefsStore.getInstance().getBoolean(IS_FIRST, true);
+        return SPUtils.getInstance().getBoolean(IS_FIRST, true);
     }
 
     public boolean isRecommend() {
-        return PrefsStore.getInstance().getBoolean("sp_recommend", false);
+        return SPUtils.getInstance().getBoolean("sp_recommend", false);
     }
 
     public String getString(String key) {
-        return PrefsStore.getInstance().getString(key, "");
+        return SPUtils.getInstance().getString(key, "");
     }
 
     public int getWxLoginType() {
         // Defaults to 1 when nothing is stored, not 0.
-        return PrefsStore.getInstance().getInt(WX_LOGIN_TYPE, 1);
+        return SPUtils.getInstance().getInt(WX_LOGIN_TYPE, 1);
     }
 
     public int getNoWifiPlay() {
-        return PrefsStore.getInstance().getInt(NO_WIFI_PLAY, 0);
+        return SPUtils.getInstance().getInt(NO_WIFI_PLAY, 0);
     }
 
     public boolean isPrivacyAccepted() {
-        return PrefsStore.getInstance().getBoolean(APP_PRIVACY_STATUS, false);
+        return SPUtils.getInstance().getBoolean(APP_PRIVACY_STATUS, false);
     }
 
     public boolean isRankingNew() {
-        return PrefsStore.getInstance().getBoolean(RANKING_NEW, false);
+        return SPUtils.getInstance().getBoolean(RANKING_NEW, false);
     }
 
     /**
      * Despite the name, stored and read as an int, defaulting to 1.
      */
     public int getRecordVersionName() {
-        return PrefsStore.getInstance().getInt(RECORD_VERSION_NAME, 1);
+        return SPUtils.getInstance().getInt(RECORD_VERSION_NAME, 1);
     }
 
     public String getToken() {
-        return PrefsStore.getInstance().getString(TOKEN, "");
+        return SPUtils.getInstance().getString(TOKEN, "");
     }
 
     public String getHeadImgUrl() {
-        return PrefsStore.getInstance().getString("headImgurl", "");
+        return SPUtils.getInstance().getString("headImgurl", "");
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.res.Drawables;
+import com.taldador.xiaoka.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.DataSource;
@@ -230,8 +230,8 @@ public class ImageLoader {
         g.h.a.b_2.E(context)
                 .a(url)
                 .m()
-                .x0(Drawables.ic_avatar_default)
-                .y(Drawables.ic_avatar_default)
+                .x0(R.drawable.ic_avatar_default)
+                .y(R.drawable.ic_avatar_default)
                 .H0(false)
                 .s(g.h.a.o.k.h_2.e)
                 .l1(imageView);
@@ -249,8 +249,8 @@ public class ImageLoader {
                 .m()
                 .t()
                 .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
+                .x0(R.drawable.img_hodle)
+                .y(R.drawable.img_hodle)
                 .K0(new n_2())
                 .H0(false)
                 .s(g.h.a.o.k.h_2.e)
@@ -269,8 +269,8 @@ public class ImageLoader {
                 .m()
                 .t()
                 .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
+                .x0(R.drawable.img_hodle)
+                .y(R.drawable.img_hodle)
                 .K0(new n_2())
                 .H0(true)
                 .s(g.h.a.o.k.h_2.e)
@@ -318,8 +318,8 @@ public class ImageLoader {
                 .m()
                 .t()
                 .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
+                .x0(R.drawable.img_hodle)
+                .y(R.drawable.img_hodle)
                 .H0(false)
                 .s(g.h.a.o.k.h_2.e)
                 .l1(imageView);
@@ -338,8 +338,8 @@ public class ImageLoader {
                 .m()
                 .t()
                 .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
+                .x0(R.drawable.img_hodle)
+                .y(R.drawable.img_hodle)
                 .K0(new b0(radius))
                 .H0(true)
                 .s(g.h.a.o.k.h_2.e)
@@ -362,8 +362,8 @@ public class ImageLoader {
                 .t()
                 .H1(g.h.a.o.m.f.c_2.o(500))
                 .K0(new RoundedCornersTransformation(radius, 0, cornerType))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
+                .x0(R.drawable.img_hodle)
+                .y(R.drawable.img_hodle)
                 .H0(true)
                 .s(g.h.a.o.k.h_2.e)
                 .l1(imageView);
@@ -382,8 +382,8 @@ public class ImageLoader {
                 .m()
                 .t()
                 .H1(g.h.a.o.m.f.c_2.o(500))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
+                .x0(R.drawable.img_hodle)
+                .y(R.drawable.img_hodle)
                 .K0(new b0(radius))
                 .H0(false)
                 .s(g.h.a.o.k.h_2.e)
@@ -406,8 +406,8 @@ public class ImageLoader {
                 .t()
                 .H1(g.h.a.o.m.f.c_2.o(500))
                 .K0(new RoundedCornersTransformation(radius, 0, cornerType))
-                .x0(Drawables.img_hodle)
-                .y(Drawables.img_hodle)
+                .x0(R.drawable.img_hodle)
+                .y(R.drawable.img_hodle)
                 .H0(true)
                 .s(g.h.a.o.k.h_2.e)
                 .l1(imageView);
@@ -504,7 +504,7 @@ public class ImageLoader {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         g.h.a.b_2.E(context)
 
-                .N(new g.h.a.s.h_2().E(1000 * 1000).m().y(Drawables.img_hodle).x0(Drawables.img_hodle))
+                .N(new g.h.a.s.h_2().E(1000 * 1000).m().y(R.drawable.img_hodle).x0(R.drawable.img_hodle))
                 .a(url)
                 .l1(imageView);
     }

@@ -1,7 +1,7 @@
 package app.crash;
 
 import app.res.core.SdkSettings;
-import app.res.util.FileUtils;
+import app.common.util.FileUtils;
 import app.res.util.SystemInfo;
 
 import java.io.File;

@@ -28,8 +28,8 @@ import app.common.ImageLoader;
 import app.toast.ToastUtil;
 import app.util.AnalyticsTracker;
 import app.util.AppUpgradeHelper;
-import app.util.TimeUtil2;
-import app.util.ViewBitmapUtil;
+import app.util.DateTimeUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import app.util.WxShare;
 import g.f.a.c.o0;
 import g.f.a.c.p_2;
@@ -269,7 +269,7 @@ public class ShareDialog extends Dialog {
 
         ImageLoader.loadAvatar(activity, clockInfo.getHeadimgurl(), avatarView);
         nameView.setText(clockInfo.getNickname());
-        dateView.setText(TimeUtil2.getDateText());
+        dateView.setText(DateTimeUtils.getDateText());
         // These calls assume the count getters return non-null values.
         monthDayView.setText(clockInfo.getMonthClockCount().toString());
         totalDaysView.setText(clockInfo.getTotalClockCount().toString());
@@ -307,7 +307,7 @@ public class ShareDialog extends Dialog {
     private void handleShareType() {
         // Snapshots the card layout as an image. This runs before the switch, so every type writes
         // a file, including type 2.
-        savedFile = saveBitmap(ViewBitmapUtil.getViewBitmap(contentLayout));
+        savedFile = saveBitmap(ImageUtils.view2Bitmap(contentLayout));
 
         switch (shareType) {
             case 1:

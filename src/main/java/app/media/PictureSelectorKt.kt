@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.style.PictureParameterStyle
+import com.taldador.xiaoka.utils.GlideEngine
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resumeWithException
@@ -98,7 +99,7 @@ suspend fun MediaPickerApi.pickMedia(maxCount: Int, mediaType: Int) =
         PictureSelector.create(ctx as Activity)
             .openGallery(mediaType)
             .theme(R.style.picture_Sina_style)
-            .imageEngine(ImageEngineProvider.engine())
+            .imageEngine(GlideEngine.createGlideEngine())
             .isAndroidQTransform(true)
             .isSingleDirectReturn(true)
             .selectionMode(if (maxCount > 1) PictureConfig.MULTIPLE else PictureConfig.SINGLE)
@@ -124,7 +125,7 @@ suspend fun MediaPickerApi.takePhoto(mediaType: Int) =
         PictureSelector.create(ctx as Activity)
             .openCamera(mediaType)
             .theme(R.style.picture_Sina_style)
-            .imageEngine(ImageEngineProvider.engine())
+            .imageEngine(GlideEngine.createGlideEngine())
             .synOrAsy(false)
             .isCompress(true)
             .setLanguage(0)
@@ -154,7 +155,7 @@ fun MediaPickerApi.previewMedia(position: Int, list: List<ImageInfo>) {
     PictureSelector.create(ctx as Activity)
         .themeStyle(R.style.picture_Sina_style)
         .isNotPreviewDownload(true)
-        .imageEngine(ImageEngineProvider.engine())
+        .imageEngine(GlideEngine.createGlideEngine())
         .setPictureStyle(pictureStyle)
         .setLanguage(0)
         .openExternalPreview(position, list.map {

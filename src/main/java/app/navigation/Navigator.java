@@ -22,7 +22,7 @@ import com.taldador.xiaoka.entity.evaluation.EvaluationParamBean;
 import com.tz.imkit.ChatRoomActivity;
 
 import app.common.AppSettings;
-import app.config.BaseUrls;
+import app.config.H5Paths;
 import app.util.CommonUtils;
 
 import java.io.Serializable;
@@ -232,13 +232,13 @@ public class Navigator {
     }
 
     /**
-     * Builds BaseUrls.H5_BASE_URL + routerName followed by the query; values are inserted without
+     * Builds H5Paths.H5_HOST + routerName followed by the query; values are inserted without
      * URL encoding, and a null field becomes "null" in the URL.
      */
     public static void openCourseWeb(Context context, EvaluationParamBean param) {
         Intent intent = new Intent(context, WebActivity.class);
         String url = String.format("%s%s?token=%s&levelId=%s&id=%s&studentServiceItemId=%s&subjectId=%s&courseTypeId=%s&serviceItemId=%s",
-                BaseUrls.H5_BASE_URL,
+                H5Paths.H5_HOST,
                 param.getRouterName(),
                 AppSettings.getInstance().getToken(),
                 param.getLevelId(),

@@ -95,7 +95,7 @@ public class AnalyticsTracker {
             // The user id and current time are attached at send time, so the event reflects the
             // user logged in when it fires.
             property.put("page_view_uid", AppSettings.getInstance().getUserId());
-            property.put("page_view_time", TimeUtil2.getCurrentTime());
+            property.put("page_view_time", DateTimeUtils.getCurrentTime());
             property.put("page_view_promotion_name", promotionName);
             MobclickAgent.onEventObject(appContext, "page_view", property);
 
@@ -120,7 +120,7 @@ public class AnalyticsTracker {
             property.put("pop_up_page", pop_up_page);
             property.put("pop_up_pagename", pop_up_pagename);
             property.put("pop_up_uid", AppSettings.getInstance().getUserId());
-            property.put("pop_up_time", TimeUtil2.getCurrentTime());
+            property.put("pop_up_time", DateTimeUtils.getCurrentTime());
             property.put("pop_up_coursename", pop_up_coursename);
             MobclickAgent.onEventObject(appContext, "pop_up", property);
         } catch (Exception e) {

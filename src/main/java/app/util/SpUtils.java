@@ -69,6 +69,22 @@ public class SpUtils {
     }
 
     /**
+     * 保存boolean对象
+     */
+    public static void putBoolean(String key, boolean value) {
+        prefsEditor.putBoolean(key, value);
+        prefsEditor.commit();
+    }
+
+    /**
+     * 保存int对象
+     */
+    public static void putInt(String key, int value) {
+        prefsEditor.putInt(key, value);
+        prefsEditor.commit();
+    }
+
+    /**
      * 获取String对象
      */
     public static String getString(String key, String defValue) {

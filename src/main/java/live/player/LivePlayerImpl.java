@@ -23,7 +23,7 @@ import solrelin.player.listener.PlayerStateListener;
 import solrelin.player.listener.PublishEventListener;
 import solrelin.player.listener.RtcChannelListener;
 import solrelin.player.listener.RtcStatsListener;
-import tz.live.player.res.ResourceIds;
+import com.taldador.xiaoka.R;
 import app.live.rtc.RtcEngineImpl;
 import tz.live.player.session.LiveSession;
 
@@ -642,11 +642,11 @@ public class LivePlayerImpl extends LivePlayer implements LiveSession.LiveSessio
   private void bindViews(FrameLayout videoView) {
     // These IDs must exist inside videoView; a missing one leaves that field null and later
     // visibility calls throw.
-    trtcVideoView = videoView.findViewById(ResourceIds.trtc_video_view);
-    rtmpVideoView = videoView.findViewById(ResourceIds.ijkPlayer_content);
-    loadingBar = videoView.findViewById(ResourceIds.pb_loading);
-    aliPlayerContainer = videoView.findViewById(ResourceIds.aliPlayer_content);
-    agoraPlayerContainer = videoView.findViewById(ResourceIds.agoraPlayer_content);
-    dashVideoView = videoView.findViewById(ResourceIds.video_view);
+    trtcVideoView = videoView.findViewById(R.id.trtc_video_view);
+    rtmpVideoView = videoView.findViewById(R.id.ijkPlayer_content);
+    loadingBar = videoView.findViewById(R.id.pb_loading);
+    aliPlayerContainer = videoView.findViewById(R.id.aliPlayer_content);
+    agoraPlayerContainer = videoView.findViewById(R.id.agoraPlayer_content);
+    dashVideoView = videoView.findViewById(R.id.video_view);
   }
 }

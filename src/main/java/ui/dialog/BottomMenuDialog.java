@@ -11,9 +11,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.res.Id;
-import app.res.Layout2;
-import app.res.Style;
+import app.res.AppRes.Id;
+import app.res.AppRes.Layout2;
+import app.res.AppRes.Style;
 
 import java.util.List;
 

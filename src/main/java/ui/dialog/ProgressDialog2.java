@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.res.Id;
-import app.res.Layout2;
+import app.res.AppRes.Id;
+import app.res.AppRes.Layout2;
 
 /**
  * <p> Description:  进度条对话框<br>

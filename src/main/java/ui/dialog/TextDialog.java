@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.Id;
-import app.res.Layout2;
+import app.res.AppRes.Id;
+import app.res.AppRes.Layout2;
 
 /**
  * <b>Description</b>: 文本对话框,带自定义按钮布局<br>

@@ -1,10 +1,10 @@
 package adapter.node.provider
 
-import adapter.entity.node.NodeEntity
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 
-abstract class NodeItemProvider : BaseItemProvider<NodeEntity>() {
+abstract class NodeItemProvider : BaseItemProvider<BaseNode>() {
 
     /**
      * Narrows the adapter type so node providers can call node-specific methods; yields null when

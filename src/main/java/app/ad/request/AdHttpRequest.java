@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import app.ad.http.ConnectionHelper;
+import app.media.net.ConnectionHelper;
 
 /**
  * 广告请求

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.common.LogUtil
 import app.media.MediaPickerApi
-import app.util.ScreenSize
+import com.blankj.utilcode.util.ScreenUtils
 import app.view2.R
 import app.view2.setSize
 import app.view2.util.DensityUtils
@@ -108,10 +108,10 @@ internal class ImageMessageItem(
             val rect = Rect()
             // A zero-size rect at the screen centre serves as the thumbnail bounds, so the preview
             // grows from the middle.
-            rect.left = ScreenSize.screenWidth() / 2
-            rect.top = ScreenSize.screenHeight() / 2
-            rect.right = ScreenSize.screenWidth() / 2
-            rect.bottom = ScreenSize.screenHeight() / 2
+            rect.left = ScreenUtils.getScreenWidth() / 2
+            rect.top = ScreenUtils.getScreenHeight() / 2
+            rect.right = ScreenUtils.getScreenWidth() / 2
+            rect.bottom = ScreenUtils.getScreenHeight() / 2
             bean.bounds = rect
             thumbViewBeans.add(bean)
             val bundle = Bundle()

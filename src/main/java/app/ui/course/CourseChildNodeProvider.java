@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.entity.study.CourseLevelBean;
 
-import app.client.base.common.ImageLoader;
+import app.common.ImageLoader;
 import app.util.CommonUtils;
 
 import org.jetbrains.annotations.NotNull;

@@ -2,7 +2,7 @@ package com.taldador.downlib;
 
 import android.os.Environment;
 
-import app.common.util.SpUtils;
+import app.util.SpUtils;
 
 public class FilePath {
 

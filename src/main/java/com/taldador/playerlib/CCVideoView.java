@@ -29,7 +29,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import app.common.R;
 import app.common.VideoViewControl;
 import app.common.listener.AnimationEndCallback;

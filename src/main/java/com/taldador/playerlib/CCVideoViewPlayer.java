@@ -28,7 +28,7 @@ import com.taldador.playerlib.bean.LearnedSecondBean;
 import app.common.player.R;
 import app.common.util.JsonTimeUtils;
 import app.common.util.LogUtils;
-import app.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.common.util.ScreenOrientationUtils;
 import app.common.util.VideoRecordPrefs;
 import app.media.player.ExceptionListener;

@@ -14,9 +14,10 @@ import com.selmetia.imlib.model.message.SendCustomMessage
 import com.selmetia.imlib.model.message.TimeTintData
 import app.common.JsonUtils
 import app.common.LogUtil
-import lib.im.common.ui.message.time.TimeFormatter
+import app.util.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 
@@ -138,7 +139,7 @@ internal suspend fun onMessageNotify1(activity: ChatRoomActivity, list: List<Any
 
             // 添加时间分割条目：超过5分钟 / 需要强制显示
             if (diff != null && (shouldAddTime || diff > 5 * 60 * 1000)) {
-                val formattedTime = TimeFormatter.format(element.time ?: 0L, false)
+                val formattedTime = TimeUtils.formatRelativeTime(Date(element.time ?: 0L), false)
                 val data = TimeTintData(formattedTime ?: "")
                 newList.add(data)
             }

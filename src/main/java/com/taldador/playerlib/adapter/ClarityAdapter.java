@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.config.TimeUtil2;
+import com.taldador.xiaoka.R;
 import app.common.listener.FileItem;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ClarityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(TimeUtil2.layout.item_speed_txt, parent, false);
+                .inflate(R.layout.item_speed_txt, parent, false);
         return new ClarityViewHolder(view);
     }
 
@@ -110,8 +110,8 @@ public class ClarityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ClarityViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(TimeUtil2.id.speed_main);
-            label = (TextView) itemView.findViewById(TimeUtil2.id.tv_speed);
+            container = (LinearLayout) itemView.findViewById(R.id.speed_main);
+            label = (TextView) itemView.findViewById(R.id.tv_speed);
         }
     }
 }

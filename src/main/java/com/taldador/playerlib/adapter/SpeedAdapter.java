@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.config.TimeUtil2;
+import com.taldador.xiaoka.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class SpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(TimeUtil2.layout.item_speed_txt, parent, false);
+                .inflate(R.layout.item_speed_txt, parent, false);
         return new SpeedViewHolder(view);
     }
 
@@ -107,8 +107,8 @@ public class SpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public SpeedViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(TimeUtil2.id.speed_main);
-            label = (TextView) itemView.findViewById(TimeUtil2.id.tv_speed);
+            container = (LinearLayout) itemView.findViewById(R.id.speed_main);
+            label = (TextView) itemView.findViewById(R.id.tv_speed);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.common.config.TimeUtil2;
+import com.taldador.xiaoka.R;
 
 /**
  * Battery indicator made of a BatteryView and a charging icon, both inflated from view_battery.
@@ -31,9 +31,9 @@ public class BatteryLayout extends RelativeLayout {
     }
 
     private void initViews() {
-        View view = inflate(context, TimeUtil2.layout.view_battery, this);
-        batteryView = (BatteryView) view.findViewById(TimeUtil2.id.batteryView);
-        batteryIcon = (ImageView) view.findViewById(TimeUtil2.id.ivBattery);
+        View view = inflate(context, R.layout.view_battery, this);
+        batteryView = (BatteryView) view.findViewById(R.id.batteryView);
+        batteryIcon = (ImageView) view.findViewById(R.id.ivBattery);
     }
 
     /**

@@ -12,8 +12,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.common.config.TimeUtil2;
-import app.common.config.util.DeviceUtil;
+import com.taldador.xiaoka.R;
+import com.blankj.utilcode.util.DeviceUtils;
 
 /**
  * Draws a rounded battery outline and a fill whose width is proportional to power (0 to 100) and
@@ -104,27 +104,27 @@ public class BatteryView extends View {
 
     //读取自定义属性
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, TimeUtil2.styleable.BatteryView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BatteryView);
         // Both branches read the same attributes with the same defaults.
-        if (DeviceUtil.isTablet(context)) {
-            borderPadding = a.getDimensionPixelSize(TimeUtil2.styleable.BatteryView_bv_border_padding, 2);
-            radius = a.getDimensionPixelSize(TimeUtil2.styleable.BatteryView_bv_radis, 4);
-            borderWidth = a.getDimensionPixelSize(TimeUtil2.styleable.BatteryView_bv_border_width, 2);
+        if (DeviceUtils.isTablet()) {
+            borderPadding = a.getDimensionPixelSize(R.styleable.BatteryView_bv_border_padding, 2);
+            radius = a.getDimensionPixelSize(R.styleable.BatteryView_bv_radis, 4);
+            borderWidth = a.getDimensionPixelSize(R.styleable.BatteryView_bv_border_width, 2);
         } else {
-            borderPadding = a.getDimensionPixelSize(TimeUtil2.styleable.BatteryView_bv_border_padding, 2);
-            radius = a.getDimensionPixelSize(TimeUtil2.styleable.BatteryView_bv_radis, 4);
-            borderWidth = a.getDimensionPixelSize(TimeUtil2.styleable.BatteryView_bv_border_width, 2);
+            borderPadding = a.getDimensionPixelSize(R.styleable.BatteryView_bv_border_padding, 2);
+            radius = a.getDimensionPixelSize(R.styleable.BatteryView_bv_radis, 4);
+            borderWidth = a.getDimensionPixelSize(R.styleable.BatteryView_bv_border_width, 2);
         }
-        borderColor = a.getColor(TimeUtil2.styleable.BatteryView_bv_border_color, Color.parseColor("#A6FFFFFF"));
-        lowColor = a.getColor(TimeUtil2.styleable.BatteryView_bv_power_color_low, this.context.getResources().getColor(TimeUtil2.color.low));
+        borderColor = a.getColor(R.styleable.BatteryView_bv_border_color, Color.parseColor("#A6FFFFFF"));
+        lowColor = a.getColor(R.styleable.BatteryView_bv_power_color_low, this.context.getResources().getColor(R.color.low));
         // At or below lowThreshold the low colour is used; below mediumThreshold the medium
         // colour; otherwise the high colour.
-        lowThreshold = a.getInt(TimeUtil2.styleable.BatteryView_bv_power_value_low, 10);
-        mediumColor = a.getColor(TimeUtil2.styleable.BatteryView_bv_power_color_medium, this.context.getResources().getColor(TimeUtil2.color.low));
-        mediumThreshold = a.getInt(TimeUtil2.styleable.BatteryView_bv_power_value_medium, 20);
-        highColor = a.getColor(TimeUtil2.styleable.BatteryView_bv_power_color_high, this.context.getResources().getColor(TimeUtil2.color.white));
-        headerColor = a.getColor(TimeUtil2.styleable.BatteryView_bv_header_color, Color.WHITE);
-        chargingColor = a.getColor(TimeUtil2.styleable.BatteryView_bv_charging_color_high, this.context.getResources().getColor(TimeUtil2.color.recharge));
+        lowThreshold = a.getInt(R.styleable.BatteryView_bv_power_value_low, 10);
+        mediumColor = a.getColor(R.styleable.BatteryView_bv_power_color_medium, this.context.getResources().getColor(R.color.low));
+        mediumThreshold = a.getInt(R.styleable.BatteryView_bv_power_value_medium, 20);
+        highColor = a.getColor(R.styleable.BatteryView_bv_power_color_high, this.context.getResources().getColor(R.color.white));
+        headerColor = a.getColor(R.styleable.BatteryView_bv_header_color, Color.WHITE);
+        chargingColor = a.getColor(R.styleable.BatteryView_bv_charging_color_high, this.context.getResources().getColor(R.color.recharge));
         a.recycle();
     }
 

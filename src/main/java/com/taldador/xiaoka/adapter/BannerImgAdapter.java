@@ -11,7 +11,7 @@ import com.taldador.xiaoka.entity.BannerListBean;
 import com.youth.banner.adapter.BannerAdapter;
 
 import g.f.a.c.b1;
-import app.core.common.image.ImageLoader;
+import app.common.ImageLoader;
 
 import java.util.List;
 

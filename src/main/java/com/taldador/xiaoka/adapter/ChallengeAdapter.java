@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.entity.study.ActivityPageBean;
 
-import app.core.common.image.ImageLoader;
+import app.common.ImageLoader;
 import app.util.CommonUtils;
 
 import java.util.List;

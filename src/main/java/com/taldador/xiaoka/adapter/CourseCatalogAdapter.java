@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.entity.study.CourseLevelBean;
 
-import app.core.common.image.ImageLoader;
+import app.common.ImageLoader;
 
 import java.util.List;
 

@@ -14,12 +14,12 @@ import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.customview.BGAProgressBar;
 import com.taldador.xiaoka.entity.anwser.AttachListBean;
 
-import app.core.base.toast.NetworkUtil;
+import app.util.NetworkUtils;
 import app.toast.ToastUtil;
-import app.core.common.image.ImageLoader;
+import app.common.ImageLoader;
 import app.dialog.CommonDialog;
 import app.util.CommonUtils;
-import app.core.ui.util.ProgressUtil;
+import app.base.tools.util.ProgressBarUtil;
 
 import g.r.a.j_2;
 
@@ -96,7 +96,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
                 if (downloadManager == null)
                     return;
                 // 首先判断是否有网络
-                if (NetworkUtil.getNetworkType(context) == 0) {
+                if (NetworkUtils.getNetworkType(context) == 0) {
                     ToastUtil.showToast(context.getResources().getString(R.string.str_network_error));
                     return;
                 }
@@ -113,7 +113,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
                 switch (bean.getDownState()) {
                     case 0:
                         // 非WiFi网络下先弹窗提示
-                        if (NetworkUtil.getNetworkType(getContext())!= ConnectivityManager.TYPE_WIFI) {
+                        if (NetworkUtils.getNetworkType(getContext())!= ConnectivityManager.TYPE_WIFI) {
                             showNetworkDialog(bean.getUrl(), bean.getName());
                         } else {
                             startDownload(bean.getUrl(), bean.getName());
@@ -124,7 +124,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
                         break;
                     case 5:
                         // 非WiFi网络下先弹窗提示
-                        if (NetworkUtil.getNetworkType(getContext())!= ConnectivityManager.TYPE_WIFI) {
+                        if (NetworkUtils.getNetworkType(getContext())!= ConnectivityManager.TYPE_WIFI) {
                             showNetworkDialog(bean.getUrl(), bean.getName());
                         } else {
                             startDownload(bean.getUrl(), bean.getName());
@@ -135,7 +135,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
                         break;
                     case 4:
                         // 非WiFi网络下先弹窗提示
-                        if (NetworkUtil.getNetworkType(getContext())!= ConnectivityManager.TYPE_WIFI) {
+                        if (NetworkUtils.getNetworkType(getContext())!= ConnectivityManager.TYPE_WIFI) {
                             showNetworkDialog(bean.getUrl(), bean.getName());
                         } else {
                             startDownload(bean.getUrl(), bean.getName());
@@ -263,7 +263,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
             bean.setDownState(2);
             progressBars.get(index).setProgress(total);
 
-            ProgressUtil.setProgress(progressBars.get(index),total);
+            ProgressBarUtil.setProgressAnimated(progressBars.get(index),total);
         }
     }
 

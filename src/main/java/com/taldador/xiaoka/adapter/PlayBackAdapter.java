@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.entity.live.PlayBackBean;
 
-import app.lib.base.time.DateUtil;
+import app.util.DateTimeUtils;
 import app.common.ImageLoader;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class PlayBackAdapter extends BaseQuickAdapter<PlayBackBean, BaseViewHold
         // If the start time fails to parse, tv_time keeps whatever a recycled row last showed,
         // since nothing is set in the catch.
         try {
-            Date date = new Date(DateUtil.parseMillis(item.getLastReplayStartTime()));
+            Date date = new Date(DateTimeUtils.toMillis(item.getLastReplayStartTime()));
             // SimpleDateFormat is not thread-safe, so a new one per bind avoids sharing; output
             // looks like "03月07日 19:30".
             SimpleDateFormat sf = new SimpleDateFormat("MM月dd日 HH:mm");

@@ -33,8 +33,8 @@ import app.presenter.LoginPresenter;
 import app.view.ProfileView;
 import app.util.LoginHelper;
 import app.util.TextStyler;
-import app.image.load.ImageLoader;
-import app.statusbar.style.StatusBarStyler;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements ProfileView, TzIMApi {
 
@@ -73,7 +73,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
 
     @Override
     public void initImmersionBar() {
-        StatusBarStyler.with(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .transparentStatusBar().navigationBarColor(android.R.color.white).init();
     }
@@ -81,7 +81,7 @@ public class InputCodeActivity extends XBaseActivity<LoginPresenter> implements 
     @Override
     public void readIntentExtras(Bundle savedInstanceState) {
         //加载背景
-        ImageLoader.with(activity).load(R.drawable.img_login_bg).centerCrop().into(imgBg);
+        Glide.with(activity).load(R.drawable.img_login_bg).centerCrop().into(imgBg);
 
         loginType = getIntent().getIntExtra("type", 1);
         wxCode = getIntent().getStringExtra("wxCode");

@@ -37,7 +37,7 @@ import com.selmetia.imlib.reflection.IMSubscribe;
 
 import app.common.ApiEnvUtils;
 import app.common.AppSettings;
-import app.core.base.utils.ImageLoader;
+import app.common.ImageLoader;
 import app.common.LogUtil;
 import app.navigation.Navigator;
 import app.dialog.BaseUrlDialog;

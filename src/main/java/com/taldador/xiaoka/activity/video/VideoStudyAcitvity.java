@@ -70,7 +70,7 @@ import app.dialog.ShareDialog;
 import app.dialog.ShareDialog2;
 import app.presenter.StudyPresenter;
 import app.view.HomeView;
-import app.core.main.util.ActivityUtil;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.util.AnalyticsTracker;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
@@ -468,7 +468,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
     }
 
     private void enterFullScreen() {
-        ViewGroup decorView = (ViewGroup) (ActivityUtil.getActivity(activity)).findViewById(android.R.id.content);
+        ViewGroup decorView = (ViewGroup) (ActivityUtils.getActivityByContext(activity)).findViewById(android.R.id.content);
         // The player may sit in either container, depending on the last switch. It is detached
         // from both before being added, because a view that still has a parent cannot be added to
         // another one.
@@ -518,7 +518,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
 
     private void exitFullScreen() {
         coordinatorLayout.setPadding(0, g_2.z0(this), 0, 0);
-        ViewGroup decorView = (ViewGroup) (ActivityUtil.getActivity(activity)).findViewById(android.R.id.content);
+        ViewGroup decorView = (ViewGroup) (ActivityUtils.getActivityByContext(activity)).findViewById(android.R.id.content);
         for (int i = 0; i < decorView.getChildCount(); i++) {
             View view = decorView.getChildAt(i);
             if (view instanceof CCVideoViewPlayer) {

@@ -22,9 +22,9 @@ import app.common.LogUtil;
 import app.toast.ToastUtil;
 import app.util.CommonUtils;
 import app.base.tools.util.ProgressBarUtil;
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionHelper;
-import app.permission.core.PermissionRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
 
 import java.util.HashMap;
 import java.util.List;
@@ -216,9 +216,9 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
      */
     public void startDownloadWithPermission(CommentListBean item) {
 
-        PermissionHelper.with(getContext())
-                .permission(PermissionRequest.Permission.permissions)
-                .request(new PermissionCallback() {
+        XXPermissions.with(getContext())
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> deniedPermissions, boolean isAlways) {
                         ToastUtil.showToast(getContext().getString(R.string.storage_permission));

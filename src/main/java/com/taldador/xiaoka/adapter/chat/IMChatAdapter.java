@@ -17,7 +17,7 @@ import com.tz.imkit.item.coustommsg.VideoCallCustomInInfo;
 import com.selmetia.imlib.model.session.RecentContact;
 import com.selmetia.imlib.model.session.TopRecentContact;
 
-import com.devkit.android.util.SizeConverter;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.JsonUtils;
 import app.common.ImageLoader;
 import app.util.TimeUtils;
@@ -115,11 +115,11 @@ public class IMChatAdapter extends BaseQuickAdapter<RecentContact, BaseViewHolde
         if (item instanceof TopRecentContact) {
             helper.setText(R.id.tv_right_top, "取消\n置顶");
             helper.getView(R.id.content).setBackgroundResource(R.drawable.shape_item_shadow_bg_top_radius8);
-            helper.getView(R.id.content).setPadding(SizeConverter.dpToPx(15.0F), SizeConverter.dpToPx(15.0F), SizeConverter.dpToPx(20.0F), SizeConverter.dpToPx(15.0F));
+            helper.getView(R.id.content).setPadding(ConvertUtils.dp2px(15.0F), ConvertUtils.dp2px(15.0F), ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(15.0F));
         } else {
             helper.setText(R.id.tv_right_top, "置顶");
             helper.getView(R.id.content).setBackgroundResource(R.drawable.shape_item_shadow_bg_radius8);
-            helper.getView(R.id.content).setPadding(SizeConverter.dpToPx(15.0F), SizeConverter.dpToPx(15.0F), SizeConverter.dpToPx(20.0F), SizeConverter.dpToPx(15.0F));
+            helper.getView(R.id.content).setPadding(ConvertUtils.dp2px(15.0F), ConvertUtils.dp2px(15.0F), ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(15.0F));
         }
 
         helper.setText(R.id.tv_right_del, "删除");

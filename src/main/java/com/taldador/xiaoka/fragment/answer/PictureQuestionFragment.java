@@ -49,7 +49,7 @@ import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.mvp.presenter.CourseListPresenter;
 import com.taldador.xiaoka.mvp.view.IQuestionList;
 import com.taldador.xiaoka.utils.GlideEngine;
-import com.taldador.xiaoka.utils.NetWorkUtils;
+import app.util.NetworkUtils;
 import com.taldador.xiaoka.utils.StringXutils;
 
 import java.io.File;
@@ -510,7 +510,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<CourseListPres
     //上传文件
     private void upFile() {
         //请先连接网络
-        if (NetWorkUtils.getAPNType(mFragmentActivity)== 0){
+        if (NetworkUtils.getNetworkType(mFragmentActivity)== 0){
             showToast(getString(R.string.up_network_state));
             return;
         }

@@ -45,7 +45,7 @@ import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.mvp.presenter.CourseListPresenter;
 import com.taldador.xiaoka.mvp.view.IQuestionList;
 import com.taldador.xiaoka.utils.GlideEngine;
-import com.taldador.xiaoka.utils.NetWorkUtils;
+import app.util.NetworkUtils;
 import com.taldador.xiaoka.utils.StringXutils;
 
 import java.io.File;
@@ -491,7 +491,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<CourseListPresen
      */
     private void upFile() {
         // Uploading stops with a toast when getAPNType reports 0.
-        if (NetWorkUtils.getAPNType(mFragmentActivity) == 0) {
+        if (NetworkUtils.getNetworkType(mFragmentActivity) == 0) {
             showToast(getString(R.string.up_network_state));
             return;
         }

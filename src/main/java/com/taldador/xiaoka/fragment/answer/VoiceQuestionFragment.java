@@ -48,7 +48,7 @@ import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.entity.event.RecordAudioEvent;
 import com.taldador.xiaoka.mvp.presenter.CourseListPresenter;
 import com.taldador.xiaoka.mvp.view.IQuestionList;
-import com.taldador.xiaoka.utils.NetWorkUtils;
+import app.util.NetworkUtils;
 import com.taldador.xiaoka.utils.StringXutils;
 import com.zlw.main.recorderlib.recorder.mp3.Mp3Utils;
 
@@ -741,7 +741,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<CourseListPresen
     }
     private void submitAnswer(){
         // An APN type of 0 is treated as no network.
-        if (NetWorkUtils.getAPNType(mFragmentActivity)==0){showToast(getString(R.string.up_network_state));return;}
+        if (NetworkUtils.getNetworkType(mFragmentActivity)==0){showToast(getString(R.string.up_network_state));return;}
         // A null mFilePath, meaning nothing has been recorded, gives a length below 1 and is
         // rejected here.
         mVoiceFileLength = FileUtils.getLength(mFilePath);//文件大小

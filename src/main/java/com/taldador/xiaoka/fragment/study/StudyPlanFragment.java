@@ -142,7 +142,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
     }
 
     private void requestStudyData() {
-        if (NetworkUtils.isNetworkAvailable(this.activity) != 0) {
+        if (NetworkUtils.getNetworkType(this.activity) != 0) {
             presenter.loadTotalStudy();
             presenter.loadFlag();
             presenter.loadBanners(new BannerParamBean("app_home_banner"));

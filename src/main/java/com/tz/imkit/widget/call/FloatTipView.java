@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import app.view2.AppResources;
+import com.tz.imkit.R;
 
 /**
  * Compact call reminder that shows the contact's avatar and name, with buttons to disconnect or
@@ -36,18 +36,18 @@ public class FloatTipView extends RelativeLayout implements View.OnClickListener
     private void initViews() {
         // The layout is inflated with no parent, so its root layout params are ignored and it gets
         // default params when added.
-        View root = LayoutInflater.from(context).inflate(AppResources.layout.float_video_reminder_window_layout, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.float_video_reminder_window_layout, null);
         // This must run before the lookups below, because findViewById searches only views already
         // attached to this layout.
         addView(root);
         //顶部头像、名称、提示视图
-        avatarView = findViewById(AppResources.id.img_header);
-        nameView = findViewById(AppResources.id.tv_name);
-        tipsView = findViewById(AppResources.id.tv_tips);
+        avatarView = findViewById(R.id.img_header);
+        nameView = findViewById(R.id.tv_name);
+        tipsView = findViewById(R.id.tv_tips);
 
         //底部 状态切换图标
-        disconnectLayout = findViewById(AppResources.id.liner_disconnect);
-        connectLayout = findViewById(AppResources.id.liner_connect);
+        disconnectLayout = findViewById(R.id.liner_disconnect);
+        connectLayout = findViewById(R.id.liner_connect);
         disconnectLayout.setOnClickListener(this);
         connectLayout.setOnClickListener(this);
     }
@@ -68,7 +68,7 @@ public class FloatTipView extends RelativeLayout implements View.OnClickListener
         // Only the disconnect button has a branch here; clicks on the connect button match no
         // branch.
         int id = v.getId();
-        if (id == AppResources.id.liner_disconnect) {
+        if (id == R.id.liner_disconnect) {
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.view2.AppResources;
+import com.tz.imkit.R;
 
 /**
  * 视频通话底部操作视图
@@ -80,34 +80,34 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
     private void initViews() {
         // The layout is inflated without a parent so it can be added explicitly. Views are then
         // looked up from rootView.
-        rootView = LayoutInflater.from(context).inflate(AppResources.layout.bot_view_layout, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.bot_view_layout, null);
         addView(rootView);
 
         //底部操作状态图标文本
-        timeView = rootView.findViewById(AppResources.id.tv_time);
-        leftLayout = rootView.findViewById(AppResources.id.liner_left);
-        leftIcon = rootView.findViewById(AppResources.id.iv_left);
-        leftText = rootView.findViewById(AppResources.id.tv_left);
-        centerLayout = rootView.findViewById(AppResources.id.liner_center);
-        centerIcon = rootView.findViewById(AppResources.id.iv_center);
-        centerText = rootView.findViewById(AppResources.id.tv_center);
-        rightLayout = rootView.findViewById(AppResources.id.liner_right);
-        rightIcon = rootView.findViewById(AppResources.id.iv_right);
-        rightText = rootView.findViewById(AppResources.id.tv_right);
+        timeView = rootView.findViewById(R.id.tv_time);
+        leftLayout = rootView.findViewById(R.id.liner_left);
+        leftIcon = rootView.findViewById(R.id.iv_left);
+        leftText = rootView.findViewById(R.id.tv_left);
+        centerLayout = rootView.findViewById(R.id.liner_center);
+        centerIcon = rootView.findViewById(R.id.iv_center);
+        centerText = rootView.findViewById(R.id.tv_center);
+        rightLayout = rootView.findViewById(R.id.liner_right);
+        rightIcon = rootView.findViewById(R.id.iv_right);
+        rightText = rootView.findViewById(R.id.tv_right);
 
         // These are defaults shown before updateState first runs; each state method then
         // overwrites what it uses.
         timeView.setText("00:00");
-        leftIcon.setBackgroundResource(AppResources.drawable.shape_oval_black_alpha4);
-        leftIcon.setImageResource(AppResources.mipmap.ic_silent_close);
+        leftIcon.setBackgroundResource(R.drawable.shape_oval_black_alpha4);
+        leftIcon.setImageResource(R.mipmap.ic_silent_close);
         leftText.setText("静音");
 
-        centerIcon.setBackgroundResource(AppResources.drawable.shape_oval_red);
-        centerIcon.setImageResource(AppResources.mipmap.ic_telephone);
+        centerIcon.setBackgroundResource(R.drawable.shape_oval_red);
+        centerIcon.setImageResource(R.mipmap.ic_telephone);
         centerText.setText("挂断");
 
-        rightIcon.setBackgroundResource(AppResources.drawable.shape_oval_black_alpha4);
-        rightIcon.setImageResource(AppResources.mipmap.ic_speaker_close);
+        rightIcon.setBackgroundResource(R.drawable.shape_oval_black_alpha4);
+        rightIcon.setImageResource(R.mipmap.ic_speaker_close);
         rightText.setText("扬声器");
 
 
@@ -178,19 +178,19 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
         rightLayout.setVisibility(View.VISIBLE);
         timeView.setVisibility(View.GONE);
 
-        leftIcon.setImageResource(AppResources.mipmap.ic_telephone_big);
-        leftIcon.setBackgroundResource(AppResources.drawable.shape_oval_red);
+        leftIcon.setImageResource(R.mipmap.ic_telephone_big);
+        leftIcon.setBackgroundResource(R.drawable.shape_oval_red);
         // The background is set again in each state because the connected state lowers alpha to
         // 125 on shared drawables; this restores full opacity.
         leftIcon.getBackground().setAlpha(255);
         leftText.setText("拒绝");
 
         if (callType == VOICE_CALL) {
-            rightIcon.setImageResource(AppResources.mipmap.ic_voice_big);
+            rightIcon.setImageResource(R.mipmap.ic_voice_big);
         } else {
-            rightIcon.setImageResource(AppResources.mipmap.ic_video_big);
+            rightIcon.setImageResource(R.mipmap.ic_video_big);
         }
-        rightIcon.setBackgroundResource(AppResources.drawable.shape_oval_green);
+        rightIcon.setBackgroundResource(R.drawable.shape_oval_green);
         rightIcon.getBackground().setAlpha(255);
         rightText.setText("接听");
     }
@@ -204,8 +204,8 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
         rightLayout.setVisibility(View.GONE);
         timeView.setVisibility(View.GONE);
 
-        centerIcon.setImageResource(AppResources.mipmap.ic_telephone_big);
-        centerIcon.setBackgroundResource(AppResources.drawable.shape_oval_red);
+        centerIcon.setImageResource(R.mipmap.ic_telephone_big);
+        centerIcon.setBackgroundResource(R.drawable.shape_oval_red);
         centerIcon.getBackground().setAlpha(255);
         centerText.setText("挂断");
     }
@@ -224,14 +224,14 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
             // onMuteToggled on every connect.
             toggleMute();
         } else {
-            leftIcon.setImageResource(AppResources.mipmap.ic_switch_voice);
-            leftIcon.setBackgroundResource(AppResources.drawable.shape_oval_black);
+            leftIcon.setImageResource(R.mipmap.ic_switch_voice);
+            leftIcon.setBackgroundResource(R.drawable.shape_oval_black);
             leftIcon.getBackground().setAlpha(125);
             leftText.setText("转为语音通话");
         }
 
-        centerIcon.setImageResource(AppResources.mipmap.ic_telephone);
-        centerIcon.setBackgroundResource(AppResources.drawable.shape_oval_red);
+        centerIcon.setImageResource(R.mipmap.ic_telephone);
+        centerIcon.setBackgroundResource(R.drawable.shape_oval_red);
         centerText.setText("挂断");
 
         if (callType == VOICE_CALL) {
@@ -239,8 +239,8 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
             // connects.
             toggleSpeaker();
         } else {
-            rightIcon.setImageResource(AppResources.mipmap.ic_switch_video);
-            rightIcon.setBackgroundResource(AppResources.drawable.shape_oval_black);
+            rightIcon.setImageResource(R.mipmap.ic_switch_video);
+            rightIcon.setBackgroundResource(R.drawable.shape_oval_black);
             rightIcon.getBackground().setAlpha(125);
             rightText.setText("转换摄像头");
         }
@@ -255,12 +255,12 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
         // is told afterwards and reads the value from muted.
         muted = !muted;
         if (muted) {
-            leftIcon.setImageResource(AppResources.mipmap.ic_silent_open);
-            leftIcon.setBackgroundResource(AppResources.drawable.shape_oval_white);
+            leftIcon.setImageResource(R.mipmap.ic_silent_open);
+            leftIcon.setBackgroundResource(R.drawable.shape_oval_white);
             leftIcon.getBackground().setAlpha(255);
         } else {
-            leftIcon.setImageResource(AppResources.mipmap.ic_silent_close);
-            leftIcon.setBackgroundResource(AppResources.drawable.shape_oval_black);
+            leftIcon.setImageResource(R.mipmap.ic_silent_close);
+            leftIcon.setBackgroundResource(R.drawable.shape_oval_black);
             leftIcon.getBackground().setAlpha(125);
         }
         if (listener != null) listener.onMuteToggled();
@@ -273,12 +273,12 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
         rightText.setText("扬声器");
         speakerOn = !speakerOn;
         if (speakerOn) {
-            rightIcon.setImageResource(AppResources.mipmap.ic_speaker_open);
-            rightIcon.setBackgroundResource(AppResources.drawable.shape_oval_white);
+            rightIcon.setImageResource(R.mipmap.ic_speaker_open);
+            rightIcon.setBackgroundResource(R.drawable.shape_oval_white);
             rightIcon.getBackground().setAlpha(255);
         } else {
-            rightIcon.setImageResource(AppResources.mipmap.ic_speaker_close);
-            rightIcon.setBackgroundResource(AppResources.drawable.shape_oval_black);
+            rightIcon.setImageResource(R.mipmap.ic_speaker_close);
+            rightIcon.setBackgroundResource(R.drawable.shape_oval_black);
             rightIcon.getBackground().setAlpha(125);
         }
         if (listener != null) listener.onSpeakerToggled();
@@ -314,7 +314,7 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.iv_left) {
+        if (v.getId() == R.id.iv_left) {
             // While dialing, the left and right slots are hidden, so only the center hang-up
             // reacts. A rejected incoming call is reported as a hang-up.
             if (callState == INCOMING) {
@@ -326,9 +326,9 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
                     switchToVoice();
                 }
             }
-        } else if (v.getId() == AppResources.id.iv_center) {
+        } else if (v.getId() == R.id.iv_center) {
             notifyHangUp();
-        } else if (v.getId() == AppResources.id.iv_right) {
+        } else if (v.getId() == R.id.iv_right) {
             if (callState == INCOMING) {
                 notifyAccept();
             } else if (callState == CONNECTED) {

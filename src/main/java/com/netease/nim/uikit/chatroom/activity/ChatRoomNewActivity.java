@@ -63,7 +63,7 @@ import com.selmetia.imlib.api.TzIMApi;
 import app.common.AppSettings;
 import app.log.LogUtilsKt;
 import app.storage.StorageHelper;
-import base.util.core.prefs.SpUtils;
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

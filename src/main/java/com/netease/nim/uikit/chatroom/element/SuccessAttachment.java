@@ -3,7 +3,7 @@ package com.netease.nim.uikit.chatroom.element;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.netease.nim.uikit.chatroom.module.RaiseHandListBean;
+import com.netease.nim.uikit.chatroom.module.InviteAttachBean.RaiseHandListBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

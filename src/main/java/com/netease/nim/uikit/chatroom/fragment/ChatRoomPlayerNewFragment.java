@@ -67,7 +67,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.base.core.prefs.SharedPrefs;
+import app.util.SpUtils;
 import app.common.AppSettings;
 import app.live.http.OkHttpHelper;
 import live.player.LiveListener;
@@ -825,7 +825,7 @@ public class ChatRoomPlayerNewFragment extends Fragment implements View.OnClickL
         }else{ //举手连麦
             // Whether the teacher allows raising hands is read from the "CANRAISE" pref, default
             // false, on every tap.
-            isAllowRaise =SharedPrefs.getInstance().getBoolean("CANRAISE",false);
+            isAllowRaise =SpUtils.getInstance().getBoolean("CANRAISE",false);
 
             if (!isAllowRaise){
                 ToastUtils.V(getString(R.string.teacher_close_raise));

@@ -99,7 +99,7 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 
-import app.event.TimeUtil2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChatRoomMsgListPanel {
 
@@ -732,24 +732,24 @@ public class ChatRoomMsgListPanel {
                     List<String> targets = chatRoomTempMuteAttachment.getTargets();
                     if (targets != null && targets.contains(AppSettings.getInstance().getAccId())) {
                         allChatRoomMessages.add(message);
-                        TimeUtil2.getInstance().post(new MessageEvent("1", EventConstant.CHATMUTE));
+                        EventBus.getDefault().post(new MessageEvent("1", EventConstant.CHATMUTE));
                     }
                 } else if (message.getAttachment() instanceof ChatRoomTempMuteRemoveAttachment) {
                     ChatRoomTempMuteRemoveAttachment chatRoomTempMuteAttachment = (ChatRoomTempMuteRemoveAttachment) message.getAttachment();
                     List<String> targets = chatRoomTempMuteAttachment.getTargets();
                     if (targets != null && targets.contains(AppSettings.getInstance().getAccId())) {
                         allChatRoomMessages.add(message);
-                        TimeUtil2.getInstance().post(new MessageEvent("2", EventConstant.CHATMUTE));
+                        EventBus.getDefault().post(new MessageEvent("2", EventConstant.CHATMUTE));
                     }
                 } else if (type == NotificationType.ChatRoomRoomMuted) {
                     allChatRoomMessages.add(message);
-                    TimeUtil2.getInstance().post(new MessageEvent("4", EventConstant.CHATMUTE));
+                    EventBus.getDefault().post(new MessageEvent("4", EventConstant.CHATMUTE));
                 } else if (type == NotificationType.ChatRoomRoomDeMuted) {
                     if (allChatRoomMessages.size() > 60) {
                         allChatRoomMessages.subList(0, allChatRoomMessages.size() - 50).clear();
                     }
                     allChatRoomMessages.add(message);
-                    TimeUtil2.getInstance().post(new MessageEvent("3", EventConstant.CHATMUTE));
+                    EventBus.getDefault().post(new MessageEvent("3", EventConstant.CHATMUTE));
                 } else if (type == NotificationType.ChatRoomMemberIn) {
                     try {
                         ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) message.getAttachment();
@@ -757,10 +757,10 @@ public class ChatRoomMsgListPanel {
                         if (extension != null && extension.get("classRoomFlag") != null) {
                             String s = String.valueOf(extension.get("classRoomFlag"));
                             if (s.equals(classId)) {
-                                TimeUtil2.getInstance().post(new MessageEvent("5", EventConstant.CHATMUTE));
+                                EventBus.getDefault().post(new MessageEvent("5", EventConstant.CHATMUTE));
                             }
                         } else if (extension == null) {
-                            TimeUtil2.getInstance().post(new MessageEvent("5", EventConstant.CHATMUTE));
+                            EventBus.getDefault().post(new MessageEvent("5", EventConstant.CHATMUTE));
                         }
 
                         if (extension != null && extension.get("roleType") != null) {
@@ -786,16 +786,16 @@ public class ChatRoomMsgListPanel {
                     }
 
                     if (is) {
-                        TimeUtil2.getInstance().post(new MessageEvent("6", EventConstant.CHATMUTE));
+                        EventBus.getDefault().post(new MessageEvent("6", EventConstant.CHATMUTE));
                     }
                 } else if (content.contains(ALLGOBLACK)) {
                     if (content.equals(GOBLACK)) {
-                        TimeUtil2.getInstance().post(new MessageEvent("7", EventConstant.CHATMUTE));
+                        EventBus.getDefault().post(new MessageEvent("7", EventConstant.CHATMUTE));
                     } else {
-                        TimeUtil2.getInstance().post(new MessageEvent("9", EventConstant.CHATMUTE));
+                        EventBus.getDefault().post(new MessageEvent("9", EventConstant.CHATMUTE));
                     }
                 } else if (content.equals(MEMBERKICKED)) {
-                    TimeUtil2.getInstance().post(new MessageEvent("8", EventConstant.CHATMUTE));
+                    EventBus.getDefault().post(new MessageEvent("8", EventConstant.CHATMUTE));
                 }
             }
             return true;
@@ -820,12 +820,12 @@ public class ChatRoomMsgListPanel {
                         break;
                     case "202":
                         if (AppSettings.getInstance().getAccId().equals(accid)) {
-                            TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.MIX_STREAM));
+                            EventBus.getDefault().post(new MessageEvent(accid, EventConstant.MIX_STREAM));
                         }
                         break;
                     case "204":
                         if (AppSettings.getInstance().getAccId().equals(accid)) {
-                            TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.END_HAND));
+                            EventBus.getDefault().post(new MessageEvent(accid, EventConstant.END_HAND));
                         }
                         break;
                     case "206":
@@ -835,7 +835,7 @@ public class ChatRoomMsgListPanel {
                         }
                         String id = inviteAttachBean.getStudent().getAccid();
                         if (AppSettings.getInstance().getAccId().equals(id)) {
-                            TimeUtil2.getInstance().post(new MessageEvent(id, EventConstant.KICK_OUT));
+                            EventBus.getDefault().post(new MessageEvent(id, EventConstant.KICK_OUT));
                         }
                         break;
                     case "207":
@@ -851,7 +851,7 @@ public class ChatRoomMsgListPanel {
                             } else {
                                 nickname = customAttachment.getNickname();
                             }
-                            TimeUtil2.getInstance().post(new MessageEvent(message.getFromAccount() + "&" + nickname, EventConstant.TEATOSTU));
+                            EventBus.getDefault().post(new MessageEvent(message.getFromAccount() + "&" + nickname, EventConstant.TEATOSTU));
                         }
                         break;
                     case "205":
@@ -861,7 +861,7 @@ public class ChatRoomMsgListPanel {
                         }
                         String id2 = attachBean.getStudent().getAccid();
                         if (AppSettings.getInstance().getAccId().equals(id2)) {
-                            TimeUtil2.getInstance().post(new MessageEvent(id2, EventConstant.ALLOW_HAND));
+                            EventBus.getDefault().post(new MessageEvent(id2, EventConstant.ALLOW_HAND));
                         }
                         break;
                     case "210":
@@ -870,30 +870,30 @@ public class ChatRoomMsgListPanel {
                         if (customAttachment.getMsg() != null) {
                             string = customAttachment.getMsg().getString("pushTeacher");
                         }
-                        TimeUtil2.getInstance().post(new MessageEvent(string, EventConstant.START_CLASS));
+                        EventBus.getDefault().post(new MessageEvent(string, EventConstant.START_CLASS));
                         break;
                     case "211":
                         JSONObject msg = customAttachment.getMsg();
                         if (msg.getBoolean("outRoom")) {
-                            TimeUtil2.getInstance().post(new MessageEvent("", EventConstant.END_CLASS));
+                            EventBus.getDefault().post(new MessageEvent("", EventConstant.END_CLASS));
                         }
                         break;
                     case "200":
                         if (AppSettings.getInstance().getAccId().equals(accid)) {
-                            TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.QUERY_HAND));
+                            EventBus.getDefault().post(new MessageEvent(accid, EventConstant.QUERY_HAND));
                         }
                         break;
                     case "103"://是否允许举手发言
                         JSONObject jsonObject103 = customAttachment.getMsg();
                         Boolean aBoolean = jsonObject103.getBoolean("isAllow");
                         KeyValueStore.getInstance().put("CANRAISE", aBoolean);
-                        TimeUtil2.getInstance().post(new MessageEvent(aBoolean ? "0" : "1", EventConstant.CANRAISE));
+                        EventBus.getDefault().post(new MessageEvent(aBoolean ? "0" : "1", EventConstant.CANRAISE));
                         break;
                     case "104"://是否允许发送图片
                         JSONObject jsonObject104 = customAttachment.getMsg();
                         Boolean aBoolean1 = jsonObject104.getBoolean("isAllow");
                         KeyValueStore.getInstance().put("CANSENDIMAGE", aBoolean1);
-                        TimeUtil2.getInstance().post(new MessageEvent(aBoolean1 ? "0" : "1", EventConstant.CANSENDPIC));
+                        EventBus.getDefault().post(new MessageEvent(aBoolean1 ? "0" : "1", EventConstant.CANSENDPIC));
                         break;
                     case "620":
                         JSONObject json620 = customAttachment.getMsg();
@@ -909,19 +909,19 @@ public class ChatRoomMsgListPanel {
                     case "601":
                         JSON json = customAttachment.getMsg();
                         if (json != null) {
-                            TimeUtil2.getInstance().post(new MessageEvent(json.toJSONString(), EventConstant.LIVE_SEND_QUAN));
+                            EventBus.getDefault().post(new MessageEvent(json.toJSONString(), EventConstant.LIVE_SEND_QUAN));
                         }
                         break;
                     case "603":
                         JSON json603 = customAttachment.getMsg();
                         if (json603 != null) {
-                            TimeUtil2.getInstance().post(new MessageEvent(json603.toJSONString(), EventConstant.LIVE_SEND_COURSE));
+                            EventBus.getDefault().post(new MessageEvent(json603.toJSONString(), EventConstant.LIVE_SEND_COURSE));
                         }
                         break;
                     case "612":
                         JSON json612 = customAttachment.getMsg();
                         if (json612 != null) {
-                            TimeUtil2.getInstance().post(new MessageEvent(json612.toJSONString(), EventConstant.LIVE_ADD_WECHAT));
+                            EventBus.getDefault().post(new MessageEvent(json612.toJSONString(), EventConstant.LIVE_ADD_WECHAT));
                         }
                         break;
                     case "619": // 包含神秘商品完成
@@ -944,7 +944,7 @@ public class ChatRoomMsgListPanel {
         } else if (message.getAttachment() instanceof AskAnswerAttachment) {
             JSON json = ((AskAnswerAttachment) message.getAttachment()).getMsg();
             if (json != null) {
-                TimeUtil2.getInstance().post(new MessageEvent(json.toJSONString(), EventConstant.LIVING_ASK_ANSWER));
+                EventBus.getDefault().post(new MessageEvent(json.toJSONString(), EventConstant.LIVING_ASK_ANSWER));
             }
         } else if (message.getAttachment() instanceof StuAnswerAttachment) {
             ((StuAnswerAttachment) message.getAttachment()).getMsg();
@@ -952,29 +952,29 @@ public class ChatRoomMsgListPanel {
         } else if (message.getAttachment() instanceof CourseAttachment) {
             JSON json = ((CourseAttachment) message.getAttachment()).getMsg();
             if (json != null) {
-                TimeUtil2.getInstance().post(new MessageEvent(json.toJSONString(), EventConstant.LIVE_SEND_COURSE));
+                EventBus.getDefault().post(new MessageEvent(json.toJSONString(), EventConstant.LIVE_SEND_COURSE));
             }
         } else if (message.getAttachment() instanceof CouponAttachment) {
             JSON json = ((CouponAttachment) message.getAttachment()).getMsg();
             if (json != null) {
 
-                TimeUtil2.getInstance().post(new MessageEvent(json.toJSONString(), EventConstant.LIVE_SEND_QUAN));
+                EventBus.getDefault().post(new MessageEvent(json.toJSONString(), EventConstant.LIVE_SEND_QUAN));
             }
         } else if (message.getAttachment() instanceof QueryAttachment) {
             String accid = ((QueryAttachment) message.getAttachment()).getAccid();
             if (AppSettings.getInstance().getAccId().equals(accid)) {
-                TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.QUERY_HAND));
+                EventBus.getDefault().post(new MessageEvent(accid, EventConstant.QUERY_HAND));
             }
 
         } else if (message.getAttachment() instanceof ChangeRoleAttachment) {
             String msg = ((ChangeRoleAttachment) message.getAttachment()).getMsg();
             if (!TextUtils.isEmpty(msg)) {
                 if (msg.contains(AppSettings.getInstance().getAccId())) {
-                    TimeUtil2.getInstance().post(new MessageEvent(AppSettings.getInstance().getAccId(), EventConstant.CHANGE_ROLE));
+                    EventBus.getDefault().post(new MessageEvent(AppSettings.getInstance().getAccId(), EventConstant.CHANGE_ROLE));
                 }
             }
         } else if (message.getAttachment() instanceof RefreshLivingRoomAttachment) {
-            TimeUtil2.getInstance().post(new MessageEvent("", EventConstant.LIVING_REFRESH));
+            EventBus.getDefault().post(new MessageEvent("", EventConstant.LIVING_REFRESH));
         } else if (message.getAttachment() instanceof TeaToStuAttachment) {
             String nickname;
             TeaToStuAttachment attachment = (TeaToStuAttachment) message.getAttachment();
@@ -984,41 +984,41 @@ public class ChatRoomMsgListPanel {
                 } else {
                     nickname = attachment.getNickname();
                 }
-                TimeUtil2.getInstance().post(new MessageEvent(message.getFromAccount() + "&" + nickname, EventConstant.TEATOSTU));
+                EventBus.getDefault().post(new MessageEvent(message.getFromAccount() + "&" + nickname, EventConstant.TEATOSTU));
             }
         } else if (message.getAttachment() instanceof AllowAttachment) {
             String accid = ((AllowAttachment) message.getAttachment()).getAccid();
             if (AppSettings.getInstance().getAccId().equals(accid)) {
-                TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.ALLOW_HAND));
+                EventBus.getDefault().post(new MessageEvent(accid, EventConstant.ALLOW_HAND));
             }
         } else if (message.getAttachment() instanceof SuccessAttachment) {
             String accid = ((SuccessAttachment) message.getAttachment()).getAccid();
             if (AppSettings.getInstance().getAccId().equals(accid)) {
-                TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.STARTLIAN_HAND));
+                EventBus.getDefault().post(new MessageEvent(accid, EventConstant.STARTLIAN_HAND));
             }
         } else if (message.getAttachment() instanceof DeleteAttachment) {
             String accid = ((DeleteAttachment) message.getAttachment()).getAccid();
             if (AppSettings.getInstance().getAccId().equals(accid)) {
-                TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.END_HAND));
+                EventBus.getDefault().post(new MessageEvent(accid, EventConstant.END_HAND));
             }
 
 
         } else if (message.getAttachment() instanceof AnnouncementAttachment) {
             String text = ((AnnouncementAttachment) message.getAttachment()).getText();
             String url = ((AnnouncementAttachment) message.getAttachment()).getUrl();
-            TimeUtil2.getInstance().post(new MessageEvent(text + "_" + url, EventConstant.CHANGEANNOUNCEMENT));
+            EventBus.getDefault().post(new MessageEvent(text + "_" + url, EventConstant.CHANGEANNOUNCEMENT));
         } else if (message.getAttachment() instanceof KickOutAttachment) {
             String accid = ((KickOutAttachment) message.getAttachment()).getAccid();
             if (AppSettings.getInstance().getAccId().equals(accid)) {
-                TimeUtil2.getInstance().post(new MessageEvent(accid, EventConstant.KICK_OUT));
+                EventBus.getDefault().post(new MessageEvent(accid, EventConstant.KICK_OUT));
             }
         } else if (message.getAttachment() instanceof RaiseHandAttachment) {
             KeyValueStore.getInstance().put("CANRAISE", ((RaiseHandAttachment) message.getAttachment()).getAllow());
-            TimeUtil2.getInstance().post(new MessageEvent(((RaiseHandAttachment) message.getAttachment()).getAllow() ? "0" : "1", EventConstant.CANRAISE));
+            EventBus.getDefault().post(new MessageEvent(((RaiseHandAttachment) message.getAttachment()).getAllow() ? "0" : "1", EventConstant.CANRAISE));
         } else if (message.getAttachment() instanceof SendPictureAttachment) {
             KeyValueStore.getInstance().put("CANSENDIMAGE", ((SendPictureAttachment) message.getAttachment()).getAllow());
         } else if (message.getAttachment() instanceof StartClassAttachment) {
-            TimeUtil2.getInstance().post(new MessageEvent("", EventConstant.START_CLASS));
+            EventBus.getDefault().post(new MessageEvent("", EventConstant.START_CLASS));
         }
     }
 

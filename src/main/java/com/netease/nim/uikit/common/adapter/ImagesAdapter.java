@@ -9,7 +9,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -27,6 +27,6 @@ public class ImagesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView imageView = helper.getView(R.id.iv_image);
         // The string is handed to the image loader as-is with the adapter's context; position and
         // isScrolling are not used, so loading is never paused while the list scrolls.
-        ImageLoader.with(mContext).load(url).into(imageView);
+        Glide.with(mContext).load(url).into(imageView);
     }
 }

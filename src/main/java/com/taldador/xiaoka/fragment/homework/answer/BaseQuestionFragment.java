@@ -31,7 +31,7 @@ import video.player.VideoPlayer;
 import app.media.audio.core.support.listener.FileListener;
 import app.media.audio.core.support.listener.StateListener;
 import app.media.audio.core.support.listener.VolumeListener;
-import app.media.audio.core.support.util.FileUtil;
+import app.common.util.FileUtils;
 import q.b.a.c_2;
 
 import java.io.File;
@@ -231,7 +231,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
             public void onFileSaved(File file) {
                 // Only a file with a size above zero is announced, so an empty recording does not
                 // reach subscribers as a finished take.
-                if (FileUtil.getFileSize(file.getAbsolutePath()) > 0) {  //录音的文件
+                if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {  //录音的文件
                     c_2.f().q(new RecordAudioEvent(43, file));
                 }
             }

@@ -47,7 +47,7 @@ import app.common.LogUtil;
 import app.presenter.AnswerPresenter;
 import app.view.TodoView;
 import app.util.CommonUtils;
-import app.util.ImageEngineProvider;
+import com.taldador.xiaoka.utils.GlideEngine;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
 import g.f.a.c.d1;
@@ -228,7 +228,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
         .isCamera(false)
         .setPictureUIStyle(PreviewHelper.createPictureStyle())
         .maxSelectNum(1)
-        .imageEngine(ImageEngineProvider.createEngine())
+        .imageEngine(GlideEngine.createGlideEngine())
         .isAndroidQTransform(true)
         .forResult(new OnResultCallbackListener<LocalMedia>() {
           @Override
@@ -404,7 +404,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
 
 
   private void uploadImage() {
-    int networkState = NetworkUtils.getNetworkState(activity);
+    int networkState = NetworkUtils.getNetworkType(activity);
     if (networkState == 0) {
       showToast(getString(R.string.up_network_state));
       return;

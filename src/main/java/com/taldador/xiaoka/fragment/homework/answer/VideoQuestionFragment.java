@@ -46,7 +46,7 @@ import app.common.LogUtil;
 import app.presenter.AnswerPresenter;
 import app.view.TodoView;
 import app.util.CommonUtils;
-import app.util.ImageEngineProvider;
+import com.taldador.xiaoka.utils.GlideEngine;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
 
@@ -388,7 +388,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
                 .setPictureUIStyle(PreviewHelper.createPictureStyle())
                 .maxSelectNum(1)
                 .isAndroidQTransform(true)
-                .imageEngine(ImageEngineProvider.getEngine())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {

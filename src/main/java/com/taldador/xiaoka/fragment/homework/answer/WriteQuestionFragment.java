@@ -44,9 +44,9 @@ import app.common.ImageLoader;
 import app.common.LogUtil;
 import app.presenter.AnswerPresenter;
 import app.util.CommonUtils;
-import app.util.StatusBarUtils;
+import app.util.ActivityUtils;
 import app.view.TodoView;
-import common.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(activity);
+        ActivityUtils.setup(activity);
 
         // 注册广播
         registerEventBus();
@@ -544,7 +544,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
                 if (audioPlayer != null) {
                     // The video is stopped before the voice attachment is toggled.
                     stopPlayback(false);
-                    if (StringUtils.isEqual(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), cachedText) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {

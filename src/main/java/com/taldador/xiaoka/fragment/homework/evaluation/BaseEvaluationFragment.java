@@ -30,8 +30,8 @@ import video.player.VideoPlayer;
 import video.player.listener.RecordFileListener;
 import video.player.listener.RecordStateListener;
 import video.player.listener.VolumeListener;
-import video.player.util.FileUtils;
-import app.event.bus.EventPoster;
+import app.common.util.FileUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -63,40 +63,40 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
                 // Player states go out as event codes: 2001 preparing, 3001 prepared, 4001
                 // started, 5001 paused, 6001 stopped, 7001 completed, 8001 error. Subscribers
                 // match on these numbers.
-                EventPoster.getDefault().post(new AudioStateEvent(2001));
+                EventBus.getDefault().post(new AudioStateEvent(2001));
             }
 
             @Override
             public void onPrepared2() {
                 LogUtil.error("--------prepareFinish");
-                EventPoster.getDefault().post(new AudioStateEvent(3001));
+                EventBus.getDefault().post(new AudioStateEvent(3001));
             }
 
             @Override
             public void onStarted() {
                 onHideLoading();
                 LogUtil.error("--------playStart");
-                EventPoster.getDefault().post(new AudioStateEvent(4001));
+                EventBus.getDefault().post(new AudioStateEvent(4001));
             }
 
             @Override
             public void onPause() {
                 onHideLoading();
                 LogUtil.error("--------playPause");
-                EventPoster.getDefault().post(new AudioStateEvent(5001));
+                EventBus.getDefault().post(new AudioStateEvent(5001));
             }
 
             @Override
             public void onStopped() {
                 LogUtil.error("--------playStop");
-                EventPoster.getDefault().post(new AudioStateEvent(6001));
+                EventBus.getDefault().post(new AudioStateEvent(6001));
             }
 
             @Override
             public void onCompleted() {
                 onHideLoading();
                 LogUtil.error("--------playFinish");
-                EventPoster.getDefault().post(new AudioStateEvent(7001));
+                EventBus.getDefault().post(new AudioStateEvent(7001));
             }
 
             @Override
@@ -104,7 +104,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
                 onHideLoading();
                 showPlayError(BaseEvaluationFragment.this, message);
                 LogUtil.error("--------playError");
-                EventPoster.getDefault().post(new AudioStateEvent(8001));
+                EventBus.getDefault().post(new AudioStateEvent(8001));
             }
         });
     }
@@ -131,12 +131,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
                 // them apart. States not listed post nothing.
                 switch (state) {
                     case RECORDING:
-                        EventPoster.getDefault().post(new RecordAudioEvent(40, 21));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 21));
                         break;
                     case PAUSE:
                     case STOP:
                     case FINISH:
-                        EventPoster.getDefault().post(new RecordAudioEvent(40, 22));
+                        EventBus.getDefault().post(new RecordAudioEvent(40, 22));
                         break;
                 }
             }
@@ -145,7 +145,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
             public void onError(String error) {
                 showRecordError(BaseEvaluationFragment.this, getString(R.string.vioce_fail));
                 LogUtil.error("-----录音错误=" + error);
-                EventPoster.getDefault().post(new RecordAudioEvent(41)); // 41 录制异常
+                EventBus.getDefault().post(new RecordAudioEvent(41)); // 41 录制异常
             }
         });
         recorder.setVolumeListener(new VolumeListener() {
@@ -153,7 +153,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
             public void onVolumeChanged(int i) {
                 // Maps the raw volume to a display level, for example 60 becomes (60 - 35) * 4 =
                 // 100. Values under 35 give a negative level.
-                EventPoster.getDefault().post(new RecordAudioEvent(42, 21, (i - 35) * 4));
+                EventBus.getDefault().post(new RecordAudioEvent(42, 21, (i - 35) * 4));
             }
         });
         recorder.setFileListener(new RecordFileListener() {
@@ -161,7 +161,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
             public void onFileReady(File file) {
                 // An empty recording file is dropped, so no 43 event is posted for it.
                 if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {
-                    EventPoster.getDefault().post(new RecordAudioEvent(43, file));
+                    EventBus.getDefault().post(new RecordAudioEvent(43, file));
                 }
             }
         });
@@ -204,7 +204,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
             audioPlayer.pause();
         }
         // 9001 is posted even when no player exists, so listeners can reset their playing state.
-        EventPoster.getDefault().post(new AudioStateEvent(9001));
+        EventBus.getDefault().post(new AudioStateEvent(9001));
     }
 
     @Override
@@ -242,17 +242,17 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
 
             @Override
             public void onTaskStart(DownloadTask downloadTask) {
-                EventPoster.getDefault().post(new DownEvent(downloadTask, 100));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 100));
             }
 
             @Override
             public void onTaskStop(DownloadTask downloadTask) {
-                EventPoster.getDefault().post(new DownEvent(downloadTask, 400));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 400));
             }
 
             @Override
             public void onTaskResume(DownloadTask downloadTask) {
-                EventPoster.getDefault().post(new DownEvent(downloadTask, 200));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 200));
 
             }
 
@@ -263,7 +263,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
 
             @Override
             public void onTaskRunning(DownloadTask downloadTask) {
-                EventPoster.getDefault().post(new DownEvent(downloadTask, 300));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 300));
             }
 
             @Override
@@ -273,12 +273,12 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
                     return;
                 }
                 showDownloadError(BaseEvaluationFragment.this, "下载失败");
-                EventPoster.getDefault().post(new DownEvent(downloadTask, 600));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 600));
             }
 
             @Override
             public void onTaskComplete(DownloadTask downloadTask) {
-                EventPoster.getDefault().post(new DownEvent(downloadTask, 700));
+                EventBus.getDefault().post(new DownEvent(downloadTask, 700));
             }
 
         });

@@ -47,7 +47,7 @@ import app.common.ImageLoader;
 import app.common.LogUtil;
 import app.presenter.AnswerPresenter;
 import app.util.CommonUtils;
-import app.util.ImageEngineProvider;
+import com.taldador.xiaoka.utils.GlideEngine;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
 import app.view.TodoView;
@@ -268,7 +268,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
                 .isCamera(false)
                 .setPictureUIStyle(PreviewHelper.createPictureStyle())
                 .maxSelectNum(1)
-                .imageEngine(ImageEngineProvider.getEngine())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .isAndroidQTransform(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override

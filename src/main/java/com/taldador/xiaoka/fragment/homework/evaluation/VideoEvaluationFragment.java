@@ -47,11 +47,11 @@ import app.common.ImageLoader;
 import app.common.LogUtil;
 import app.presenter.AnswerPresenter;
 import app.util.CommonUtils;
-import app.util.ImageEngineProvider;
+import com.taldador.xiaoka.utils.GlideEngine;
 import app.util.NetworkUtils;
 import app.util.PreviewHelper;
 import app.view.TodoView;
-import app.support.utils.text.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -259,7 +259,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 .setPictureUIStyle(PreviewHelper.createPictureStyle())//设置样式
                 .maxSelectNum(1)
                 .isAndroidQTransform(true)//是否需要处理Android Q 拷贝至应用沙盒的操作
-                .imageEngine(ImageEngineProvider.getInstance())// 外部传入图片加载引擎
+                .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
@@ -521,7 +521,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                         // The same button toggles playback. It pauses only when this attachment is
                         // the one currently playing, and otherwise starts it, replacing any other
                         // clip.
-                        if (StringUtils.isEqual(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
+                        if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
                             audioPlayer.pause();
                             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                         } else {

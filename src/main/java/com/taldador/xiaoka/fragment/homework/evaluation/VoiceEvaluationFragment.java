@@ -42,9 +42,9 @@ import com.taldador.xiaoka.entity.event.RecordAudioEvent;
 import com.taldador.xiaoka.entity.event.SubscribeTeacherEvent;
 import com.taldador.xiaoka.entity.event.homework.ModifyAnswerEvent;
 
-import lib.utilcode.android.util.FileUtils;
-import lib.utilcode.android.util.DisplayUtils;
-import lib.utilcode.android.util.StringUtils;
+import app.common.util.FileUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.common.ImageLoader;
 import app.common.LogUtil;
@@ -53,9 +53,9 @@ import app.view.TodoView;
 import app.util.NetworkUtils;
 import app.util.CommonUtils;
 import lib.media.audio.player.internal.util.AudioUtil;
-import lib.permission.request.PermissionCallback;
-import lib.permission.request.PermissionHelper;
-import lib.permission.request.PermissionUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -207,7 +207,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         if (audioPlayer != null) {
             stopPlayback(3);
             //正在播放当前录音时暂停,否则开始播放
-            if (StringUtils.isEqual(audioPlayer.getCurrentUrl(), filePath) && audioPlayer.isPlaying()) {
+            if (StringUtils.equals(audioPlayer.getCurrentUrl(), filePath) && audioPlayer.isPlaying()) {
                 audioPlayer.pause();
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
             } else {
@@ -484,10 +484,10 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
 
 
     public void requestPermissionAndRecord() {
-        PermissionHelper.with(this)
-                .permission(PermissionUtils.Group.STORAGE)
+        XXPermissions.with(this)
+                .permission(Permission.Group.STORAGE)
                 .permission("android.permission.RECORD_AUDIO")
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean allGranted) {
                         // Partial grants are treated as a refusal; stopRecording there is a no-op
@@ -507,7 +507,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                         // dialog can no longer be shown.
                         if (isNever) { //永久拒绝 跳转权限设置
                             showToast(getString(R.string.vioce_permission_open));
-                            PermissionHelper.openSettings(activity, list);
+                            XXPermissions.startPermissionActivity(activity, list);
                         } else {
                             showToast(getString(R.string.vioce_permission_refuse));
                         }
@@ -574,7 +574,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         question.setComplete(1);
         linerMyAnswer.setVisibility(View.VISIBLE);
         linerVoice.setVisibility(View.GONE);
-        linerScorll.setPadding(DisplayUtils.dpToPx(20.0F), 0, DisplayUtils.dpToPx(20.0F), DisplayUtils.dpToPx(100.0F));
+        linerScorll.setPadding(ConvertUtils.dp2px(20.0F), 0, ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(100.0F));
         updateSubmitButtons(serialNumber, question.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
         EventBus.getDefault().post(new NextQuestionEvent(true));
         // For some serial numbers a teacher subscription event is also posted after a successful
@@ -732,7 +732,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 }
                 if (audioPlayer != null) {
                     stopPlayback(2);
-                    if (StringUtils.isEqual(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
+                    if (StringUtils.equals(audioPlayer.getCurrentUrl(), pendingMessage) && audioPlayer.isPlaying()) {
                         audioPlayer.pause();
                         annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
                     } else {

@@ -16,7 +16,7 @@ import com.netease.nim.uikit.chatroom.widget.gift.anim.NumAnim;
 import com.netease.nim.uikit.chatroom.widget.gift.bean.SendGiftBean;
 import com.netease.nim.uikit.util.Utils;
 
-import app.common.util.image.ImageLoader;
+import app.common.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
