@@ -31,6 +31,12 @@ interface AppContextHost : Identified, Startable, Tagged, Progressive {
          * 用于在应用运行期间共享 AppContextHost 的实例。
          */
         var instance: AppContextHost? = null
+
+        fun current(): AppContextHost? = instance
+
+        fun instance(): AppContextHost? = instance
+
+        fun getInstance(): AppContextHost? = instance
     }
 
 }

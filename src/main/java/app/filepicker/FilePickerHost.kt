@@ -7,8 +7,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import androidx.core.content.FileProvider
-import app.core.permission.contract.PermissionRequester
-import app.core.ui.context.unwrap
+import app.permission.PermissionRequester
+import app.context.unwrap
 import app.ui.support.ContextProvider
 import com.tz.file_picker.UrlLauncher
 import com.tz.file_picker.getRequestCode
@@ -41,7 +41,7 @@ interface FilePickerHost : ContextProvider, PermissionRequester{
         // The cast throws if ctx is null or does not unwrap to an Activity.
         val urlLauncher = UrlLauncher(
             ctx?.applicationContext,
-            ctx?.let { context -> unwrap(context) } as Activity
+            ctx?.let { context -> context.unwrap } as Activity
         )
         //有新名字的时候,优先使用新名字
         val uri = (if (name.isNotBlank()) getUriString(newFile) else null)?:
@@ -59,7 +59,7 @@ interface FilePickerHost : ContextProvider, PermissionRequester{
     fun getUriString(file: File):String?{
         return (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             FileProvider.getUriForFile(
-                unwrap(ctx?:return null)?:return null,
+                (ctx?:return null).unwrap,
                 "${ctx?.packageName}.luckProvider",
                 file
             ).toString()

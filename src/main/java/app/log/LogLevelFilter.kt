@@ -8,6 +8,6 @@ class LogLevelFilter : g.b0.a.a() {
      * is ready, and false while it is null.
      */
     override fun b(level: Int, tag: String?): Boolean {
-        return AppContextHost.instance?.isReady() ?: false
+        return AppContextHost.instance?.isReady ?: false
     }
 }

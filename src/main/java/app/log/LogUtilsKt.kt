@@ -1,3 +1,5 @@
+@file:JvmName("LogUtilsKt")
+
 package app.log
 
 import g.b0.a.i_2

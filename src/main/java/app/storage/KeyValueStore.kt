@@ -18,11 +18,11 @@ interface KeyValueStore : Preferences {
      * Reading back a Double default returns a Float from getFloat, and the unchecked cast does not
      * convert it.
      */
-    override fun <T> getValue2(key: String, defaultValue: T): T =
-        StorageHelper.get(this, key, defaultValue)
+    override fun <T> getValue(key: String, def: T): T =
+        StorageHelper.get(this, key, def)
 
     @SuppressLint("ApplySharedPref")
-    override fun clear2() = StorageHelper.clear(this)
+    override fun clear() = StorageHelper.clear(this)
 
     @SuppressLint("ApplySharedPref")
     override fun remove(key: String) = StorageHelper.remove(this, key)

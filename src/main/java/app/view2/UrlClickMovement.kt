@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.widget.TextView
-import app.context.castCtx
+import app.context.asActivityWrapper
 import app.log.Logger
 
 /**
@@ -46,9 +46,9 @@ abstract class UrlClickMovement : LinkMovementMethod(), Logger {
                     val link = links[0]
                     if (event.action == MotionEvent.ACTION_UP) {
                         if (link is URLSpan) {
-                            // Prefers the context from getBeforeContext and falls back to the
+                            // Prefers the wrapper's original context and falls back to the
                             // widget's own context.
-                            val context = (widget.context.castCtx()?.getBeforeContext()
+                            val context = (widget.context.asActivityWrapper?.oldContext
                                 ?: widget.context)
                             return onUrlClick(context, widget, link)
                         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.chat.R
-import app.chat.util.screen.DensityUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.tz.imkit.view.MsgAudioView
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.SendAudioMessage
@@ -42,8 +42,8 @@ class AudioSendMsgItem(controll: IMControllerApi) : BaseMsgItem<SendAudioMessage
      * more pixels; e.g. with width 200px at 1x density, x is 68.
      */
     override fun outCalcSelfPopupOffsetX(width: Int, offsetY: Int): Pair<Int, Int> {
-        val aX = (width - DensityUtils.dp2px(63f)) / 2
-        val aY = -offsetY - DensityUtils.dp2px(40f) - 10
+        val aX = (width - ConvertUtils.dp2px(63f)) / 2
+        val aY = -offsetY - ConvertUtils.dp2px(40f) - 10
         return Pair(aX, aY)
     }
 }

@@ -6,11 +6,10 @@ import android.view.View
 import android.view.View.OnLongClickListener
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
-import app.common.DownloadUtil
 import app.glide.ImageLoader
 import app.toast2.ToastApi
 import app.view2.R
-import app.view2.util.DensityUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -65,8 +64,8 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
      * 10px and 40dp.
      */
     open fun computeMenuOffset(width: Int, height: Int): Pair<Int, Int> {
-        val horizontalOffsetPx = (width - DensityUtils.dpToPx(62f)) / 2
-        val verticalOffsetPx = -height - 10 - DensityUtils.dpToPx(40f)
+        val horizontalOffsetPx = (width - ConvertUtils.dp2px(62f)) / 2
+        val verticalOffsetPx = -height - 10 - ConvertUtils.dp2px(40f)
         return Pair(horizontalOffsetPx, verticalOffsetPx)
     }
 
@@ -102,7 +101,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
                             // The cast is nullable, so a null message passes null url and name to
                             // the download.
                             val message = item as ImageMessage?
-                            DownloadUtil.downloadImage(
+                            app.common.ImageLoader.downloadImage(
                                 view.context,
                                 message?.thumbUrl, message?.fileName
                             )

@@ -9,10 +9,10 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.common.LogUtil
-import app.chat.image.ImageLoader
+import app.glide.ImageLoader
 import app.chat.kit.R
 import im.message.longpress.LongPressMenu
-import app.chat.kit.widget.util.DensityUtils
+import com.blankj.utilcode.util.ConvertUtils
 import app.toast2.ToastApi
 import com.blankj.utilcode.util.KeyboardUtils
 import com.tz.dazzle.Item
@@ -38,10 +38,10 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
     open fun calcSelfPopupOffset(width: Int, height: Int): Pair<Int, Int> {
         // Centres a two-item menu over the content, e.g. width 300 px with 62dp items at density 2
         // gives (300 - 248) / 2 = 26.
-        val off1 = (width - DensityUtils.dp2px(62f) * 2) / 2
+        val off1 = (width - ConvertUtils.dp2px(62f) * 2) / 2
         // Negative offset lifts the menu above the anchor by its height plus 40dp and 10 px of
         // spacing.
-        val off2 = -height - 10 - DensityUtils.dp2px(40f)
+        val off2 = -height - 10 - ConvertUtils.dp2px(40f)
         return Pair(off1, off2)
     }
 
@@ -52,8 +52,8 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
      */
     open fun calcOtherPopupOffset(width: Int, height: Int): Pair<Int, Int> {
         // Same centring for a single 62dp item, so only one item width is subtracted.
-        val off1 = (width - DensityUtils.dp2px(62f)) / 2
-        val off2 = -height - 10 - DensityUtils.dp2px(40f)
+        val off1 = (width - ConvertUtils.dp2px(62f)) / 2
+        val off2 = -height - 10 - ConvertUtils.dp2px(40f)
         return Pair(off1, off2)
     }
 

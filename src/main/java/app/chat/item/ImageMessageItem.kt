@@ -12,7 +12,7 @@ import app.media.MediaPickerApi
 import com.blankj.utilcode.util.ScreenUtils
 import app.view2.R
 import app.view2.setSize
-import app.view2.util.DensityUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.previewlibrary.GPreviewBuilder
 import com.tz.imkit.ImagePreviewActivity
 import com.tz.imkit.entity.ThumbViewBean
@@ -31,9 +31,9 @@ internal class ImageMessageItem(
     public override fun calcSelfPopupOffset(popupWidth: Int, popupHeight: Int): Pair<Int, Int> {
         // Centres the popup over a 63dp-wide anchor: a 263px popup with 63dp at 1x gives (263 -
         // 63) / 2 = 100.
-        val horizontalOffsetPx = (popupWidth - DensityUtils.dpToPx(63f)) / 2
+        val horizontalOffsetPx = (popupWidth - ConvertUtils.dp2px(63f)) / 2
         // Places the popup above the anchor: its own height, 10px and 40dp more.
-        val verticalOffsetPx = -popupHeight - 10 - DensityUtils.dpToPx(40f)
+        val verticalOffsetPx = -popupHeight - 10 - ConvertUtils.dp2px(40f)
         return Pair(horizontalOffsetPx, verticalOffsetPx)
     }
 

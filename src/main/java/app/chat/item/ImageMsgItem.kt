@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.chat.R
-import app.chat.setSize
+import app.view2.setSize
 import app.common.logError
 import app.media.MediaPickerApi
 import com.previewlibrary.GPreviewBuilder

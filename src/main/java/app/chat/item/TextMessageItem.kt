@@ -10,7 +10,7 @@ import app.view2.R
 import app.view2.link.ClickableLinkMethod
 import app.view2.scaleWidth
 import app.view2.text.TextLinkifier
-import app.view2.util.DensityUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.SendTextMessage
 
@@ -22,8 +22,8 @@ internal class TextMessageItem(controll: IMControllerApi) :
 
     public override fun calcSelfPopupOffset(popupWidth: Int, popupHeight: Int): Pair<Int, Int> {
         // Centres the popup over a 124dp span, twice the 62dp used by the base class.
-        val horizontalOffsetPx = (popupWidth - DensityUtils.dpToPx(62f) * 2) / 2
-        val verticalOffsetPx = -popupHeight - 10 - DensityUtils.dpToPx(40f)
+        val horizontalOffsetPx = (popupWidth - ConvertUtils.dp2px(62f) * 2) / 2
+        val verticalOffsetPx = -popupHeight - 10 - ConvertUtils.dp2px(40f)
         return Pair(horizontalOffsetPx, verticalOffsetPx)
     }
 

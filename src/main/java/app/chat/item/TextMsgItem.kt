@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import app.chat.R
-import app.chat.link.ClickableLinkMethod
-import app.chat.scaleWidth
+import app.view2.link.ClickableLinkMethod
+import app.view2.scaleWidth
 import app.chat.util.text.TextLinkifier
 import app.context.AppContextHost
 import com.selmetia.imlib.model.message.ReceiveTextMessage

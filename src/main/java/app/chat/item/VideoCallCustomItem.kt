@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.chat.image.ImageLoader
+import app.glide.ImageLoader
 import app.chat.kit.R
-import app.chat.kit.format.DurationFormatter
-import app.chat.kit.scaleWidth
+import app.call.util.DurationFormatter
+import app.view2.scaleWidth
 import com.tz.dazzle.Item
 import com.tz.imkit.item.coustommsg.VideoCallCustomInInfo
 import com.selmetia.imlib.model.message.ReceiveCustomMessage
@@ -48,7 +48,7 @@ class VideoCallCustomItem: Item<VideoCallCustomInInfo>(), ImageLoader {
             // status 2 means a connected call. callTime is multiplied by 1000 before formatting,
             // e.g. 65 becomes 65000. Statuses not listed fall back to the ended text.
             val str = if(data.extendBean.status == 2) {
-                "通话时长 ${DurationFormatter.format(data.extendBean.callTime * 1000)}"
+                "通话时长 ${DurationFormatter.formatDuration(data.extendBean.callTime * 1000)}"
             }else if(data.extendBean.status == 1) "已取消 "
             else if(data.extendBean.status == 3) "对方已拒绝 "
             else if(data.extendBean.status == 4) "对方已取消 "
@@ -57,9 +57,9 @@ class VideoCallCustomItem: Item<VideoCallCustomInInfo>(), ImageLoader {
             v?.findViewById<AppCompatTextView>(R.id.item_chat_room_tv)?.apply {
                 // Padding, max height and text size are all scaled from design units through
                 // scaleWidth, so they follow screen width rather than density.
-                setPadding(scaleWidth(this,12),scaleWidth(this,8),scaleWidth(this,12),scaleWidth(this,8))
-                maxHeight = scaleWidth(this,246)
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(this,14).toFloat())
+                setPadding(scaleWidth(12),scaleWidth(8),scaleWidth(12),scaleWidth(8))
+                maxHeight = scaleWidth(246)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14).toFloat())
                 text = str
             }
             val drawableMore: Drawable? = ctx?.resources?.getDrawable(id)

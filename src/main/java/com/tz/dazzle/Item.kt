@@ -2,10 +2,10 @@ package com.tz.dazzle
 
 import android.content.Context
 import android.view.View
-import com.tz.baselib.api.CtxApi
+import app.ui.support.ContextProvider
 import java.lang.reflect.ParameterizedType
 
-abstract class Item<T> : CtxApi {
+abstract class Item<T> : ContextProvider {
 
     private var context: Context? = null
     open val mainAxisSpacing = 0.0

@@ -7,3 +7,5 @@ private val REQUEST_CODE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     // Infix "and" binds looser than "+", so the sum is masked, giving 0..65535.
     Any::javaClass.hashCode() + 43 and 0xffff
 }
+
+fun getRequestCode(): Int = REQUEST_CODE

@@ -30,11 +30,11 @@ import app.common.JsonUtils
 import app.common.LogUtil
 import app.ui.support.ContextProvider
 import app.toast.ToastUtil
-import com.taldador.commonlib.widget.LoadingProgress
+import com.taldador.xiaoka.loadingview.LoadingProgress
 import com.tz.dazzle.DazzleAdapter
-import com.tz.dazzle.bindItems
+import com.tz.dazzle.dazzle
 import com.tz.file_picker.SelectFileApi
-import com.tz.image.GlideImageApi
+import app.glide.ImageLoader
 import com.tz.image_picker.SelectImageApi
 import com.tz.imkit.entity.VideoCallBean
 import com.tz.imkit.entity.VideoCallRequest
@@ -59,12 +59,12 @@ import com.tz.imkit.item.coustommsg.ImCustomTextInfo
 import com.tz.imkit.network.presenter.VideoCallPresenter
 import com.tz.imkit.network.view.IVideoCallView
 import app.ui.support.Router
-import com.tz.imkit.util.DurationFormatter
+import app.call.util.DurationFormatter
 import com.tz.imkit.util.VideoCallNavigator
 import com.tz.imkit.view.AudioAnimView
 import com.tz.imkit.view.RecordAudioButton
 import com.tz.imkit.widget.InputPanel
-import com.tz.permission.api.TzPermissionsApi
+import app.permission.PermissionRequester
 import com.tz.toastlib.TzToastApi
 import com.selmetia.imlib.api.AudioPlayerApi
 import com.selmetia.imlib.api.IMControllerApi
@@ -81,7 +81,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageApi,
-    SelectFileApi, TzPermissionsApi, TzToastApi, AudioPlayerApi, GlideImageApi,
+    SelectFileApi, PermissionRequester, TzToastApi, AudioPlayerApi, ImageLoader,
     IVideoCallView {
     private var loadingDialog: LoadingProgress? = null
 
@@ -126,7 +126,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
 
     override fun onHideLoading() {
         try {
-            loadingDialog?.hideLoading()
+            loadingDialog?.hideLoad()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -342,7 +342,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
             input.hidePanel()
             return@setOnTouchListener false
         }
-        adapter = rvChat.bindItems(
+        adapter = rvChat.dazzle(
             listOf(
                 TextMessageItem(this),
                 AudioSendMsgItem(this),
@@ -434,7 +434,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         // posts the start message into the chat; a joining side opens the call screen without it.
         if (isJoinRoom) {
             sendCoustomMessage(
-                "发起音视频通话", DurationFormatter.videoCallCustomJsonStart(
+                "发起音视频通话", DurationFormatter.buildInviteMessage(
                     bean.roomNo,
                     callmode, 0, 0
                 )

@@ -166,7 +166,7 @@ internal suspend fun onMessageNotify1(activity: ChatRoomActivity, list: List<Any
         // List and adapter are replaced together on the main thread so item indices used by
         // progress updates stay in step.
         activity.setMsgListOf(newList)
-        adapter.setItems(newList)
+        adapter.setData(newList)
     }
 
     // 收到消息添加回执

@@ -71,7 +71,7 @@ import app.presenter.VideoCallPresenter;
 import app.view.RankView;
 import app.util.AppUpgradeHelper;
 import app.util.PreviewHelper;
-import im.call.DurationFormatter;
+import app.call.util.DurationFormatter;
 import g.n.a.g_2;
 import g.r.a.j_2;
 import q.b.a.c_2;
@@ -256,7 +256,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
                                             // call's values.
                                             if (videoCalling) {
                                                 sessionId = itzMessage.getSessionId();
-                                                sendCoustomMessage("忙线中", DurationFormatter.format(roomNo, callMode, 5, 0));
+                                                sendCoustomMessage("忙线中", DurationFormatter.buildInterruptMessage(roomNo, callMode, 5, 0));
                                                 LogUtil.debug("zz", "忙线中");
                                                 return;
                                             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import com.tz.file_picker.SelectFileApi
 import com.tz.imkit.R
-import com.tz.imkit.dipw
+import app.view2.scaleWidth
 import com.tz.toastlib.TzToastApi
 import com.selmetia.imlib.model.message.AttachStatus
 import com.selmetia.imlib.model.message.ReceiveFileMessage
@@ -29,7 +29,7 @@ class ReceiveFileMessageItem : BaseMessageInItem<ReceiveFileMessage>(),
     override fun createContent(context: Context): View {
         val inflate = View.inflate(context, R.layout.item_chat_room_file_msg, null)
         // 外层容器宽度修改220dp
-        inflate.layoutParams = ViewGroup.LayoutParams(inflate.dipw(220), ViewGroup.LayoutParams.WRAP_CONTENT)
+        inflate.layoutParams = ViewGroup.LayoutParams(inflate.scaleWidth(220), ViewGroup.LayoutParams.WRAP_CONTENT)
         return inflate
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.tz.image_picker.SelectImageApi
 import com.tz.imkit.R
-import com.tz.imkit.setSize
+import app.view2.setSize
 import com.tz.imkit.view.MsgPlayView
 import com.tz.toastlib.TzToastApi
 import com.selmetia.imlib.api.IMControllerApi

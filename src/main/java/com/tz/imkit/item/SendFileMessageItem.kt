@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import com.tz.file_picker.SelectFileApi
 import com.tz.imkit.R
-import com.tz.imkit.dipw
-import com.tz.imkit.util.view.DensityUtils
+import app.view2.scaleWidth
+import com.blankj.utilcode.util.ConvertUtils
 import com.tz.toastlib.TzToastApi
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.AttachStatus
@@ -34,10 +34,10 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFi
     val progressCache by lazy { mutableMapOf<String, Int>() }
 
     override fun setXAndY(thumbnailWidth: Int, thumbnailHeight: Int): Pair<Int, Int> {
-        val xOff = (thumbnailWidth - DensityUtils.dp(63f)) / 2
+        val xOff = (thumbnailWidth - ConvertUtils.dp2px(63f)) / 2
         // Places the popup above the thumbnail: full height plus 10px, plus 40dp for the menu
         // itself.
-        val yOff = (thumbnailHeight * -1 - 10) - DensityUtils.dp(40f)
+        val yOff = (thumbnailHeight * -1 - 10) - ConvertUtils.dp2px(40f)
         return Pair(xOff, yOff)
     }
 
@@ -163,7 +163,7 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFi
         val contentView = View.inflate(context, R.layout.item_chat_room_file_out_msg, null)
 
         val widthPx: Int =
-            contentView.dipw(220)
+            contentView.scaleWidth(220)
 
         // Fixed 220dp width; height follows the content.
         contentView.layoutParams = ViewGroup.LayoutParams(

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.tz.image_picker.SelectImageApi
 import com.tz.imkit.R
-import com.tz.imkit.setSize
-import com.tz.imkit.util.density.dp
+import app.view2.setSize
+import com.blankj.utilcode.util.ConvertUtils
 import com.tz.imkit.view.MsgPlayView
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.model.message.AttachStatus
@@ -21,7 +21,7 @@ class SendVideoMessageItem(controll: IMControllerApi): BaseMessageOutItem<SendVi
     {
         // Centres a 63dp-wide element horizontally and places it above the thumbnail by its height
         // plus 10px and 40dp.
-        return (thumbnailWidth - dp(63f)) / 2 to -thumbnailHeight - 10 - dp(40f)
+        return (thumbnailWidth - ConvertUtils.dp2px(63f)) / 2 to -thumbnailHeight - 10 - ConvertUtils.dp2px(40f)
     }
 
     override fun buildContent(item: View?, index: Int, data: SendVideoMessage)

@@ -24,7 +24,7 @@ import g.f.a.c.b1;
 import g.f.a.c.x0;
 import app.common.LogUtil;
 import com.tz.imkit.R;
-import app.view2.util.DurationFormatter;
+import app.call.util.DurationFormatter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -222,7 +222,7 @@ public class FloatMinWinService extends Service {
   private void updateTimeText() {
     if (connected) {
       // callSecond is converted to milliseconds, so 65 becomes 65000.
-      descView.setText(DurationFormatter.format(callSecond * 1000));
+      descView.setText(DurationFormatter.formatDuration(callSecond * 1000));
       com.tencent.rtmp.liteavsdk.R();
     } else {
       descView.setText("待接听");

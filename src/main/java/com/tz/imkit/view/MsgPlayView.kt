@@ -4,8 +4,8 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.tz.base.context.asActivityWrapper
-import com.tz.image.GlideImageApi
+import app.context.asActivityWrapper
+import app.glide.ImageLoader
 import com.tz.imkit.R
 import com.tz.imkit.rotation
 import com.selmetia.imlib.model.message.AttachStatus
@@ -17,7 +17,7 @@ class MsgPlayView : AppCompatImageView, GlideImageApi
     private var msgUuid: String? = null
     // Unwraps an activity wrapper to its original context, falling back to the view's own, and
     // resolves it once.
-    private val ctxLazy = lazy { context.asActivityWrapper()?.oldContext ?: context }
+    private val ctxLazy = lazy { context.asActivityWrapper?.oldContext ?: context }
     override val ctx: Context? get() = ctxLazy.value
 
     constructor(context: Context) : super(context)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.core.context.asActivityWrapper
+import app.context.asActivityWrapper
 import app.common.glide.ImageLoader
 import com.tz.imkit.R
 import app.common.view2.job.JobRegistry
@@ -33,7 +33,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
     private val ctxLazy: Lazy<Context?> = lazy {
         // Unwraps the activity wrapper to reach its original context, and falls back to the view's
         // own context when there is no wrapper.
-        context.asActivityWrapper()?.oldContext ?: context
+        context.asActivityWrapper?.oldContext ?: context
     }
 
     override val sessionId: String

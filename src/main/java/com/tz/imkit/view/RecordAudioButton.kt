@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatButton
-import app.context.castCtx
+import app.context.asActivityWrapper
 import app.view2.scaleWidth
 import com.tz.imkit.animation
 import com.tz.imkit.animationArgb
@@ -53,9 +53,9 @@ class RecordAudioButton : AppCompatButton, AudioRecrodApi, TzLogApi {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The recorder is set up with the context returned by getBeforeContext when castCtx yields
+        // The recorder is set up with the wrapper's original context when the context is
         // one, otherwise with the view's own context.
-        val ctx = context.castCtx()?.getBeforeContext() ?: context
+        val ctx = context.asActivityWrapper?.oldContext ?: context
         initAudioRecord(ctx)
     }
 

@@ -30,7 +30,7 @@ import com.tz.imkit.widget.java.EmoticonPickerView
 import com.tz.imkit.widget.java.IEmoticonSelectedListener
 import com.tz.imkit.widget.text.util.TextLinkifier
 import com.tz.log.TzLogApi
-import com.tz.permission.api.TzPermissionsApi
+import app.permission.PermissionRequester
 import app.common.LogUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class InputPanel(context: ChatRoomActivity) : IEmoticonSelectedListener, TzLogApi, TzPermissionsApi {
+class InputPanel(context: ChatRoomActivity) : IEmoticonSelectedListener, TzLogApi, PermissionRequester {
 
 
     //editText
@@ -76,7 +76,7 @@ class InputPanel(context: ChatRoomActivity) : IEmoticonSelectedListener, TzLogAp
         context?.let {
             // When the storage permissions are granted, this only calls clearSelection on the
             // activity.
-            checkPermissions(it, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            checkPermissions(it, *arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 context?.clearSelection()
             }
         }
@@ -162,7 +162,7 @@ class InputPanel(context: ChatRoomActivity) : IEmoticonSelectedListener, TzLogAp
         ivAudio= context?.findViewById(R.id.chat_room_audio)
         ivAudio?.setOnClickListener {
             context?.let {
-                checkPermissions(it, arrayOf(Manifest.permission.RECORD_AUDIO)) {
+                checkPermissions(it, *arrayOf(Manifest.permission.RECORD_AUDIO)) {
                     selectAudio()
                 }
             }
@@ -199,7 +199,7 @@ class InputPanel(context: ChatRoomActivity) : IEmoticonSelectedListener, TzLogAp
         context?.let {
             // All three permissions must be granted before the listener gets the call mode. 1
             // means voice and 2 means video, as passed from initData.
-            checkPermissions(it, arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW,Manifest.permission.RECORD_AUDIO,  Manifest.permission.CAMERA, )) {
+            checkPermissions(it, *arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW,Manifest.permission.RECORD_AUDIO,  Manifest.permission.CAMERA, )) {
                 mClickListener?.onCallModeSelected(callMode)
             }
         }

@@ -1,17 +1,17 @@
-package app.ui.support
+package com.app.core.support
 
 import android.content.Context
 import androidx.fragment.app.Fragment
 
 interface PermissionRequester {
-    fun checkPermissions(context: Context, permissions: Array<String>, onGranted: () -> Unit)
+    fun checkPermissions(context: Context, vararg permissions: String, onGranted: () -> Unit)
     /**
      * handlers runs with PermissionCallbacks as receiver, so callers set handlers through
      * bindGranted, bindDenied and bindRationale.
      */
-    fun requestPermissions(context:Context, permissions:Array<String>, handlers: PermissionCallbacks.() -> Unit)
-    fun requestFromFragment(fragment: Fragment, permissions:Array<String>, callbacks: PermissionCallbacks.() -> Unit)
-    fun requestFromFragmentCallback(fragment: Fragment, permissions:Array<String>, onGranted: () -> Unit)
+    fun requestPermissions(context:Context, vararg permissions:String, handlers: PermissionCallbacks.() -> Unit)
+    fun requestFromFragment(fragment: Fragment, vararg permissions:String, callbacks: PermissionCallbacks.() -> Unit)
+    fun requestFromFragmentCallback(fragment: Fragment, vararg permissions:String, onGranted: () -> Unit)
     /**
      * Every handler starts as null and stays null unless bound, so invoke each with a null check.
      */
