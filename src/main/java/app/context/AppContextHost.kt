@@ -35,8 +35,6 @@ interface AppContextHost : Identified, Startable, Tagged, Progressive {
         fun current(): AppContextHost? = instance
 
         fun instance(): AppContextHost? = instance
-
-        fun getInstance(): AppContextHost? = instance
     }
 
 }

@@ -47,7 +47,7 @@ internal class TextMessageItem(controll: IMControllerApi) :
                 }
                 // Linkify runs after the view is styled; ClickableLinkMethod is then set to make
                 // the spans respond to taps.
-                TextLinkifier.linkify(AppContextHost.getInstance()?.ctx, textView, item.content, 0)
+                TextLinkifier.linkify(AppContextHost.instance?.ctx, textView, item.content, 0)
                 textView.movementMethod = ClickableLinkMethod()
             }
         }
