@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.res.Drawables;
+import com.taldador.xiaoka.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.DataSource;
@@ -235,8 +235,8 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .centerCrop()
-                .placeholder(Drawables.ic_avatar_default)
-                .error(Drawables.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageView);
@@ -254,8 +254,8 @@ public class ImageLoader {
                 .centerCrop()
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(500))
-                .placeholder(Drawables.img_hodle)
-                .error(Drawables.img_hodle)
+                .placeholder(R.drawable.img_hodle)
+                .error(R.drawable.img_hodle)
                 .transform(new CircleCrop())
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -274,8 +274,8 @@ public class ImageLoader {
                 .centerCrop()
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(500))
-                .placeholder(Drawables.img_hodle)
-                .error(Drawables.img_hodle)
+                .placeholder(R.drawable.img_hodle)
+                .error(R.drawable.img_hodle)
                 .transform(new CircleCrop())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -323,8 +323,8 @@ public class ImageLoader {
                 .centerCrop()
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(500))
-                .placeholder(Drawables.img_hodle)
-                .error(Drawables.img_hodle)
+                .placeholder(R.drawable.img_hodle)
+                .error(R.drawable.img_hodle)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageView);
@@ -343,8 +343,8 @@ public class ImageLoader {
                 .centerCrop()
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(500))
-                .placeholder(Drawables.img_hodle)
-                .error(Drawables.img_hodle)
+                .placeholder(R.drawable.img_hodle)
+                .error(R.drawable.img_hodle)
                 .transform(new RoundedCorners(radius))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -367,8 +367,8 @@ public class ImageLoader {
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .transform(new RoundedCornersTransformation(radius, 0, cornerType))
-                .placeholder(Drawables.img_hodle)
-                .error(Drawables.img_hodle)
+                .placeholder(R.drawable.img_hodle)
+                .error(R.drawable.img_hodle)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageView);
@@ -387,8 +387,8 @@ public class ImageLoader {
                 .centerCrop()
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(500))
-                .placeholder(Drawables.img_hodle)
-                .error(Drawables.img_hodle)
+                .placeholder(R.drawable.img_hodle)
+                .error(R.drawable.img_hodle)
                 .transform(new RoundedCorners(radius))
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -411,8 +411,8 @@ public class ImageLoader {
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .transform(new RoundedCornersTransformation(radius, 0, cornerType))
-                .placeholder(Drawables.img_hodle)
-                .error(Drawables.img_hodle)
+                .placeholder(R.drawable.img_hodle)
+                .error(R.drawable.img_hodle)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageView);
@@ -509,7 +509,7 @@ public class ImageLoader {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         Glide.with(context)
 
-                .setDefaultRequestOptions(new RequestOptions().frame(1000 * 1000).centerCrop().error(Drawables.img_hodle).placeholder(Drawables.img_hodle))
+                .setDefaultRequestOptions(new RequestOptions().frame(1000 * 1000).centerCrop().error(R.drawable.img_hodle).placeholder(R.drawable.img_hodle))
                 .load(url)
                 .into(imageView);
     }

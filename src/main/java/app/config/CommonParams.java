@@ -3,9 +3,10 @@ package app.config;
 import com.taldador.xiaoka.BuildConfig;
 
 /**
- * Values every request carries: the app version sent as "terminalVersion" and in the request
- * body's header.
+ * 请求公共参数
  */
 public class CommonParams {
+
+    /** 客户端版本号 */
     public static final String VERSION_NAME = BuildConfig.VERSION_NAME;
 }

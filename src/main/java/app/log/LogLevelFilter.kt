@@ -8,6 +8,6 @@ class LogLevelFilter : com.orhanobut.logger.AndroidLogAdapter() {
      * is ready, and false while it is null.
      */
     override fun isLoggable(level: Int, tag: String?): Boolean {
-        return AppContextHost.instance?.isReady() ?: false
+        return AppContextHost.instance?.isReady ?: false
     }
 }

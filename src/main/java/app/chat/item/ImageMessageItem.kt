@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.common.LogUtil
 import app.media.MediaPickerApi
-import app.util.ScreenSize
+import com.blankj.utilcode.util.ScreenUtils
 import app.view2.R
 import app.view2.setSize
-import app.view2.util.DensityUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.previewlibrary.GPreviewBuilder
 import com.tz.imkit.ImagePreviewActivity
 import com.tz.imkit.entity.ThumbViewBean
@@ -31,9 +31,9 @@ internal class ImageMessageItem(
     public override fun calcSelfPopupOffset(popupWidth: Int, popupHeight: Int): Pair<Int, Int> {
         // Centres the popup over a 63dp-wide anchor: a 263px popup with 63dp at 1x gives (263 -
         // 63) / 2 = 100.
-        val horizontalOffsetPx = (popupWidth - DensityUtils.dpToPx(63f)) / 2
+        val horizontalOffsetPx = (popupWidth - ConvertUtils.dp2px(63f)) / 2
         // Places the popup above the anchor: its own height, 10px and 40dp more.
-        val verticalOffsetPx = -popupHeight - 10 - DensityUtils.dpToPx(40f)
+        val verticalOffsetPx = -popupHeight - 10 - ConvertUtils.dp2px(40f)
         return Pair(horizontalOffsetPx, verticalOffsetPx)
     }
 
@@ -108,10 +108,10 @@ internal class ImageMessageItem(
             val rect = Rect()
             // A zero-size rect at the screen centre serves as the thumbnail bounds, so the preview
             // grows from the middle.
-            rect.left = ScreenSize.screenWidth() / 2
-            rect.top = ScreenSize.screenHeight() / 2
-            rect.right = ScreenSize.screenWidth() / 2
-            rect.bottom = ScreenSize.screenHeight() / 2
+            rect.left = ScreenUtils.getScreenWidth() / 2
+            rect.top = ScreenUtils.getScreenHeight() / 2
+            rect.right = ScreenUtils.getScreenWidth() / 2
+            rect.bottom = ScreenUtils.getScreenHeight() / 2
             bean.bounds = rect
             thumbViewBeans.add(bean)
             val bundle = Bundle()

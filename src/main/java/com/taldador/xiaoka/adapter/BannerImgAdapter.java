@@ -11,7 +11,7 @@ import com.taldador.xiaoka.entity.BannerListBean;
 import com.youth.banner.adapter.BannerAdapter;
 
 import com.blankj.utilcode.util.SizeUtils;
-import app.core.common.image.ImageLoader;
+import app.common.ImageLoader;
 
 import java.util.List;
 

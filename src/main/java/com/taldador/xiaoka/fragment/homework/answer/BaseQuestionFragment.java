@@ -31,8 +31,8 @@ import video.player.VideoPlayer;
 import app.media.audio.core.support.listener.FileListener;
 import app.media.audio.core.support.listener.StateListener;
 import app.media.audio.core.support.listener.VolumeListener;
-import app.media.audio.core.support.util.FileUtil;
 import org.greenrobot.eventbus.EventBus;
+import app.common.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -231,7 +231,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
             public void onFileSaved(File file) {
                 // Only a file with a size above zero is announced, so an empty recording does not
                 // reach subscribers as a finished take.
-                if (FileUtil.getFileSize(file.getAbsolutePath()) > 0) {  //录音的文件
+                if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {  //录音的文件
                     EventBus.getDefault().post(new RecordAudioEvent(43, file));
                 }
             }
