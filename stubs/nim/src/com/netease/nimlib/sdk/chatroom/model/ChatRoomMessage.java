@@ -1,0 +1,9 @@
+// Stand-in for the NetEase NIM IM SDK (not served by any registry): a message of a chat room
+// (session id = room id).
+package com.netease.nimlib.sdk.chatroom.model;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface ChatRoomMessage extends IMMessage {
+    ChatRoomMessageExtension getChatRoomMessageExtension();
+}

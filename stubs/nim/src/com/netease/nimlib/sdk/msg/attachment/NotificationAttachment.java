@@ -1,0 +1,22 @@
+// Stand-in for the NetEase NIM IM SDK (not served by any registry): the attachment of a
+// notification message (what happened).
+package com.netease.nimlib.sdk.msg.attachment;
+
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+
+public class NotificationAttachment implements MsgAttachment {
+    private final NotificationType type;
+
+    public NotificationAttachment(NotificationType type) {
+        this.type = type;
+    }
+
+    public NotificationType getType() {
+        return type;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return "{\"id\":" + type.getValue() + "}";
+    }
+}
