@@ -56,7 +56,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
-    private boolean mEnableAutoLoadMore = true;
+    private boolean mEnableLoadMoreWhenContentNotFull = true;
     private OnRefreshListener mRefreshListener;
 
     private RefreshState mState = RefreshState.None;
@@ -80,7 +80,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 @Override
                 public void onScrollChanged() {
                     View target = scrollTarget();
-                    if (mEnableLoadMore && mEnableAutoLoadMore && mFooter != null && mState == RefreshState.None
+                    if (mEnableLoadMore && mFooter != null && mState == RefreshState.None
                             && target != null && target.canScrollVertically(-1) && !target.canScrollVertically(1)) {
                         startLoadMore();
                     }
@@ -125,8 +125,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        mEnableAutoLoadMore = enabled;
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        mEnableLoadMoreWhenContentNotFull = enabled;
         return this;
     }
 
@@ -359,7 +359,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (dy > 0) {
             return mEnableRefresh && mHeader != null && (target == null || !target.canScrollVertically(-1));
         }
-        return mEnableLoadMore && mFooter != null && (target == null || !target.canScrollVertically(1));
+        return mEnableLoadMore && mFooter != null && (target == null || !target.canScrollVertically(1))
+                && (mEnableLoadMoreWhenContentNotFull || target == null || target.canScrollVertically(-1));
     }
 
     private void beginDrag(float y, float dy) {

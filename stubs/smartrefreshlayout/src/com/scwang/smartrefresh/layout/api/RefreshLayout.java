@@ -8,5 +8,5 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     /** Whether the layout starts loading more by itself when its content is scrolled to the end. */
-    RefreshLayout setEnableAutoLoadMore(boolean enabled);
+    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
 }
