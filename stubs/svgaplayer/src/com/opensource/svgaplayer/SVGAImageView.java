@@ -1,7 +1,7 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer.SVGAImageView): an ImageView that "plays"
 // the SVGAVideoEntity set on it. Nothing is drawn: a play runs its loops at once on the next
 // turn of the main thread, reporting each repeat and then onFinished to its SVGACallback. With
-// loops <= 0 it plays until stopped and never finishes. clear() stops it and drops the entity.
+// loops <= 0 it plays until stopped and never finishes. stopAnimation() stops it and drops the entity.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -73,7 +73,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Stops a play without reporting it and drops the entity. */
-    public void clear() {
+    public void stopAnimation() {
         mAnimating = false;
         removeCallbacks(mPlay);
         mVideoItem = null;
