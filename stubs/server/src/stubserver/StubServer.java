@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,9 +18,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backend, which can't be had here: a small working replacement on the
@@ -89,6 +95,7 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private HttpsServer https;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
 
@@ -105,6 +112,27 @@ public class StubServer {
         return server;
     }
 
+    /**
+     * Also answers, over TLS on the given port (443), the hosts that the app's code fixes: the JVM's
+     * hosts file (hosts) points them at this machine, and trust.p12 trusts the certificate (data/tls.p12).
+     */
+    public StubServer withTls(int port) throws Exception {
+        char[] pass = "stubpass".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StubServer.class.getResourceAsStream("tls.p12")) {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::serve);
+        https.start();
+        return this;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -119,6 +147,9 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
     }
 
     void on(String method, String path, Route route) {
@@ -197,8 +228,12 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("[stub] serving " + server.baseUrl());
+        if (args.length > 1) {
+            server.withTls(Integer.parseInt(args[1]));
+            System.out.println("[stub] and the app's fixed hosts over TLS on port " + args[1]);
+        }
     }
 }

@@ -17,6 +17,10 @@ public class LogUtil {
      */
     public static final int maxChunkLength = 8000;
 
+    public static void setDebug(boolean debug) {
+        enabled = debug;
+    }
+
     public static void debug(String msg) {
         if (enabled) {
             String[] callerInfo = getCallerInfo();

@@ -7,4 +7,6 @@ interface LogFlushListener : Startable {
      * Starting this Startable registers the log filters by passing itself to LogInitializer.
      */
     override fun start() = LogInitializer.init(this)
+
+    fun flushLogs()
 }

@@ -7,6 +7,7 @@ object LogInitializer {
     /**
      * The listener parameter is not used; only the two registrations below run.
      */
+    @JvmStatic
     fun init(listener: LogFlushListener) {
         Logger.addLogAdapter(LogLevelFilter())
         Logger.addLogAdapter(DiskLogAdapter())
