@@ -105,7 +105,7 @@ public class LoginPhoneActivity extends XBaseActivity<LoginPresenter> implements
     public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)//改变状态栏字体为黑色
-                .keyboardEnable()
+                .keyboardEnable(true)
                 .statusBarColor(android.R.color.white)//状态栏颜色
                 .init();
 
