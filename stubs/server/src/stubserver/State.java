@@ -39,6 +39,8 @@ public class State {
     final Map<String, String> captchas = new HashMap<>();
     /** WeChat authorisation codes, each standing for the WeChat account (openId) that granted it. */
     final Map<String, String> wxCodes = new HashMap<>();
+    /** The live streams: rooms, the provider each plays through, the RTC apps that sign (StreamEndpoints). */
+    public StreamEndpoints.Stream stream;
     private int nextUid = 1000;
 
     static State seeded() {
@@ -50,6 +52,7 @@ public class State {
             for (User u : users) {
                 s.add(u);
             }
+            s.stream = StubServer.GSON.fromJson(seed.get("stream"), StreamEndpoints.Stream.class);
         } catch (Exception e) {
             throw new IllegalStateException("can't read seed.json", e);
         }

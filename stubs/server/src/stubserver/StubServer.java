@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +46,20 @@ public class StubServer {
         }
     }
 
+    /**
+     * An answer sent as it is, outside the HttpDataBean envelope: another service's own shape (the
+     * live service's {"code":"0",...}) or a file (a DASH manifest).
+     */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** A request as the endpoints see it. */
     public static class Call {
         public final String method;
@@ -52,13 +67,15 @@ public class StubServer {
         public final Map<String, String> query;
         public final JsonObject body;
         public final State.User user;
+        public final Headers headers;
 
-        Call(String method, String path, Map<String, String> query, JsonObject body, State.User user) {
+        Call(String method, String path, Map<String, String> query, JsonObject body, State.User user, Headers headers) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.user = user;
+            this.headers = headers;
         }
 
         /** The payload of a RequestJsonBean body ({"header":..., "data":...}), or the body itself. */
@@ -97,6 +114,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginEndpoints.register(this);
+        StreamEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -138,6 +156,7 @@ public class StubServer {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         int httpStatus = 200;
+        Raw rawAnswer = null;
         Route route = routes.get(ex.getRequestMethod() + " " + path);
         synchronized (state) {
             try {
@@ -146,7 +165,11 @@ public class StubServer {
                     throw new Failure("404", "no such endpoint: " + ex.getRequestMethod() + " " + path);
                 }
                 State.User user = state.userByToken(ex.getRequestHeaders().getFirst("token"));
-                Object data = route.handle(new Call(ex.getRequestMethod(), path, query, body, user));
+                Object data = route.handle(new Call(ex.getRequestMethod(), path, query, body, user, ex.getRequestHeaders()));
+                if (data instanceof Raw) {
+                    rawAnswer = (Raw) data;
+                    data = null;
+                }
                 answer.put("status", "0");
                 answer.put("code", 10000);
                 answer.put("message", "success");
@@ -164,9 +187,9 @@ public class StubServer {
                 answer.put("data", JsonNull.INSTANCE);
             }
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = rawAnswer != null ? rawAnswer.bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " " + text + " -> " + answer.get("status") + " " + answer.get("message"));
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", rawAnswer != null ? rawAnswer.contentType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(httpStatus, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -3,7 +3,7 @@ package app.context2;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 import com.phone.solrelin.common.SolreLinProviderType;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -340,7 +340,7 @@ public class LiveSession {
             if ("0".equals(status)) {
                 JSONObject data = jObject.getJSONObject("data");
                 Gson gson = new Gson();
-                AllSignAuth auth = gson.fromJson(data.toString(), AllSignAuth.class);
+                VideoSignAuth auth = gson.fromJson(data.toString(), VideoSignAuth.class);
                 if (listener != null) {
                     listener.onAuthReady(auth);
                 }
@@ -361,6 +361,6 @@ public class LiveSession {
 
         void onError(int code, String errorDetail, SolreLinProviderType type);
 
-        void onAuthReady(AllSignAuth auth);
+        void onAuthReady(VideoSignAuth auth);
     }
 }

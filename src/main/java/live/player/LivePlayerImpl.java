@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 import com.phone.solrelin.common.SolreLinBitType;
 import com.phone.solrelin.common.SolreLinProviderType;
 import com.phone.solrelin.dash.AliyunVodPlayerView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import tz.live.player.agora.AgoraRtcPlayer;
-import tz.live.player.ali.AliRtcPlayer;
+import app.agora.engine.AgoraRtcPlayer;
+import app.ali.engine.AliRtcPlayer;
 import solrelin.player.dash.DashSdkEngineImpl;
 import solrelin.player.engine.PlayConfig;
 import solrelin.player.engine.RtmpSdkEngineImpl;
@@ -25,7 +25,7 @@ import solrelin.player.listener.RtcChannelListener;
 import solrelin.player.listener.RtcStatsListener;
 import com.taldador.xiaoka.R;
 import app.live.rtc.RtcEngineImpl;
-import tz.live.player.session.LiveSession;
+import app.context2.LiveSession;
 
 /**
  * Routes one live stream through one of five engines; settings' provider type decides which engine
@@ -287,12 +287,12 @@ public class LivePlayerImpl extends LivePlayer implements LiveSession.LiveSessio
   }
 
   @Override
-  public void onJoinNet(int code, String msg, SolreLinProviderType providerType) {
+  public void onError(int code, String msg, SolreLinProviderType providerType) {
     notifyJoinNet(code, msg, providerType);
   }
 
   @Override
-  public void startWithAuth(AllSignAuth auths) {
+  public void onAuthReady(VideoSignAuth auths) {
     startPlayer(auths, playConfig);
   }
 
@@ -301,7 +301,7 @@ public class LivePlayerImpl extends LivePlayer implements LiveSession.LiveSessio
    * selects DASH, and any other value selects RTMP at HD.
    */
   @Override
-  public void onRoomInfoReady(RoomInfo mainInfo, int t) {
+  public void onStreamReady(RoomInfo mainInfo, int t) {
     playConfig = mainInfo;
     if (settings.isAutoPlay()) {
       mainInfo.setBitType(SolreLinBitType.SolreLinAuto);
@@ -366,7 +366,7 @@ public class LivePlayerImpl extends LivePlayer implements LiveSession.LiveSessio
         // With needRestart set, the next RTC publish or render callback releases the RTMP player
         // and calls pause() on that engine.
         needRestart = true;
-        // playConfig must be set by onRoomInfoReady before this runs, or this line throws.
+        // playConfig must be set by onStreamReady before this runs, or this line throws.
         playConfig.setBitType(SolreLinBitType.SolreLinAuto);
         startByBitType();
         break;
@@ -393,8 +393,8 @@ public class LivePlayerImpl extends LivePlayer implements LiveSession.LiveSessio
   public void play(FrameLayout videoView, String userId, String roomId, String channelName) {
     initPlayers(videoView);
     liveSession = new LiveSession(channelName, userId, roomId);
-    liveSession.setCallback(this);
-    liveSession.start(userId, channelName);
+    liveSession.setListener(this);
+    liveSession.checkLiveStatus(userId, channelName);
   }
 
   @Override
@@ -429,7 +429,7 @@ public class LivePlayerImpl extends LivePlayer implements LiveSession.LiveSessio
   }
 
   /**
-   * This sets the auto play flag that onRoomInfoReady reads; it does not mute anything.
+   * This sets the auto play flag that onStreamReady reads; it does not mute anything.
    */
   @Override
   public void setAudioMuted(boolean gatherMuted) {
@@ -512,7 +512,7 @@ public class LivePlayerImpl extends LivePlayer implements LiveSession.LiveSessio
   /**
    * The auth argument is null for RTMP and DASH, which start without a session token.
    */
-  private void startPlayer(AllSignAuth auths, RoomInfo playConfig) {
+  private void startPlayer(VideoSignAuth auths, RoomInfo playConfig) {
     settings.setAuth(auths);
     // The Agora container is hidden first for every provider; only the Agora case keeps it hidden,
     // and no case ever makes a view visible again.

@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 
 import app.live.http.RoomInfo;
 
@@ -19,14 +19,14 @@ import io.agora.rtc.video.VideoCanvas;
 
 import org.webrtc.ali.ThreadUtils;
 
-import app.live.rtc.engine.RtcSdkEngine;
+import solrelin.player.engine.TzSdkEngine;
 import solrelin.player.listener.RtcChannelListener;
 
 /**
  * Player that joins as audience on the Agora engine. Engine callbacks reach it through
  * eventHandler, which it joins in start, and it turns them into RtcChannelListener calls.
  */
-public class AgoraRtcPlayer implements AgoraEventListener, RtcSdkEngine {
+public class AgoraRtcPlayer implements AgoraEventListener, TzSdkEngine {
     public static final String TAG = "AgoraTzSdkEngineImpl";
 
     public RtcEngine engine;
@@ -35,7 +35,7 @@ public class AgoraRtcPlayer implements AgoraEventListener, RtcSdkEngine {
 
     public FrameLayout videoContainer;
 
-    public AllSignAuth authInfo;
+    public VideoSignAuth authInfo;
     public String userAccount;
     public RtcChannelListener listener;
     public int localUid;
@@ -98,7 +98,7 @@ public class AgoraRtcPlayer implements AgoraEventListener, RtcSdkEngine {
     }
 
     @Override
-    public void start(Context context, AllSignAuth auth, RoomInfo info) {
+    public void start(Context context, VideoSignAuth auth, RoomInfo info) {
         this.context = context;
         this.authInfo = auth;
         this.userAccount = info.getRoomId();

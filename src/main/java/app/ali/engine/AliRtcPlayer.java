@@ -11,11 +11,11 @@ import com.alivc.rtc.AliRtcEngine;
 import com.alivc.rtc.AliRtcEngineEventListener;
 import com.alivc.rtc.AliRtcEngineNotify;
 import com.alivc.rtc.AliRtcRemoteUserInfo;
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 
 import app.live.http.RoomInfo;
 
-import app.live.rtc.engine.RtcSdkEngine;
+import solrelin.player.engine.TzSdkEngine;
 import solrelin.player.listener.PublishEventListener;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.webrtc.sdk.SophonSurfaceView;
  * publishing starts only through pause. Audio playback is stopped from the join result until the
  * first packet is sent.
  */
-public class AliRtcPlayer implements RtcSdkEngine {
+public class AliRtcPlayer implements TzSdkEngine {
     public static final String TAG = "ALiTzSdkEngineImpl";
 
     public AliRtcEngine engine;
@@ -193,7 +193,7 @@ public class AliRtcPlayer implements RtcSdkEngine {
     }
 
     @Override
-    public void start(Context context, AllSignAuth auth, RoomInfo info) {
+    public void start(Context context, VideoSignAuth auth, RoomInfo info) {
         this.context = context;
         // The engine and its listeners are created once and reused by later calls to start. Only
         // the auth info is rebuilt each time.

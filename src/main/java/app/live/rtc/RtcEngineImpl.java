@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
@@ -96,7 +96,7 @@ public class RtcEngineImpl implements TzSdkEngine {
      * 开始
      */
     @Override
-    public void start(Context context, AllSignAuth auth, RoomInfo roomInfo) {
+    public void start(Context context, VideoSignAuth auth, RoomInfo roomInfo) {
 
         // Reuses an existing instance, so the listener is attached only on the first start after a
         // release.

@@ -10,7 +10,7 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.UrlSource;
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 import com.phone.solrelin.common.SolreLinBitType;
 import com.phone.solrelin.dash.AliyunVodPlayerView;
 
@@ -42,7 +42,7 @@ public class DashSdkEngineImpl implements TzSdkEngine {
     }
 
     @Override
-    public void start(Context context, AllSignAuth auth, RoomInfo roomInfo) {
+    public void start(Context context, VideoSignAuth auth, RoomInfo roomInfo) {
         // Any exception during setup is printed and swallowed, so a start that fails shows no
         // error to the caller.
         try {

@@ -1,6 +1,6 @@
 package solrelin.player.engine;
 
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 import com.phone.solrelin.common.SolreLinBitType;
 import com.phone.solrelin.common.SolreLinProviderType;
 
@@ -15,7 +15,7 @@ public class PlayConfig {
      */
     public SolreLinProviderType providerType = SolreLinProviderType.SolreLinRtmp;
 
-    public AllSignAuth auth;
+    public VideoSignAuth auth;
 
     public String url;
 
@@ -27,7 +27,7 @@ public class PlayConfig {
 
     public boolean muted;
 
-    public AllSignAuth getAuth() {
+    public VideoSignAuth getAuth() {
         return auth;
     }
 
@@ -55,7 +55,7 @@ public class PlayConfig {
         return enableSei;
     }
 
-    public void setAuth(AllSignAuth auth) {
+    public void setAuth(VideoSignAuth auth) {
         this.auth = auth;
     }
 

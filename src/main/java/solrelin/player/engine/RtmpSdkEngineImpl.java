@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.live.http.RoomInfo;
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 import com.phone.solrelin.common.SolreLinBitType;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLiveConstants;
@@ -44,7 +44,7 @@ public class RtmpSdkEngineImpl implements TzSdkEngine {
     }
 
     @Override
-    public void start(Context context, AllSignAuth auth, RoomInfo roomInfo) {
+    public void start(Context context, VideoSignAuth auth, RoomInfo roomInfo) {
         this.context = context;
         // A second start stops the previous player and clears its last frame before a new player
         // replaces it, so two streams never render into the same view.

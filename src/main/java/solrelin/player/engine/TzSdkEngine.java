@@ -3,7 +3,7 @@ package solrelin.player.engine;
 import android.content.Context;
 
 import app.live.http.RoomInfo;
-import com.phone.solrelin.common.AllSignAuth;
+import com.example.p2pvideocall.model.VideoSignAuth;
 
 /**
  * Common lifecycle for the playback engines; start must come before resume, pause, mute or release
@@ -11,7 +11,7 @@ import com.phone.solrelin.common.AllSignAuth;
  */
 public interface TzSdkEngine {
 
-    public void start(Context context, AllSignAuth auth, RoomInfo roomInfo);
+    public void start(Context context, VideoSignAuth auth, RoomInfo roomInfo);
 
     public void resume();
 
