@@ -30,8 +30,10 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend, which can't be had here: a small working replacement on the
  * JDK's HttpServer. Its data lives in memory ({@link State}), seeded from data/seed.json, and each
- * answer is computed from that state and the request, in the HttpDataBean shape the app reads
- * ({"status":"0","code":10000,"message":...,"data":...}; any other status is a failure).
+ * answer is computed from that state and the request, in the envelope the app reads: "code" 0
+ * for a request the server took (GsonResponseBodyConverter), then the HttpDataBean's "status"
+ * ("0" success, anything else a failure with its "message") and "data"; a request it refuses
+ * (401 not logged in, 404, 500) gets that code and an "errorMsg".
  * Run on its own with {@code java -cp ... stubserver.StubServer <port>}, or start it in-process
  * with {@link #start(int)} (port 0 takes a free port).
  */
@@ -45,10 +47,17 @@ public class StubServer {
     /** A failed request: answered with a non-"0" status and this message. */
     public static class Failure extends RuntimeException {
         final String status;
+        /** Non-zero for a request the server refuses outright (the envelope's code). */
+        final int code;
 
         public Failure(String status, String message) {
+            this(status, message, 0);
+        }
+
+        Failure(String status, String message, int code) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -103,7 +112,7 @@ public class StubServer {
         /** The logged-in user, whose token the request carries; a request without one fails. */
         public State.User requireUser() {
             if (user == null) {
-                throw new Failure("401", "请先登录");
+                throw new Failure("401", "请先登录", 401);
             }
             return user;
         }
@@ -193,7 +202,7 @@ public class StubServer {
             try {
                 if (route == null) {
                     httpStatus = 404;
-                    throw new Failure("404", "no such endpoint: " + ex.getRequestMethod() + " " + path);
+                    throw new Failure("404", "no such endpoint: " + ex.getRequestMethod() + " " + path, 404);
                 }
                 State.User user = state.userByToken(ex.getRequestHeaders().getFirst("token"));
                 Object data = route.handle(new Call(ex.getRequestMethod(), path, query, body, user, ex.getRequestHeaders()));
@@ -201,20 +210,22 @@ public class StubServer {
                     rawAnswer = (Raw) data;
                     data = null;
                 }
+                answer.put("code", 0);
                 answer.put("status", "0");
-                answer.put("code", 10000);
                 answer.put("message", "success");
                 answer.put("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
             } catch (Failure f) {
+                answer.put("code", f.code);
                 answer.put("status", f.status);
-                answer.put("code", 10001);
                 answer.put("message", f.getMessage());
+                answer.put("errorMsg", f.getMessage());
                 answer.put("data", JsonNull.INSTANCE);
             } catch (Exception e) {
                 httpStatus = 500;
+                answer.put("code", 500);
                 answer.put("status", "500");
-                answer.put("code", 10001);
                 answer.put("message", e.toString());
+                answer.put("errorMsg", e.toString());
                 answer.put("data", JsonNull.INSTANCE);
             }
         }
