@@ -19,4 +19,14 @@ public class CallParams {
      * 用户姓名
      */
     public String userName;
+
+    /**
+     * 通道：取签名用的房间令牌
+     */
+    public String channel;
+
+    /**
+     * 第三方来源
+     */
+    public int provider;
 }

@@ -62,6 +62,10 @@ public class ActivityNavigator {
         com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
+    public static void finishVideoCall() {
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(VideoChatViewActivity.class);
+    }
+
     public static void openWebPage(String url) {
         ComponentName componentName = new ComponentName("com.taldador.xiaoka", "com.taldador.xiaoka.activity.WebActivity");
         // Unlike the home and login intents, this one sets no NEW_TASK flag.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import app.videocall.core.api.CallListener;
-import app.videocall.core.api.CallParams;
+import videocall.listener.CallParams;
 
 import java.lang.ref.WeakReference;
 

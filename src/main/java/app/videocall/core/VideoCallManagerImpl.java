@@ -10,9 +10,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import app.videocall.core.api.CallCallback;
 import app.videocall.core.api.CallEngine;
 import app.videocall.core.api.CallListener;
-import app.videocall.core.api.CallMember;
-import app.videocall.core.api.CallParams;
-import app.videocall.core.engine.impl.AgoraEngineImpl;
+import videocall.listener.CallMember;
+import videocall.listener.CallParams;
+import app.videocall.core.engine.agora.AgoraCallEngine;
 import video.call.http.HttpRequests;
 import video.call.http.SignFetcher;
 import video.call.http.SignUrl;
@@ -58,7 +58,7 @@ public class VideoCallManagerImpl extends VideoCallManager
      */
     private void initEngine() {
         if (engine == null) {
-            engine = new AgoraEngineImpl(context);
+            engine = new AgoraCallEngine(context, localContainer);
             engine.setCallback(this);
         } else {
             engine.leaveChannel();

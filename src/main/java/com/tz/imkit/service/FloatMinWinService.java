@@ -48,7 +48,7 @@ public class FloatMinWinService extends Service {
   public TimerTask timerTask;
 
   @Nullable @Override public IBinder onBind(Intent intent) {
-    LogUtil.d("zz", "接听onBind");
+    LogUtil.debug("zz", "接听onBind");
     // onCreate has already built the views by this point, so updateTimeText in initFromIntent can
     // use descView.
     initFromIntent(intent);
@@ -58,7 +58,7 @@ public class FloatMinWinService extends Service {
   @Override public void onCreate() {
     super.onCreate();
     callSecond = 0;
-    LogUtil.d("zz", "接听onCreate");
+    LogUtil.debug("zz", "接听onCreate");
 
     // initViews reads floatView, so addFloatView must run first.
     addFloatView();
@@ -69,11 +69,11 @@ public class FloatMinWinService extends Service {
     cancelTimers();
     removeFloatView();
     super.onDestroy();
-    LogUtil.d("zz", "接听onDestroy");
+    LogUtil.debug("zz", "接听onDestroy");
   }
 
   @Override public boolean onUnbind(Intent intent) {
-    LogUtil.d("zz", "接听onUnbind");
+    LogUtil.debug("zz", "接听onUnbind");
 
     // The cleanup here is repeated in onDestroy. Both helpers null their fields, so running them
     // twice is harmless.
@@ -123,7 +123,7 @@ public class FloatMinWinService extends Service {
       callMode = bundle.getInt("callmode", 1);
       connected = bundle.getBoolean("isConnect", false);
     }
-    LogUtil.d("zz", "--最小化mCallSecond=" + callSecond + "--isConnect=" + connected);
+    LogUtil.debug("zz", "--最小化mCallSecond=" + callSecond + "--isConnect=" + connected);
     updateTimeText();
     startTimer();
   }
@@ -199,7 +199,7 @@ public class FloatMinWinService extends Service {
 
           movedX = movedX - lastX;
           movedY = movedY - lastY;
-          LogUtil.i("z", "悬浮窗=" + "movedX = " + movedX + ", movedY =" + movedY);
+          LogUtil.info("z", "悬浮窗=" + "movedX = " + movedX + ", movedY =" + movedY);
           lastX = lastX + movedX;
           lastY = lastY + movedY;
 

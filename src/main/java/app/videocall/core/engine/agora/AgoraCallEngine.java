@@ -74,11 +74,13 @@ public class AgoraCallEngine implements CallEngine {
         @Override
         public void onUserJoined(int uid, int errcode) {
             setupRemoteView(uid);
+            callback.notifyRemoteJoined(uid, TzVideoCallProvider.TzAgora);
         }
 
         @Override
         public void onUserOffline(int uid, int errcode) {
             removeRemoteView(uid);
+            callback.notifyRemoteOffline(uid, TzVideoCallProvider.TzAgora);
         }
     };
 
