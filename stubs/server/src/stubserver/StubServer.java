@@ -131,6 +131,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         LoginEndpoints.register(this);
         StreamEndpoints.register(this);
+        CallEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
