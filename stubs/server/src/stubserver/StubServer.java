@@ -97,6 +97,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginEndpoints.register(this);
+        VodEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -123,6 +124,11 @@ public class StubServer {
 
     void on(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** Serves every path under prefix with handler, as it answers (raw bodies, not HttpDataBean). */
+    void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {

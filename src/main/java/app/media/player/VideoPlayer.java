@@ -237,9 +237,9 @@ public class VideoPlayer extends IjkMediaPlayer {
         this.authListener = listener;
     }
 
-    public DanmakuListener danmakuQueryListener;
+    public app.media.player.InfoListener danmakuQueryListener;
 
-    public void setFrameListener(DanmakuListener listener) {
+    public void setFrameListener(app.media.player.InfoListener listener) {
         this.danmakuQueryListener = listener;
     }
 
@@ -313,7 +313,7 @@ public class VideoPlayer extends IjkMediaPlayer {
                     // follow redirects. A redirect or an unknown length leaves bufferedSize at the
                     // value reported, which can be -1. Any failure is ignored.
                     URL url = new URL(sourceUrl);
-                    HttpURLConnection connection = ConnectionHelper.open(sourceUrl, url);
+                    HttpURLConnection connection = ConnectionHelper.openConnection(sourceUrl, url);
                     connection.setRequestMethod("HEAD");
                     connection.setInstanceFollowRedirects(false);
                     connection.connect();

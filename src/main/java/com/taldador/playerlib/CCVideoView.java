@@ -84,7 +84,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoViewContro
     public int clarityIndex = PlayerConstants.DEFAULT_CLARITY;
     public Map<String, Integer> clarityMap;
     public boolean clarityChanged;
-    public boolean isPrepared2Unused;
+    public boolean isPrepared;
     public long savedPosition = 0;
     public boolean brightnessChanging = false;
     public boolean volumeChanging = false;
@@ -153,7 +153,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoViewContro
                 speedLayout.setVisibility(GONE);
                 exitFullScreen();
             } else {
-                onBackPressed();
+                finishActivity();
             }
         } else if (v.getId() == R.id.iv_play_big || v.getId() == R.id.iv_play_tiny || v.getId() == R.id.iv_play_tiny_fullScreen) {
             //播放暂停
@@ -231,7 +231,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoViewContro
         // fadeOut clears the animating flag so that a later fadeIn is never blocked by an earlier
         // one.
         animating = false;
-        SlideAnimUtils.animate(1f, 0f, 0, 0, 400, view, null);
+        SlideAnimUtils.startSlide(1f, 0f, 0, 0, 400, view, null);
     }
 
     public void fadeIn(View view) {
@@ -254,7 +254,7 @@ public abstract class CCVideoView extends FrameLayout implements VideoViewContro
                 }
             }
         };
-        SlideAnimUtils.animate(0f, 1f, 0, 0, 400, view, animationEndCallback);
+        SlideAnimUtils.startSlide(0f, 1f, 0, 0, 400, view, animationEndCallback);
     }
 
 

@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.taldador.playerlib.adapter.SpeedAdapter;
 import com.taldador.playerlib.bean.LearnedSecondBean;
 
+import app.common.AppSettings;
 import app.common.player.R;
 import app.common.util.JsonTimeUtils;
 import app.common.util.LogUtils;
@@ -124,7 +125,7 @@ public class CCVideoViewPlayer extends CCVideoView implements
             @Override
             public void onSpeedSelected(float value, int position) {
                 if (speedLayout.getVisibility() == View.VISIBLE) {
-                    hideView(speedLayout);
+                    fadeIn(speedLayout);
                 }
                 if (defaultSpeedIndex == position) {
                     return;
@@ -225,7 +226,7 @@ public class CCVideoViewPlayer extends CCVideoView implements
             }
         }
         if (speedLayout.getVisibility() == View.VISIBLE) {
-            hideView(speedLayout);
+            fadeIn(speedLayout);
         }
     }
 
@@ -460,7 +461,7 @@ public class CCVideoViewPlayer extends CCVideoView implements
                 if (mediaPlayer.isPlaying()) {
                     pausePlayer();
                 }
-                Picasso.with(context).load(sourceId).into(coverImage);
+                Picasso.get().load(sourceId).into(coverImage);
                 coverImage.setVisibility(View.VISIBLE);
                 LogUtils.logErrorWithTag("vi", "---视频切换链接=" + this.videoUrl + "；levelId=" + this.levelId);
                 mediaPlayer.stop();
@@ -482,8 +483,8 @@ public class CCVideoViewPlayer extends CCVideoView implements
     @Override
     public void autoPlayByNetwork() {
         LogUtils.logErrorWithTag("vi", "-------1是wifi=" + NetworkUtils.getNetworkType(context)
-                + "---存储1与2=" + VideoRecordPrefs.getNoWifiPlay(context));
-        if (VideoRecordPrefs.getNoWifiPlay(context) != 0) {
+                + "---存储1与2=" + AppSettings.getInstance().getNoWifiPlay());
+        if (AppSettings.getInstance().getNoWifiPlay() != 0) {
             togglePause();
         } else {
             // 根据通知提示
@@ -834,7 +835,7 @@ public class CCVideoViewPlayer extends CCVideoView implements
     public void onSeekComplete(IMediaPlayer mp) {
         LogUtils.logErrorWithTag("vi", "======onSeekComplete==============");
         if (speedLayout.getVisibility() == View.VISIBLE) {
-            hideView(speedLayout);
+            fadeIn(speedLayout);
         }
         if (!isPrepared && mediaPlayer != null) {
             if (seekBar != null) {
@@ -940,7 +941,7 @@ public class CCVideoViewPlayer extends CCVideoView implements
         textureView.setSurfaceTextureListener(this);
         this.parentGroup = parentGroup;
         mediaPlayer = new VideoPlayer();
-        mediaPlayer.setBuffering(buffering);
+        mediaPlayer.setUsingLocal(buffering);
         mediaPlayer.setProxyPort(PlayerApplication.getServiceStatus());
         bindPlayerListeners();
     }
