@@ -132,6 +132,7 @@ public class StubServer {
         LoginEndpoints.register(this);
         StreamEndpoints.register(this);
         CallEndpoints.register(this);
+        VodEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -182,6 +183,11 @@ public class StubServer {
 
     void on(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** Serves every path under prefix with handler, as it answers (raw bodies, not HttpDataBean). */
+    void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {
