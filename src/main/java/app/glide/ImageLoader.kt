@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.transform.CircleCrop
 import app.transform.RoundedCorners
-import app.ui.support.DrawableLoader
+import app.ui.support.ContextProvider
 import app.core.ui.support.ImageViewLoader
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
@@ -15,7 +15,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * 图片加载接口
  */
-interface ImageLoader : DrawableLoader,
+interface ImageLoader : ContextProvider,
         ImageViewLoader {
     /**
      * 图片加载(协程方式)

@@ -94,7 +94,7 @@ data class ImageInfo(
      * Null numeric fields become 0 so the LocalMedia constructor receives non-null values; the
      * compress, cut and Android Q paths, crop size and flags are not passed to it.
      */
-    fun toLocalMedia() = LocalMedia(
+    fun toLocalMedia() = LocalMedia.parseLocalMedia(
         id ?: 0L,
         path,
         realPath,

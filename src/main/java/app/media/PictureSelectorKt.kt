@@ -5,6 +5,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.style.PictureParameterStyle
 import com.taldador.xiaoka.utils.GlideEngine
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +22,7 @@ fun pickImageWithCall(picker: MediaPickerApi, call: (selectedImages: List<ImageI
         call(
             picker.pickMedia(
                 maxCount = 1,
-                mediaType = MediaType.ofImage()
+                mediaType = PictureMimeType.ofImage()
             )
         )
     }
@@ -33,7 +34,7 @@ fun pickImageWithCall(picker: MediaPickerApi, call: (selectedImages: List<ImageI
 fun takePhotoWithCall(picker: MediaPickerApi, call: (images: List<ImageInfo?>) -> Unit) {
     GlobalScope.launch {
         call(
-            picker.takePhoto(mediaType = MediaType.ofImage())
+            picker.takePhoto(mediaType = PictureMimeType.ofImage())
         )
     }
 }
@@ -47,7 +48,7 @@ fun selectVideo(
         call(
             picker.pickMedia(
                 maxCount = maxCount,
-                mediaType = MediaType.ofVideo()
+                mediaType = PictureMimeType.ofVideo()
             )
         )
     }
@@ -62,7 +63,7 @@ fun selectImageOrVideo(
         call(
             picker.pickMedia(
                 maxCount = maxCount,
-                mediaType = MediaType.ofImageOrVideo()
+                mediaType = PictureMimeType.ofAll()
             )
         )
     }
@@ -77,7 +78,7 @@ fun selectImage(
         call(
             picker.pickMedia(
                 maxCount = maxCount,
-                mediaType = MediaType.ofImage()
+                mediaType = PictureMimeType.ofImage()
             )
         )
     }

@@ -27,11 +27,11 @@ class NoMatchItem : Item<NoMatchData>() {
     /**
      * Any data type with no registered item ends up here, shown as its runtime class name.
      */
-    override fun bindFallback(convertView: View?, position: Int, data: Any) {
-        bindData(convertView, position, NoMatchData("无法匹配类:${data::class.java}"))
+    override fun perfromItemBuild(convertView: View?, position: Int, data: Any) {
+        bindView(convertView, position, NoMatchData("无法匹配类:${data::class.java}"))
     }
 
-    override fun bindData(convertView: View?, position: Int, data: NoMatchData) {
+    override fun bindView(convertView: View?, position: Int, data: NoMatchData) {
         convertView?.findViewById<TextView>(R.id.no_match_tv)?.text = data.type
     }
 }

@@ -35,11 +35,11 @@ class PopupCallbacks : DialogWrapper {
     }
 
     override fun dismiss() {
-        popupView?.o()
+        popupView?.dismiss()
     }
 
     override fun show() {
-        popupView?.H()
+        popupView?.show()
     }
 
     // Returns null when no callback is set

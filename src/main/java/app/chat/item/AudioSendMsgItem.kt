@@ -14,7 +14,7 @@ import com.selmetia.imlib.model.message.SendAudioMessage
  */
 class AudioSendMsgItem(controll: IMControllerApi) : BaseMsgItem<SendAudioMessage>(controll) {
 
-    override fun createContent3(context: Context): View {
+    override fun createContent(context: Context): View {
         val view = View.inflate(context, R.layout.item_chat_room_audio_out_msg, null)
         view.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -23,7 +23,7 @@ class AudioSendMsgItem(controll: IMControllerApi) : BaseMsgItem<SendAudioMessage
         return view
     }
 
-    override fun bindSendContent(convertView: View?, position: Int, info: SendAudioMessage) {
+    override fun bindContent(convertView: View?, position: Int, info: SendAudioMessage) {
         // The status is rebound on every bind, since the view may be reused for a different
         // message at another position.
         convertView?.findViewById<MsgAudioView>(R.id.chat_room_audio_iv)
@@ -31,7 +31,7 @@ class AudioSendMsgItem(controll: IMControllerApi) : BaseMsgItem<SendAudioMessage
         convertView?.findViewById<MsgAudioView?>(R.id.chat_room_audio_iv)
             ?.apply {
                 setOnLongClickListener {
-                    showPopupMenu(this, convertView, info)
+                    showPopupMenu(convertView, info)
                     return@setOnLongClickListener true
                 }
             }
@@ -41,7 +41,7 @@ class AudioSendMsgItem(controll: IMControllerApi) : BaseMsgItem<SendAudioMessage
      * Centres a popup of 63dp width over the bubble and lifts it above by offsetY, 40dp and 10
      * more pixels; e.g. with width 200px at 1x density, x is 68.
      */
-    override fun outCalcSelfPopupOffsetX(width: Int, offsetY: Int): Pair<Int, Int> {
+    override fun calcSelfPopupOffset(width: Int, offsetY: Int): Pair<Int, Int> {
         val aX = (width - ConvertUtils.dp2px(63f)) / 2
         val aY = -offsetY - ConvertUtils.dp2px(40f) - 10
         return Pair(aX, aY)

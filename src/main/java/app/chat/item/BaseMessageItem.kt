@@ -45,14 +45,14 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
                     intInPair.first,
                     intInPair.second
                 )
-                longClickMenu.setCallback(object :
+                longClickMenu.mCallback = object :
                     LongPressMenu.LongPressCallback {
                     override fun onCopy() {
                         copyToClipboard(view.context, item.content)
                     }
 
                     override fun onRecall() {}
-                })
+                }
                 return@OnLongClickListener true
             }
             false
@@ -84,7 +84,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
                     intIntPair.first,
                     intIntPair.second
                 )
-                longClickMenu.setCallback(object :
+                longClickMenu.mCallback = object :
                     LongPressMenu.LongPressCallback {
                     override fun onCopy() {
                         //不支持
@@ -111,7 +111,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
                     }
 
                     override fun onRecall() {}
-                })
+                }
                 return@OnLongClickListener true
             }
             false
@@ -124,7 +124,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
     override fun createView(context: Context): View {
         return View.inflate(context, R.layout.item_base_msg_in, null)
             .also {
-                it.findViewById<CardView>(R.id.item_base_msg_content)
+                it.findViewById<CardView>(R.id.item_base_msg_content)!!
                     .addView(createContent2(context))
             }
 
@@ -144,13 +144,13 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
         bindContent(convertView, itemPosition, item)
         convertView?.let {
             it.findViewById<AppCompatImageView?>(R.id.item_base_msg_head_ic)?.let { headView ->
-                display(headView, item.fromAvatar)
+                headView.display(item.fromAvatar)
             }
             it.findViewById<MsgStatusView?>(R.id.item_base_msg_status)?.let { statusView ->
                 statusView.setStatus(item)
             }
             // Attached on every bind, so a recycled view always gets the current item's menu.
-            setLongClickMenu(it.findViewById<CardView>(R.id.item_base_msg_content), item)
+            setLongClickMenu(it.findViewById<CardView>(R.id.item_base_msg_content)!!, item)
         }
     }
 

@@ -57,7 +57,7 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
         return Pair(off1, off2)
     }
 
-    abstract fun bindData(view: View?, position: Int, data: T)
+    abstract fun bindContent(view: View?, position: Int, data: T)
 
     abstract fun createContent(context: Context): View
 
@@ -67,7 +67,7 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val contentLayer = v.findViewById<CardView>(R.id.item_base_msg_content)
+        val contentLayer = v.findViewById<CardView>(R.id.item_base_msg_content)!!
         val content = createContent(context)
         // Subclass content goes inside the card, whose id showPopupMenu later looks up as the menu
         // anchor.
@@ -80,19 +80,19 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
         // setText.
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.setText(content)
-        showToastNow(context.getString(R.string.str_copy_success))
+        pushRoute(context.getString(R.string.str_copy_success))
     }
 
     override fun bindView(v: View?, position: Int, data: T) {
         // Subclass content is bound first, then the shared status, avatar and read label.
-        bindData(v, position, data)
+        bindContent(v, position, data)
         v?.run {
-            val status = findViewById<MsgStatusView>(R.id.item_base_msg_status)
+            val status = findViewById<MsgStatusView>(R.id.item_base_msg_status)!!
             status.setStatus(data)
 
-            val readStatus = findViewById<AppCompatTextView>(R.id.item_base_msg_read)
-            val imageView = findViewById<ImageView>(R.id.item_base_msg_head_ic)
-            display(imageView, data.fromAvatar)
+            val readStatus = findViewById<AppCompatTextView>(R.id.item_base_msg_read)!!
+            val imageView = findViewById<ImageView>(R.id.item_base_msg_head_ic)!!
+            imageView.display(data.fromAvatar)
             // Reset on every bind so a recycled row never keeps a stale label from a failed or
             // sending message.
             readStatus.visibility = View.INVISIBLE
@@ -110,7 +110,7 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
 
     open fun View.showPopupMenu(item: View, data: ITzMessage) {
         KeyboardUtils.hideSoftInput(this)
-        val virtualAnchor = item.findViewById<CardView>(R.id.item_base_msg_content)
+        val virtualAnchor = item.findViewById<CardView>(R.id.item_base_msg_content)!!
         // 内容尺寸
         var height: Int = virtualAnchor.measuredHeight
         var width: Int = virtualAnchor.measuredWidth
@@ -147,7 +147,7 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
             }
             LogUtil.debug("IM", "--已超时--")
         }
-        messageItemLongPressMenu.callback = object : LongPressMenu.LongPressCallback {
+        messageItemLongPressMenu.mCallback = object : LongPressMenu.LongPressCallback {
             override fun onCopy() {
                 copyToClipboard(this@showPopupMenu.context, data.content)
             }

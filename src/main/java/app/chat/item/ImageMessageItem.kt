@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.common.LogUtil
-import app.media.MediaPickerApi
+import com.tz.image_picker.SelectImageApi
 import com.blankj.utilcode.util.ScreenUtils
 import app.view2.R
 import app.view2.setSize
@@ -26,7 +26,7 @@ import com.selmetia.imlib.model.message.SendImageMessage
 internal class ImageMessageItem(
     controll: IMControllerApi,
     var activity: Activity
-) : BaseMsgItem<SendImageMessage>(controll), MediaPickerApi {
+) : BaseMsgItem<SendImageMessage>(controll), SelectImageApi {
 
     public override fun calcSelfPopupOffset(popupWidth: Int, popupHeight: Int): Pair<Int, Int> {
         // Centres the popup over a 63dp-wide anchor: a 263px popup with 63dp at 1x gives (263 -
@@ -69,11 +69,10 @@ internal class ImageMessageItem(
                 }
                 // The local path is tried first, then the local thumbnail, and only then the
                 // remote thumbnail.
-                display(imageView, item.path ?: item.thumbPath ?: item.thumbUrl)
+                imageView.display(item.path ?: item.thumbPath ?: item.thumbUrl)
                 // Returning true consumes the long press, so no click follows it.
                 imageView.setOnLongClickListener {
-                    setBubbleLongClick(
-                        imageView,
+                    imageView.showPopupMenu(
                         itemView,
                         item
                     )
@@ -132,7 +131,7 @@ internal class ImageMessageItem(
         }
     }
 
-    override fun createContent2(context: Context): View {
+    override fun createContent(context: Context): View {
         // Inflated without a parent, so explicit WRAP_CONTENT params are set for the base
         // CardView.
         return View.inflate(context, R.layout.item_chat_room_image_msg, null)

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.chat.R
 import app.view2.setSize
-import app.common.logError
-import app.media.MediaPickerApi
+import app.common.LogUtil
+import com.tz.image_picker.SelectImageApi
 import com.previewlibrary.GPreviewBuilder
 import com.tz.imkit.ImagePreviewActivity
 import com.tz.imkit.entity.ThumbViewBean
@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ScreenUtils
  * Renders a received image message as a sized thumbnail that opens a full preview on click; the
  * preview needs an Activity, so the no-arg constructor leaves clicks inert.
  */
-class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, MediaPickerApi {
+class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, SelectImageApi {
 
     var activity: Activity? = null
 
@@ -39,25 +39,25 @@ class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, MediaPickerApi {
     override fun bindContent(convertView: View?, position: Int, info: ReceiveImageMessage) {
         convertView?.apply {
             findViewById<AppCompatImageView?>(R.id.item_chat_room_image_msg_iv)?.let { img ->
-                if (info.getWidth() == null || info.getHeight() == null) return
+                if (info.width == null || info.height == null) return
 
                 val DEFAULT_MAX_IMG_WIDTH = 200
                 val DEFAULT_MAX_IMG_HEIGHT = 180
                 // Scales the longer side down to its cap and derives the other from the aspect
                 // ratio, e.g. 400x100 gives width 200, height 50, raised to the 100 floor.
-                if (info.getWidth() != info.getHeight()) {
+                if (info.width != info.height) {
                     // A thin image could round the short side to a few pixels, so it is floored at
                     // 100; images smaller than the cap keep their own size.
-                    if (info.getWidth()!! > info.getHeight()!!) {
-                        val width = DEFAULT_MAX_IMG_WIDTH.coerceAtMost(info.getWidth()!!)
-                        var height = (info.getHeight()!!.toFloat() / info.getWidth()!! * width).toInt()
+                    if (info.width!! > info.height!!) {
+                        val width = DEFAULT_MAX_IMG_WIDTH.coerceAtMost(info.width!!)
+                        var height = (info.height!!.toFloat() / info.width!! * width).toInt()
                         val minHeight = 100
                         height = if (height < minHeight) minHeight else height
 
                         img.setSize(width, height)
                     } else {
-                        val height = DEFAULT_MAX_IMG_HEIGHT.coerceAtMost(info.getHeight()!!)
-                        var width = (info.getWidth()!!.toFloat() / info.getHeight()!! * height).toInt()
+                        val height = DEFAULT_MAX_IMG_HEIGHT.coerceAtMost(info.height!!)
+                        var width = (info.width!!.toFloat() / info.height!! * height).toInt()
                         val minWidth = 100
                         width = if (width < minWidth) minWidth else width
 
@@ -66,13 +66,13 @@ class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, MediaPickerApi {
                 } else {
                     // Square images use the width cap for both sides, so a square is never limited
                     // by the height cap.
-                    val width = DEFAULT_MAX_IMG_WIDTH.coerceAtMost(info.getWidth()!!)
+                    val width = DEFAULT_MAX_IMG_WIDTH.coerceAtMost(info.width!!)
 
                     img.setSize(width, width)
                 }
 
                 // Prefers the local thumbnail path and falls back to the remote thumbnail URL.
-                img.display(info.getThumbPath() ?: info.getThumbUrl())
+                img.display(info.thumbPath ?: info.thumbUrl)
                 img.setOnLongClickListener {
                     setBubbleLongClick(img, convertView, info)
                     true
@@ -81,9 +81,9 @@ class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, MediaPickerApi {
                 img.setOnClickListener {
                     // Preview opens only when both session id and uuid are present; the full local
                     // path is preferred over the URL.
-                    info.getSessionId()?.let { sessionId ->
-                        info.getUuid()?.let { uuid ->
-                            openPreview(info.getPath() ?: info.getUrl(), sessionId, uuid)
+                    info.sessionId?.let { sessionId ->
+                        info.uuid?.let { uuid ->
+                            openPreview(info.path ?: info.url, sessionId, uuid)
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, MediaPickerApi {
                     .start()
             }
         } catch (e: Exception) {
-            logError("IM", "预览异常")
+            LogUtil.error("IM", "预览异常")
         }
     }
 

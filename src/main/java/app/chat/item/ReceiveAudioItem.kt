@@ -19,7 +19,7 @@ class ReceiveAudioItem: BaseMessageItem<ReceiveAudioMessage>() {
         }
     }
 
-    override fun createContentView(context: Context): View {
+    override fun createContent2(context: Context): View {
         val contentView = View.inflate(context, R.layout.item_chat_room_audio_msg, null)
         // Wrap-content on both sides keeps the audio bubble sized to its own content.
         contentView.layoutParams = ViewGroup.LayoutParams(

@@ -42,7 +42,7 @@ internal class TextMessageItem(controll: IMControllerApi) :
                 // COMPLEX_UNIT_PX is used because scaleWidth already returns pixels.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.scaleWidth(14).toFloat())
                 textView.setOnLongClickListener {
-                    setBubbleLongClick(textView, view, item)
+                    textView.showPopupMenu(view, item)
                     true
                 }
                 // Linkify runs after the view is styled; ClickableLinkMethod is then set to make
@@ -53,7 +53,7 @@ internal class TextMessageItem(controll: IMControllerApi) :
         }
     }
 
-    override fun createContent2(context: Context): View {
+    override fun createContent(context: Context): View {
         // This inflates with ctx, not the context parameter.
         return View.inflate(ctx, R.layout.item_chat_room_text_msg, null)
             .apply {

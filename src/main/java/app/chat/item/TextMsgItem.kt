@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.chat.R
 import app.view2.link.ClickableLinkMethod
 import app.view2.scaleWidth
-import app.chat.util.text.TextLinkifier
+import app.view2.text.TextLinkifier
 import app.context.AppContextHost
 import com.selmetia.imlib.model.message.ReceiveTextMessage
 
 /**
  * Renders a received text message with links made clickable and a long-press menu.
  */
-class TextMsgItem : BaseMessageItem<ReceiveTextMessage> {
+class TextMsgItem : BaseMessageItem<ReceiveTextMessage>() {
 
     override fun createContent2(context: Context): View {
         val view = View.inflate(ctx, R.layout.item_chat_room_text_msg, null)
@@ -33,7 +33,7 @@ class TextMsgItem : BaseMessageItem<ReceiveTextMessage> {
                     maxHeight = scaleWidth(246)
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14).toFloat())
 
-                    TextLinkifier.showText(AppContextHost.instance()?.ctx, this, info.getContent(), 0)
+                    TextLinkifier.linkify(AppContextHost.instance()?.ctx, this, info.content, 0)
                     // Needed for the link spans set by showText to react to taps.
                     movementMethod = ClickableLinkMethod()
                     setLongClickMenu(this, info)

@@ -38,7 +38,7 @@ class VideoCallCustomItem: Item<VideoCallCustomInInfo>(), ImageLoader {
             val imageView = it.findViewById<AppCompatImageView>(R.id.item_base_msg_head_ic)
             if(imageView != null){
                 // A missing extendBean passes a null avatar URL to display.
-                display(imageView, data.extendBean?.headImg)
+                imageView.display(data.extendBean?.headImg)
             }
         }
 
@@ -48,7 +48,7 @@ class VideoCallCustomItem: Item<VideoCallCustomInInfo>(), ImageLoader {
             // status 2 means a connected call. callTime is multiplied by 1000 before formatting,
             // e.g. 65 becomes 65000. Statuses not listed fall back to the ended text.
             val str = if(data.extendBean.status == 2) {
-                "通话时长 ${DurationFormatter.formatDuration(data.extendBean.callTime * 1000)}"
+                "通话时长 ${DurationFormatter.formatDuration(data.extendBean.callTime * 1000L)}"
             }else if(data.extendBean.status == 1) "已取消 "
             else if(data.extendBean.status == 3) "对方已拒绝 "
             else if(data.extendBean.status == 4) "对方已取消 "

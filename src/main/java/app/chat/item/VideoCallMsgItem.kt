@@ -51,7 +51,7 @@ class VideoCallMsgItem : Item<VideoCallCustomOutInfo>(), ImageLoader {
                 // callTime is multiplied by 1000 before formatting, e.g. 65 becomes 65000; unknown
                 // status codes fall back to the generic ended text.
                 info.getExtendBean().status == 2 ->
-                    "通话时长 " + DurationFormatter.formatDuration(info.getExtendBean().callTime * 1000)
+                    "通话时长 " + DurationFormatter.formatDuration(info.getExtendBean().callTime * 1000L)
                 info.getExtendBean().status == 1 -> "已取消 "
                 info.getExtendBean().status == 3 -> "已拒绝 "
                 info.getExtendBean().status == 4 -> "对方无应答 "

@@ -2,7 +2,8 @@ package app.imlib.defaults
 
 import android.media.MediaPlayer
 import android.net.Uri
-import app.context.BaseApp
+import android.util.Log
+import com.tz.baselib.base.BaseApp
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
@@ -10,7 +11,6 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.selmetia.imlib.api.CancelDownloadHandler
 import com.selmetia.imlib.api.CancelUploadCallback
-import com.selmetia.imlib.api.CustomMessageAttachment
 import com.selmetia.imlib.api.DownloadAttachmentCallback
 import com.selmetia.imlib.api.IMControllerApi
 import com.selmetia.imlib.api.RevokeMessageCallback
@@ -18,6 +18,7 @@ import com.selmetia.imlib.api.SaveMessageCallback
 import com.selmetia.imlib.api.SendReceiptCallback
 import com.selmetia.imlib.api.convertSessionTypeEnum
 import com.selmetia.imlib.api.send
+import com.selmetia.imlib.model.message.CustomAttachment
 import com.selmetia.imlib.model.message.ITzMessage
 import com.selmetia.imlib.model.session.SessionType
 import java.io.File
@@ -122,7 +123,7 @@ fun IMControllerApi.sendVideoMessage(file: File, displayName: String = file.name
         send(MessageBuilder.createVideoMessage(sessionId, convertSessionTypeEnum(sessionType), file, duration, width, height, displayName))
     } catch (e: Exception) {
         // Any failure while reading the media or sending is logged and the video is not sent.
-        loge(e.message ?: "")
+        Log.e("IM", e.message ?: "")
     }
 }
 
@@ -138,7 +139,7 @@ fun IMControllerApi.sendFileeMessage(file: File, displayName: String = file.name
  * 发送自定义消息
  */
 fun IMControllerApi.sendCoustomMessage(content: String, model: String) {
-    val attachment = CustomMessageAttachment(model)
+    val attachment = CustomAttachment(model)
     val config = CustomMessageConfig()
     // Push is enabled and the message counts as unread, so it behaves like a normal incoming
     // message.

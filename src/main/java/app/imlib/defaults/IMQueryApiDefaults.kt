@@ -206,18 +206,17 @@ fun IMQueryApi.registRecentContactDeleted(emit:(contact: RecentContact)->Unit) {
     NIMClient.getService(MsgServiceObserve::class.java).observeRecentContactDeleted(Observer<RecentContact> { emit(it) }, true)
 }
 
-fun IMQueryApi.registRevokeMessage(emit:(message:IMMessage)->Unit) {
-    NIMClient.getService(MsgServiceObserve::class.java).observeRevokeMessage(Observer<RevokeMsgNotification> { emit(it.message) }, true)
+fun IMQueryApi.registRevokeMessage(emit:(notification: RevokeMsgNotification)->Unit) {
+    NIMClient.getService(MsgServiceObserve::class.java).observeRevokeMessage(Observer<RevokeMsgNotification> { emit(it) }, true)
 }
 
 fun IMQueryApi.registSystemMessage(emit:(message: SystemMessage)->Unit) {
     NIMClient.getService(SystemMessageObserver::class.java).observeReceiveSystemMsg(Observer<SystemMessage> { emit(it) }, true)
 }
 
-fun IMQueryApi.registerMessageUpdate(emit:(message:IMMessage)->Unit) {
-    // The SDK hands over a batch; it is flattened here into one emit call per message, in list
-    // order.
-    NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(Observer<List<IMMessage>> { messages -> messages.forEach { emit(it) } }, true)
+fun IMQueryApi.registerMessageUpdate(emit:(messages: List<IMMessage>)->Unit) {
+    // The SDK hands over a batch, passed on whole in list order.
+    NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(Observer<List<IMMessage>> { emit(it) }, true)
 }
 
 fun IMQueryApi.registerMsgStatus(emit:(message:IMMessage)->Unit) {

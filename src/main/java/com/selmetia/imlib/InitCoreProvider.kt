@@ -18,6 +18,7 @@ import com.tz.log.TzLogApi
 import com.tz.log.TzLogConfig
 import com.tz.storage.TzSPApi
 import com.selmetia.imlib.api.toJson
+import com.selmetia.imlib.reflection.InitIMAnnotaion
 
 /**
  * Runs before Application.onCreate, which lets it initialise the IM SDK at process start; it also
@@ -36,6 +37,7 @@ class InitCoreProvider : ContentProvider(), BaseApp, TzLogConfig, TzSPApi,
      */
     override fun onCreate(): Boolean {
         val ctx = context as Application
+        BaseApp.app = this
         // Login info is read from SharedPreferences through ctx, so a saved account and token can
         // auto-login on init.
         val curNimInfo = loginInfo()
@@ -83,6 +85,7 @@ class InitCoreProvider : ContentProvider(), BaseApp, TzLogConfig, TzSPApi,
             }
         }
         NIMClient.init(ctx, curNimInfo, options)
+        InitIMAnnotaion(ctx)
         Log.e("NIMClient-init", "--------NimSDKOptionConfig")
         return false
     }

@@ -51,11 +51,11 @@ fun RecyclerView.horizontal(spanCount: Int) {
 }
 
 fun RecyclerView.invalidOffset() {
-    layoutManager = LinearLayoutManager(context, RecyclerView.INVALID_OFFSET, false)
+    layoutManager = LinearLayoutManager(context, LinearLayoutManager.INVALID_OFFSET, false)
 }
 
 fun RecyclerView.invalidOffset(spanCount: Int) {
-    layoutManager = GridLayoutManager(context, spanCount, RecyclerView.INVALID_OFFSET, false)
+    layoutManager = GridLayoutManager(context, spanCount, LinearLayoutManager.INVALID_OFFSET, false)
 }
 
 fun RecyclerView.isPager() {
@@ -64,6 +64,6 @@ fun RecyclerView.isPager() {
     PagerSnapHelper().attachToRecyclerView(this)
 }
 
-fun <T> RecyclerView.toBpAdapter(): BpAdapter<*> {
-    return adapter as BpAdapter<*>
+fun <T> RecyclerView.toBpAdapter(): DazzleAdapter<*> {
+    return adapter as DazzleAdapter<*>
 }

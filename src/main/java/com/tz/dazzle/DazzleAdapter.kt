@@ -3,11 +3,12 @@ package com.tz.dazzle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.nomatch.NoMatchItem
 import java.lang.reflect.ParameterizedType
 
 /**
  * 多类型列表：views 是各类条目，每条数据交给数据类型与条目泛型参数相符的条目创建和绑定，
- * 视图类型就是该条目在 views 中的下标
+ * 视图类型就是该条目在 views 中的下标；没有相符条目的数据交给 NoMatchItem
  */
 class DazzleAdapter<T : Item<*>>(
     private val recyclerView: RecyclerView,
@@ -33,20 +34,25 @@ class DazzleAdapter<T : Item<*>>(
         if (exact >= 0) return exact
         val assignable = views.indexOfFirst { itemDataClass(it)?.isAssignableFrom(cls) == true }
         if (assignable >= 0) return assignable
-        throw IllegalStateException("no item for ${cls.name}")
+        // 没有条目对应的数据交给 NoMatchItem
+        return views.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val item = views[viewType]
+        val item = itemAt(viewType)
         item.perfromInit(recyclerView.context)
-        return Holder(item.itemCreate(parent.context))
+        return Holder(item.createView(parent.context))
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        views[getItemViewType(position)].perfromItemBuild(holder.itemView, position, data[position])
+        itemAt(getItemViewType(position)).perfromItemBuild(holder.itemView, position, data[position])
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
+
+    private val noMatch by lazy { NoMatchItem() }
+
+    private fun itemAt(viewType: Int): Item<*> = if (viewType < views.size) views[viewType] else noMatch
 
     private fun itemDataClass(item: Item<*>): Class<*>? {
         var type = (item as Any).javaClass.genericSuperclass

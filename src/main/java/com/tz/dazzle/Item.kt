@@ -37,12 +37,12 @@ abstract class Item<T> : ContextProvider {
     val type: String
         get() = typeDelegate.value
 
-    abstract fun itemCreate(context: Context): View
+    abstract fun createView(context: Context): View
 
     internal open fun perfromItemBuild(item: View?, index: Int, data: Any) {
         @Suppress("UNCHECKED_CAST")
-        itemBuild(item, index, data as T)
+        bindView(item, index, data as T)
     }
 
-    abstract fun itemBuild(item: View?, index: Int, data: T)
+    abstract fun bindView(item: View?, index: Int, data: T)
 }

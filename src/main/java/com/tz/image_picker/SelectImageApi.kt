@@ -11,9 +11,9 @@ import app.media.previewVideo as startVideoPreview
  * 选择、拍摄、预览图片和视频，交给 app.media 的 PictureSelector 实现
  */
 interface SelectImageApi : MediaPickerApi {
-    override suspend fun selectMedia(count: Int, type: Int): List<ImageInfo> = pickMedia(count, type)
+    override suspend fun selectMedia(count: Int, type: Int): List<ImageInfo> = pickMedia(count, type).filterNotNull()
 
-    override suspend fun captureMedia(type: Int): List<ImageInfo> = takePhoto(type)
+    override suspend fun captureMedia(type: Int): List<ImageInfo> = takePhoto(type).filterNotNull()
 
     override fun setSelectedMedia(position: Int, list: List<ImageInfo>) = previewMedia(position, list)
 

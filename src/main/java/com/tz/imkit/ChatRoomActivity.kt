@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.blankj.utilcode.util.KeyboardUtils
 import com.previewlibrary.ZoomMediaLoader
-import app.imlib.defaults.IMControllerDefaults
+import app.common.AppSettings
 import app.common.JsonUtils
 import app.common.LogUtil
-import app.ui.support.ContextProvider
+import app.util.NetworkUtils
 import app.toast.ToastUtil
 import com.taldador.xiaoka.loadingview.LoadingProgress
 import com.tz.dazzle.DazzleAdapter
@@ -48,17 +48,18 @@ import com.tz.imkit.item.ReceiveVideoMessageItem
 import app.chat.item.RevokeMsgItem
 import com.tz.imkit.item.SendFileMessageItem
 import com.tz.imkit.item.SendVideoMessageItem
-import com.tz.imkit.item.SystemMessageItem
+import app.chat.item.CustomTextItem
 import app.chat.item.TextMessageItem
 import app.chat.item.TextMsgItem
 import app.chat.item.TimeMessageItem
 import com.tz.imkit.item.UnknownMessageItem
 import app.chat.item.VideoCallCustomItem
+import app.chat.item.VideoCallMsgItem
 import com.tz.imkit.item.coustommsg.BaseIMCustomMsg
 import com.tz.imkit.item.coustommsg.ImCustomTextInfo
 import com.tz.imkit.network.presenter.VideoCallPresenter
 import com.tz.imkit.network.view.IVideoCallView
-import app.ui.support.Router
+import app.image.GlideImageLoader
 import app.call.util.DurationFormatter
 import com.tz.imkit.util.VideoCallNavigator
 import com.tz.imkit.view.AudioAnimView
@@ -188,19 +189,19 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
 
 
     fun initActionListener() {
-        findViewById<AppCompatImageView>(R.id.chat_room_app_bar_back).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.chat_room_app_bar_back)!!.setOnClickListener {
             finish()
         }
 
         input.setOnVideoCallListener(object : InputPanel.OnVideoCallListener {
-            override fun onVideoCall(eventcType: Int) {
+            override fun onCallModeSelected(eventcType: Int) {
                 //判断是否有网络
-                if (ContextProvider.getNetworkType(this@ChatRoomActivity) == 0) {
+                if (NetworkUtils.getNetworkType(this@ChatRoomActivity) == 0) {
                     ToastUtil.showToast("网络异常,请稍后重试")
                     return
                 }
                 //判断是否正在通话
-                if (IMControllerDefaults.getInstance().isCalling()) {
+                if (AppSettings.getInstance().isVideoCallState()) {
                     ToastUtil.showToast("正在通话，请稍后再试")
                 } else {
                     callmode = eventcType
@@ -214,7 +215,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         rvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                LogUtil.d("IM", "-----dy=" + dy)
+                LogUtil.debug("IM", "-----dy=" + dy)
                 // The list is reverse-laid, so a negative dy means the user scrolled toward older
                 // messages; isFirstShow then stops onMessageNotify from jumping back to position
                 // 0. Any scroll with dy of 0 or more re-enables the jump.
@@ -229,7 +230,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         //初次进来的时候
         isShowChatInput(serviceStatus)
 
-        inputText = findViewById<AppCompatEditText>(R.id.chat_room_input_et).apply {
+        inputText = findViewById<AppCompatEditText>(R.id.chat_room_input_et)!!.apply {
             setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     sendText(v, input)
@@ -243,7 +244,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     }
 
     private fun isShowChatInput(status: Int) {
-        LogUtil.i("IM", "------禁言状态=" + status)
+        LogUtil.info("IM", "------禁言状态=" + status)
         // Statuses 1, 4 and 5 replace the input bar with the ask button; every other value,
         // including unknown ones, shows the input bar.
         if (status == 1 || status == 4 || status == 5) {
@@ -264,17 +265,17 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     }
 
     fun initAudioLayout() {
-        val layoutPlay = findViewById<FrameLayout>(R.id.layoutPlayAudio)
-        val audioAnim = findViewById<AudioAnimView>(R.id.audio_anim)
-        findViewById<RecordAudioButton>(R.id.chat_room_input_audio).setRecordStatusCallback(
+        val layoutPlay = findViewById<FrameLayout>(R.id.layoutPlayAudio)!!
+        val audioAnim = findViewById<AudioAnimView>(R.id.audio_anim)!!
+        findViewById<RecordAudioButton>(R.id.chat_room_input_audio)!!.setRecordStatusCallback(
             RecordAudioListener(layoutPlay, audioAnim, this)
         )
     }
 
     private fun sendText(v: TextView, input: InputPanel) {
-        // Skips sending when getSendContent yields empty; the raw text, not the returned content,
+        // Skips sending when removeBlanks yields empty; the raw text, not the returned content,
         // is what gets sent.
-        if (TextUtils.isEmpty(input.getSendContent(v.text.toString()))) {
+        if (TextUtils.isEmpty(input.removeBlanks(v.text.toString()))) {
             return
         }
         lifecycleScope.launch {
@@ -283,7 +284,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         // The field is cleared right away, before the launched send finishes, so a failed send
         // leaves no text to retry.
         v.text = ""
-        input.onTextSent()
+        input.checkSendButtonEnable()
     }
 
     fun initView() {
@@ -291,10 +292,10 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         chatInput = findViewById<View>(R.id.chat_input)
         relAsk = findViewById(R.id.rel_ask)
         btnAsk = findViewById(R.id.btn_ask)
-        rvChat = findViewById(R.id.chat_room_rcy)
+        rvChat = findViewById(R.id.chat_room_rcy)!!
         if (!TextUtils.isEmpty(userName)) {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userName
-            LogUtil.d("z", "----userName")
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userName
+            LogUtil.debug("z", "----userName")
         }
     }
 
@@ -305,8 +306,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         // Subscriber calls may arrive off the main thread; the launch moves the adapter update
         // onto the lifecycle scope and drops it once the activity is destroyed.
         lifecycleScope.launch {
-            msgList = list
-            adapter.setData(list)
+            onMessageNotify1(this@ChatRoomActivity, list)
             adapter.notifyDataSetChanged()
             if (isFirstShow) {
                 // With reverseLayout set, position 0 is the newest message at the bottom.
@@ -319,8 +319,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     @Keep
     fun onAttachmentProgress(progress: AttachmentProgress) {
         lifecycleScope.launch {
-            sendFileItem.updateProgress(progress)
-            receiveFileItem.updateProgress(progress)
+            onAttachmentProgress1(this@ChatRoomActivity, progress)
         }
     }
 
@@ -329,9 +328,9 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     fun onIMUserInfo(userInfo: IMUserInfo) {
         this.userInfo = userInfo
         if (TextUtils.isEmpty(userName)) {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userInfo.name
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userInfo.name
         } else {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userName
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userName
         }
     }
 
@@ -339,7 +338,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     fun initAdapter() {
         (rvChat.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rvChat.setOnTouchListener { _, _ ->
-            input.hidePanel()
+            input.hideAllViewMethod()
             return@setOnTouchListener false
         }
         adapter = rvChat.dazzle(
@@ -357,9 +356,10 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
                 receiveFileItem,
                 UnknownMessageItem(),
                 VideoCallCustomItem(),
+                VideoCallMsgItem(),
                 RevokeMsgItem(),
                 LoadMoreItem(),
-                SystemMessageItem()
+                CustomTextItem()
             )
         )
         rvChat.layoutManager = LinearLayoutManager(this).apply {
@@ -397,7 +397,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         initAudioPlayer(this)
         initChattingAccount()
         KeyboardUtils.clickBlankArea2HideSoftInput()
-        ZoomMediaLoader.getInstance().init(Router())
+        ZoomMediaLoader.getInstance().init(GlideImageLoader())
         inputChangedListener()
         newMsgNotification()
     }
@@ -407,7 +407,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         // error is only shown to the user.
         if (!TextUtils.isEmpty(code) && code == "V108") {
             VideoCallNavigator.finishVideoCall()
-            IMControllerDefaults.getInstance().resetCallState()
+            AppSettings.getInstance().setVideoCallState(false)
         } else {
             ToastUtil.showToast(message)
         }
@@ -442,7 +442,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
             //发送自定义消息
         }
 
-        LogUtil.i("zz", "============发起方昵称=" + userInfo?.name + "---头像" + userInfo?.avatar)
+        LogUtil.info("zz", "============发起方昵称=" + userInfo?.name + "---头像" + userInfo?.avatar)
 
         VideoCallNavigator.startVideoCall(
             this,
@@ -469,9 +469,9 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogUtil.d("z", "----onNewIntent")
+        LogUtil.debug("z", "----onNewIntent")
         if (!TextUtils.isEmpty(userName)) {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userName
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userName
         }
     }
 
@@ -501,14 +501,41 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         }
     }
 
+    // 供消息列表、附件进度的处理（onMessageNotify1、onAttachmentProgress1）读写页面的状态
+    internal fun isFirstShowOf() = isFirstShow
+
+    internal fun isScrollNewOf() = isScrollNew
+
+    internal fun setScrollNewOf(value: Boolean) {
+        isScrollNew = value
+    }
+
+    internal fun setMsgListOf(list: List<Any>) {
+        msgList = list
+    }
+
+    internal companion object {
+        fun receiveFileItemOf(activity: ChatRoomActivity) = activity.receiveFileItem
+
+        fun sendFileItemOf(activity: ChatRoomActivity) = activity.sendFileItem
+
+        fun getMsgList(activity: ChatRoomActivity) = activity.msgList
+
+        fun adapterOf(activity: ChatRoomActivity) = activity.adapter
+
+        fun rvChatOf(activity: ChatRoomActivity) = activity.rvChat
+
+        fun resolveFileCategory(activity: ChatRoomActivity, ext: String?) = activity.getMimeType(ext)
+    }
+
 
     open fun msgNotificationRelease() {
         try {
             // The catch covers the case where newMsgNotification failed and viewModel was never
             // initialised.
-            viewModel.newMessageLiveData().removeObserver(observer)
+            viewModel.sessionMessage.removeObserver(observer)
         } catch (e: Exception) {
-            LogUtil.d("IMZ", "释放新消息通知，异常")
+            LogUtil.debug("IMZ", "释放新消息通知，异常")
         }
     }
 
@@ -520,26 +547,26 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
             viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(
                 ChatRoomViewModel::class.java
             )
-            viewModel.registerMessageObserver()
+            viewModel.registMsgUpdate
             // observeForever is not tied to this lifecycle; msgNotificationRelease in onDestroy
             // must remove it or the activity leaks.
-            viewModel.newMessageLiveData().observeForever(observer)
+            viewModel.sessionMessage.observeForever(observer)
         } catch (e: Exception) {
-            LogUtil.d("IMZ", "注册新消息通知,异常")
+            LogUtil.debug("IMZ", "注册新消息通知,异常")
         }
     }
 
     private var observer = Observer<List<ITzMessage>> { messages ->
         if (messages.isNotEmpty()) {
             messages.forEach {
-                LogUtil.i("IM", "-------新消息=" + it.sessionId + "--- " + sessionId + " " + it.direct)
+                LogUtil.info("IM", "-------新消息=" + it.sessionId + "--- " + sessionId + " " + it.direct)
                 // Only messages for this session are considered; others arriving through the
                 // shared LiveData are ignored.
                 if (it.sessionId == sessionId) {
                     if (it is CustomMessage) {
                         try {
                             val message = it.castEntity(BaseIMCustomMsg::class.java)
-                            LogUtil.i("IM", "-------自定义新消息类型=" + message?.msgType)
+                            LogUtil.info("IM", "-------自定义新消息类型=" + message?.msgType)
                             val msgType = message?.msgType
                             // Type 704 carries a service status update in its extend JSON; a
                             // status of 0 or an unparsable body leaves the input state unchanged.
@@ -547,14 +574,14 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
                                 // return@forEach skips only this message and continues with the
                                 // rest of the batch.
                                 val m1 = it.castEntity(ImCustomTextInfo::class.java) ?: return@forEach
-                                val body = JsonUtils.fromJson(m1.extend, ImCustomTextInfo.ExtendBean::class.java)
+                                val body = JsonUtils.fromJson2(m1.extend, ImCustomTextInfo.ExtendBean::class.java)
                                 if (body != null && body.serviceStatus != 0) {
-                                    LogUtil.i("IM", "-------自定义新消息类型解析=" + body.serviceStatus)
+                                    LogUtil.info("IM", "-------自定义新消息类型解析=" + body.serviceStatus)
                                     isShowChatInput(body.serviceStatus)
                                 }
                             }
                         } catch (e: Exception) {
-                            LogUtil.d("IM", "新消息解析,异常")
+                            LogUtil.debug("IM", "新消息解析,异常")
                         }
                     }
                 }

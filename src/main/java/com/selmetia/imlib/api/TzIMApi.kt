@@ -7,6 +7,12 @@ import com.selmetia.imlib.model.other.IMLoginStatusCode
 import com.selmetia.imlib.model.other.IMTextLinkHandler
 import com.selmetia.imlib.model.other.IMUserInfoHandler
 import com.selmetia.imlib.model.other.MessageHandler
+import app.imlib.defaults.imLogin as defaultImLogin
+import app.imlib.defaults.imLogout as defaultImLogout
+import app.imlib.defaults.loginStatus as defaultLoginStatus
+import app.imlib.defaults.registCustomMessageHandler as defaultRegistCustomMessageHandler
+import app.imlib.defaults.registLinkHandler as defaultRegistLinkHandler
+import app.imlib.defaults.registUserInfoHandler as defaultRegistUserInfoHandler
 
 /**
  * Login, logout, login status and handler registration, with shared-preference and logging support
@@ -16,36 +22,36 @@ interface TzIMApi : TzSPApi, TzLogApi {
 	/**
 	 * 登录
 	 */
-	fun imLogin(account: String, token: String)
+	fun imLogin(account: String, token: String) = defaultImLogin(account, token)
 
 	/**
 	 * 登录
 	 */
-	fun imLogin(account: String, token: String, appkey: String)
+	fun imLogin(account: String, token: String, appkey: String) = defaultImLogin(account, token, appkey)
 
 	/**
 	 * 登出
 	 */
-	fun imLogout()
+	fun imLogout() = defaultImLogout()
 
 	/**
 	 * 登录状态
 	 */
-	fun loginStatus(): IMLoginStatusCode
+	fun loginStatus(): IMLoginStatusCode = defaultLoginStatus()
 
 
 	/**
 	 * 注册自定义消息处理
 	 */
-	fun <T : Item<*>> registCustomMessageHandler(handler: MessageHandler)
+	fun <T : Item<*>> registCustomMessageHandler(handler: MessageHandler) = defaultRegistCustomMessageHandler(handler)
 
 	/**
 	 * 超链接
 	 */
-	fun registLinkHandler(handler: IMTextLinkHandler)
+	fun registLinkHandler(handler: IMTextLinkHandler) = defaultRegistLinkHandler(handler)
 
 	/**
 	 * 用户信息
 	 */
-	fun registUserInfoHandler(handler: IMUserInfoHandler)
+	fun registUserInfoHandler(handler: IMUserInfoHandler) = defaultRegistUserInfoHandler(handler)
 }

@@ -31,9 +31,9 @@ class InitIMAnnotaion(app: Application) {
                     // Only the first message of the notification picks the session.
                     list.firstOrNull()?.let {
                         ITzMessage(it).apply {
-                            val sessionId = this.getSessionId()
+                            val sessionId = this.sessionId
                             activity.intent.putExtra("sessionId", sessionId)
-                            val sessionType = this.getSessionType()
+                            val sessionType = this.sessionType
                             // This stores the ordinal, not the enum, so a reader must map it back
                             // by ordinal. A null session type stores a null Int.
                             activity.intent.putExtra("sessionType", sessionType?.ordinal)
@@ -84,7 +84,8 @@ class InitIMAnnotaion(app: Application) {
                     // Each annotated method is hooked up by its own enum value. A method whose
                     // activity is not IMControllerApi gets nothing for the four message kinds
                     // below, and nothing is reported.
-                    when (annotation.value) {
+                    annotation.value.forEach { value ->
+                    when (value) {
                         IMSubscribeEnum.LOGIN_STATUS -> {
                             // The ViewModel comes from the activity's own store. Several annotated
                             // methods of one kind share one instance, and each of them registers
@@ -115,7 +116,7 @@ class InitIMAnnotaion(app: Application) {
                                         ViewModelProvider.AndroidViewModelFactory(activity.application)
                                     )[ChatRoomViewModel::class.java]
                                 // Registration is done before initSession.
-                                viewModel.getRegist()
+                                viewModel.regist
 
                                 // sessionId and sessionType come from the activity, which may read
                                 // the extras set in onActivityCreated above.
@@ -137,7 +138,7 @@ class InitIMAnnotaion(app: Application) {
                                         activity.viewModelStore,
                                         ViewModelProvider.AndroidViewModelFactory(activity.application)
                                     )[ChatRoomViewModel::class.java]
-                                viewModel.getRegist()
+                                viewModel.regist
 
                                 viewModel.initSession(
                                     activity.sessionId,
@@ -157,7 +158,7 @@ class InitIMAnnotaion(app: Application) {
                                         activity.viewModelStore,
                                         ViewModelProvider.AndroidViewModelFactory(activity.application)
                                     )[ChatRoomViewModel::class.java]
-                                viewModel.getRegist()
+                                viewModel.regist
 
                                 viewModel.initSession(
                                     activity.sessionId,
@@ -177,7 +178,7 @@ class InitIMAnnotaion(app: Application) {
                                         activity.viewModelStore,
                                         ViewModelProvider.AndroidViewModelFactory(activity.application)
                                     )[ChatRoomViewModel::class.java]
-                                viewModel.getRegist()
+                                viewModel.regist
 
                                 viewModel.initSession(
                                     activity.sessionId,
@@ -209,8 +210,8 @@ class InitIMAnnotaion(app: Application) {
                                 )[RecentContactViewModel::class.java]
                             // Registration is done before observe, and the LiveData hands the
                             // latest value, if there is one, to a new observer.
-                            viewModel.getRegist()
-                            viewModel.recentContactLiveData.observe(activity) {
+                            viewModel.regist
+                            viewModel.recentContact.observe(activity) {
                                 method.invoke(activity, it)
                             }
                         }
@@ -220,7 +221,7 @@ class InitIMAnnotaion(app: Application) {
                                     activity.viewModelStore,
                                     ViewModelProvider.AndroidViewModelFactory(activity.application)
                                 )[ChatRoomViewModel::class.java]
-                            viewModel.getRegistProgress()
+                            viewModel.registProgress
                             viewModel.progress.observe(activity) {
                                 method.invoke(activity, it)
                             }
@@ -232,11 +233,12 @@ class InitIMAnnotaion(app: Application) {
                                     ViewModelProvider.AndroidViewModelFactory(activity.application)
                                 )[ChatRoomViewModel::class.java]
                             // Unlike the other branches, no registration call is made here, so
-                            // values arrive only if something else feeds userInfoLive.
-                            viewModel.userInfoLive.observe(activity) {
+                            // values arrive only if something else feeds userInfo.
+                            viewModel.userInfo.observe(activity) {
                                 method.invoke(activity, it)
                             }
                         }
+                    }
                     }
                 }
             }

@@ -29,7 +29,7 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
     private lateinit var sessionId: String
     private lateinit var sessionType: SessionType
 
-    private var revokeJob: Job? = null
+    internal var revokeJob: Job? = null
 
     private fun createMoreData(msg: ITzMessage): LoadMoreMessage? {
         val imMessage = msg.imMessage ?: return null
@@ -40,32 +40,32 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
             }
             val target = this
             loadMoreJob = viewModelScope.launch {
-                target.imMessage?.let { putClassifyData(getData(it), 1) }
+                target.imMessage?.let { putClassifyData(getData(it), 2) }
             }
         }
     }
 
-    private suspend fun getData(lastMsg: IMMessage): List<IMMessage> {
+    internal suspend fun getData(lastMsg: IMMessage): List<IMMessage> {
         var list: List<IMMessage> = emptyList()
         try {
             // Failures from either query are swallowed and treated as an empty result. The remote
             // query runs only when the local one yields nothing.
-            list = getLocalMessages(lastMsg, limit)
+            list = getLocalMessages(lastMsg, limit) ?: emptyList()
         } catch (e: Exception) {
         }
         if (list.isNotEmpty()) return list
         // 本地没有记录时再查询远端
         try {
-            list = getMessages(lastMsg, limit)
+            list = getMessages(lastMsg, limit) ?: emptyList()
         } catch (e: Exception) {
         }
         return list
     }
 
-    private suspend fun putClassifyData(msgs: List<IMMessage>?, flag: Int) {
+    internal suspend fun putClassifyData(msgs: List<IMMessage>?, flag: Int) {
         val map = mutableMapOf<String, MutableList<ITzMessage>>()
         msgs?.forEach { m ->
-            val msg = m.convertMessageImpl(type)
+            val msg = convertMessageImpl(m, type)
             msg.fromAccount?.let {
                 val user = getUserInfo(it)
                 msg.fromAvatar = user?.avatar
@@ -78,8 +78,8 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
             }
         }
         if (!map.containsKey(sessionId)) {
-            // A new-message update with nothing in it clears any load-more entry from the shown
-            // list, but only when that list has other entries left.
+            // A load-more page with nothing in it clears the load-more entry from the shown list,
+            // but only when that list has other entries left.
             if (flag == 2 && msgs.isNullOrEmpty()) {
                 val removeLoadList = sessionMessage.value?.toMutableList()?.apply { removeAll { it is LoadMoreMessage } }
                 if (!removeLoadList.isNullOrEmpty()) sessionMessage.postValue(removeLoadList)
@@ -106,24 +106,24 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
         }
     }
 
-    private fun startRevokeJob() {
+    internal fun startRevokeJob() {
         revokeJob = viewModelScope.launch {
             // The one-second delay batches read receipts: receipts that arrive while this job is
             // active start no new job, and then every shown message is marked read once.
             delay(1000)
             val list = sessionMessage.value ?: emptyList()
-            list.forEach { it.isRemoteRead = true }
+            list.forEach { it.remoteRead = true }
             sessionMessage.postValue(list)
         }
     }
 
     /**
-     * 新消息
+     * 历史消息（加载更多）
      * @param list MutableList<ITzMessage>
      */
     private fun addAfterData(list: MutableList<ITzMessage>?) {
         list ?: return
-        // Existing messages are placed ahead of the new ones, and any old load-more entry is
+        // Existing messages are placed ahead of the older ones, and any old load-more entry is
         // dropped so at most one stays, at the end.
         list.addAll(0, sessionMessage.value ?: emptyList())
         list.removeAll { it is LoadMoreMessage }
@@ -134,7 +134,7 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
     }
 
     /**
-     * 历史消息
+     * 新消息
      * @param list MutableList<ITzMessage>
      */
     private suspend fun addBeforeData(list: MutableList<ITzMessage>?) {
@@ -143,7 +143,7 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
         val size: Int = list.size
         if (size > 0) {
             for (index in 0 until size) {
-                // Each older message replaces the entry with the same uuid, else goes to the
+                // Each new message replaces the entry with the same uuid, else goes to the
                 // front. Taking them in order and inserting each at index 0 reverses the batch
                 // relative to how it was returned.
                 list.removeFirstOrNull()?.let {
@@ -167,17 +167,11 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
     //消息监听
     val regist: Job by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         viewModelScope.launch {
-            registMessageReceipt {
-                if (revokeJob?.isActive != true) startRevokeJob()
-            }
+            RegistCallbacks(this@ChatRoomViewModel)()
         }
     }
     val registMsgUpdate: Unit by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        registerMessageUpdate {
-            viewModelScope.launch {
-                putClassifyData(it, 2)
-            }
-        }
+        registerMessageUpdate(RegistMsgUpdateHandler(this))
     }
     val registProgress: Job by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         viewModelScope.launch {

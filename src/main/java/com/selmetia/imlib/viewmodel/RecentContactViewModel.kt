@@ -38,7 +38,7 @@ class RecentContactViewModel : BaseViewModel(), IMQueryApi, NullNetworkApi {
             //注册最近联系人监听
             registerRecentContactUpdate { updateList ->
                 viewModelScope.launch {
-                    val topMsgList = getStickTopInfos()
+                    val topMsgList = getStickTopInfos() ?: emptyList()
                     val topList = mutableListOf<RecentContact>()
                     val noTopList = mutableListOf<RecentContact>()
                     // Existing entries keep their place only when the update does not mention
@@ -114,9 +114,7 @@ class RecentContactViewModel : BaseViewModel(), IMQueryApi, NullNetworkApi {
             registerUserInfoUpdate {
                 // The raw user infos are posted as-is, and the same infos then patch avatar and
                 // nickname on matching recent contacts.
-                val userInfoList = it.map { nimUserInfo ->
-                    IMUserInfo(nimUserInfo)
-                }
+                val userInfoList = it
                 userInfo.postValue(userInfoList)
                 //监听更改最近联系人列表中昵称和头像
                 (recentContact.value?.toMutableList() ?: mutableListOf()).let { recentContactList ->
@@ -145,14 +143,14 @@ class RecentContactViewModel : BaseViewModel(), IMQueryApi, NullNetworkApi {
      * 查询最近联系人，返回到观察者
      */
     private suspend fun initRecentContact(){
-        val topMsgList = getStickTopInfos()
+        val topMsgList = getStickTopInfos() ?: emptyList()
         val topList = mutableListOf<RecentContact>()
         val noTopList = mutableListOf<RecentContact>()
         // If the query throws, whatever was collected so far is still posted; non-top contacts are
         // appended only after the loop finishes, so after a failure only the top contacts reach
         // observers.
         try {
-            val remoteRecentList = getRecentContact()
+            val remoteRecentList = getRecentContact() ?: emptyList()
             remoteRecentList.forEach { nimRecentContact ->
                 val userInfo = getUserInfo(nimRecentContact.contactId)
                 val isTop = topMsgList.indexOfFirst {

@@ -16,12 +16,12 @@ import kotlinx.coroutines.withContext
  * Wires this view model's message, receipt, revoke, status and user-info callbacks; calling the
  * instance registers them all at once.
  */
-private class RegistCallbacks(private val model: ChatRoomViewModel) {
+internal class RegistCallbacks(private val model: ChatRoomViewModel) {
 
     operator fun invoke() {
-        model.registerMessageUpdate(RegistMessageUpdateCallback(model))
-        model.registMessageReceipt(RegistMessageReceiptCallback(model))
-        model.registRevokeMessage(RegistRevokeMessageCallback(model))
+        model.registerMessageUpdate(RegistMessagesHandler(model))
+        model.registMessageReceipt(RegistReceiptHandler(model))
+        model.registRevokeMessage(RevokeNotificationHandler(model))
         model.registerMsgStatus {
             Log.e("msg------TAG", ":" + it.attachStatus + " " + it.status + " ")
             model.viewModelScope.launch {
@@ -75,8 +75,8 @@ private class RegistCallbacks(private val model: ChatRoomViewModel) {
                 model.sessionMessage.postValue(list.toList())
                 // The current user's info is replaced only when the update includes that same
                 // account.
-                it.firstOrNull { item -> model.userInfoLive.value?.account == item.account }?.apply {
-                    model.userInfoLive.postValue(IMUserInfo(this))
+                it.firstOrNull { item -> model.userInfo.value?.account == item.account }?.apply {
+                    model.userInfo.postValue(this)
                 }
             }
         }

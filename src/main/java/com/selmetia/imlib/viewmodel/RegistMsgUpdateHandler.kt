@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.selmetia.imlib.api.convertMessageImpl
 import com.selmetia.imlib.model.other.IMSubscribeEnum
 
-private class RegistMsgUpdateHandler(private val model: ChatRoomViewModel) : (List<IMMessage>) -> Unit {
+internal class RegistMsgUpdateHandler(private val model: ChatRoomViewModel) : (List<IMMessage>) -> Unit {
     override fun invoke(it: List<IMMessage>) {
         // Replaces the whole session list with the given messages, all converted as MIX_MESSAGE
         // regardless of model.type.

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
+import app.chat.item.BaseMessageItem
 import com.tz.file_picker.SelectFileApi
 import com.tz.imkit.R
 import app.view2.scaleWidth
@@ -17,7 +18,7 @@ import com.selmetia.imlib.model.message.AttachStatus
 import com.selmetia.imlib.model.message.ReceiveFileMessage
 import kotlinx.coroutines.launch
 
-class ReceiveFileMessageItem : BaseMessageInItem<ReceiveFileMessage>(),
+class ReceiveFileMessageItem : BaseMessageItem<ReceiveFileMessage>(),
     SelectFileApi, TzToastApi {
 
     /**
@@ -26,34 +27,34 @@ class ReceiveFileMessageItem : BaseMessageInItem<ReceiveFileMessage>(),
      */
     val progressCache by lazy { mutableMapOf<String, Int>() }
 
-    override fun createContent(context: Context): View {
+    override fun createContent2(context: Context): View {
         val inflate = View.inflate(context, R.layout.item_chat_room_file_msg, null)
         // 外层容器宽度修改220dp
         inflate.layoutParams = ViewGroup.LayoutParams(inflate.scaleWidth(220), ViewGroup.LayoutParams.WRAP_CONTENT)
         return inflate
     }
 
-    override fun buildContent(v: View?, position: Int, data: ReceiveFileMessage) {
+    override fun bindContent(v: View?, position: Int, data: ReceiveFileMessage) {
         v?.let {
             // 文件类型图标
-            it.findViewById<AppCompatImageView>(R.id.chat_room_file_msg_iv).apply {
+            it.findViewById<AppCompatImageView>(R.id.chat_room_file_msg_iv)!!.apply {
                 // A null or unrecognised mimeType falls through to the general icon; audio reuses
                 // the video icon.
                 when (data.localExtension?.get("mimeType")) {
-                    "excel" -> display(this, R.mipmap.chat_room_file_msg_excel)
-                    "pdf" -> display(this, R.mipmap.chat_room_file_msg_pdf)
-                    "photo" -> display(this, R.mipmap.chat_room_file_msg_photo)
-                    "ppt" -> display(this, R.mipmap.chat_room_file_msg_ppt)
-                    "video" -> display(this, R.mipmap.chat_room_file_msg_video)
-                    "audio" -> display(this, R.mipmap.chat_room_file_msg_video)
-                    "word" -> display(this, R.mipmap.chat_room_file_msg_word)
-                    else -> display(this, R.mipmap.chat_room_file_msg_general)
+                    "excel" -> display(R.mipmap.chat_room_file_msg_excel)
+                    "pdf" -> display(R.mipmap.chat_room_file_msg_pdf)
+                    "photo" -> display(R.mipmap.chat_room_file_msg_photo)
+                    "ppt" -> display(R.mipmap.chat_room_file_msg_ppt)
+                    "video" -> display(R.mipmap.chat_room_file_msg_video)
+                    "audio" -> display(R.mipmap.chat_room_file_msg_video)
+                    "word" -> display(R.mipmap.chat_room_file_msg_word)
+                    else -> display(R.mipmap.chat_room_file_msg_general)
                 }
             }
             // 文件名称
-            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_name).text = data.displayName
+            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_name)!!.text = data.displayName
             // 文件大小
-            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_size).text = data.size.let { size ->
+            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_size)!!.text = data.size.let { size ->
                 size.run {
                     // The thresholds are 1024, 1024² and 1024³, so 1536 bytes shows as "1.5KB" and
                     // 1048576 bytes as "1.0MB". String.format uses the default locale, so the
@@ -84,7 +85,7 @@ class ReceiveFileMessageItem : BaseMessageInItem<ReceiveFileMessage>(),
                 }
             }
             // 下载进度
-            val progressBar = it.findViewById<ProgressBar>(R.id.chat_room_file_msg_progress).apply {
+            val progressBar = it.findViewById<ProgressBar>(R.id.chat_room_file_msg_progress)!!.apply {
                 max = 100
                 // The bar shows only while the attachment is TRANSFERRING; INVISIBLE rather than
                 // GONE keeps its space so the layout does not jump.
@@ -100,7 +101,7 @@ class ReceiveFileMessageItem : BaseMessageInItem<ReceiveFileMessage>(),
                 }
             }
             // 外层容器添加点击事件
-            it.findViewById<LinearLayout>(R.id.item_chat_room_file_msg).setOnClickListener { view ->
+            it.findViewById<LinearLayout>(R.id.item_chat_room_file_msg)!!.setOnClickListener { view ->
                 openReceiveFileMessage(data, view)
             }
         }

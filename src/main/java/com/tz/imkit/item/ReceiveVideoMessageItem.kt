@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import app.chat.item.BaseMessageItem
 import com.tz.image_picker.SelectImageApi
 import com.tz.imkit.R
 import app.view2.setSize
@@ -15,11 +16,11 @@ import com.selmetia.imlib.model.message.ReceiveVideoMessage
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal class ReceiveVideoMessageItem(controll: IMControllerApi) : BaseMessageInItem<ReceiveVideoMessage>(), SelectImageApi, TzToastApi {
+internal class ReceiveVideoMessageItem(controll: IMControllerApi) : BaseMessageItem<ReceiveVideoMessage>(), SelectImageApi, TzToastApi {
 
     private val controller = controll
 
-    override fun buildContent(item: View?, index: Int, data: ReceiveVideoMessage) {
+    override fun bindContent(item: View?, index: Int, data: ReceiveVideoMessage) {
         item?.findViewById<MsgPlayView>(R.id.item_chat_room_video_play)?.run {
             setStatus(data)
         }
@@ -46,13 +47,13 @@ internal class ReceiveVideoMessageItem(controll: IMControllerApi) : BaseMessageI
                 it.setSize(w, height)
             }
 
-            display(it, data.thumbPath ?: data.thumbUrl)
+            it.display(data.thumbPath ?: data.thumbUrl)
 
             it.setOnClickListener { view -> handleClick(data, this, view) }
         }
     }
 
-    override fun createContent(context: Context): View {
+    override fun createContent2(context: Context): View {
         return View.inflate(context, R.layout.item_chat_room_video_msg, null).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }

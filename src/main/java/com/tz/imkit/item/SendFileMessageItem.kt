@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
+import app.chat.item.BaseMsgItem
 import com.tz.file_picker.SelectFileApi
 import com.tz.imkit.R
 import app.view2.scaleWidth
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * Outgoing file-message row: shows a type icon, name, human-readable size and a transfer progress
  * bar, and opens the file on tap.
  */
-class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFileMessage>(controll),
+class SendFileMessageItem(controll: IMControllerApi) : BaseMsgItem<SendFileMessage>(controll),
     SelectFileApi, TzToastApi {
 
 
@@ -33,7 +34,7 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFi
      */
     val progressCache by lazy { mutableMapOf<String, Int>() }
 
-    override fun setXAndY(thumbnailWidth: Int, thumbnailHeight: Int): Pair<Int, Int> {
+    override fun calcSelfPopupOffset(thumbnailWidth: Int, thumbnailHeight: Int): Pair<Int, Int> {
         val xOff = (thumbnailWidth - ConvertUtils.dp2px(63f)) / 2
         // Places the popup above the thumbnail: full height plus 10px, plus 40dp for the menu
         // itself.
@@ -41,14 +42,14 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFi
         return Pair(xOff, yOff)
     }
 
-    override fun buildContent(
+    override fun bindContent(
         item: View?,
         index: Int,
         data: SendFileMessage
     ) {
         item?.let { rooView ->
             val ico: AppCompatImageView =
-                item.findViewById(R.id.chat_room_file_msg_iv)
+                item.findViewById(R.id.chat_room_file_msg_iv)!!
 
             when (data.localExtension?.get("mimeType")) {
                 "pdf" -> {
@@ -86,11 +87,11 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFi
             }
 
             val nameTv: AppCompatTextView =
-                item.findViewById(R.id.chat_room_file_msg_name)
+                item.findViewById(R.id.chat_room_file_msg_name)!!
             nameTv.text = data.displayName
 
             val sizeTv: AppCompatTextView =
-                item.findViewById(R.id.chat_room_file_msg_size)
+                item.findViewById(R.id.chat_room_file_msg_size)!!
             sizeTv.text = data.size?.let {
                 // Each tier divides by 1024, e.g. 1536 gives "1.5KB" and 3145728 gives "3.0MB"; a
                 // null size shows the unknown-size text.
@@ -110,7 +111,7 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFi
             } ?: "未知大小"
 
             val progressBar: ProgressBar =
-                item.findViewById(R.id.chat_room_file_msg_progress)
+                item.findViewById(R.id.chat_room_file_msg_progress)!!
             progressBar.max = 100
             // INVISIBLE rather than GONE keeps the row height stable when a transfer finishes.
             progressBar.visibility =
@@ -125,11 +126,10 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMessageOutItem<SendFi
             }
 
             val filMsgItem: LinearLayout =
-                item.findViewById(R.id.item_chat_room_file_msg)
+                item.findViewById(R.id.item_chat_room_file_msg)!!
             filMsgItem.setOnLongClickListener {
-                showPopupMenu(
-                    itemView = rooView,
-                    contentView = item,
+                rooView.showPopupMenu(
+                    item = item,
                     data = data,
                 )
                 // Returning true consumes the long press so the click listener does not fire as

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import app.chat.item.BaseMsgItem
 import com.tz.image_picker.SelectImageApi
 import com.tz.imkit.R
 import app.view2.setSize
@@ -15,16 +16,16 @@ import com.selmetia.imlib.model.message.SendVideoMessage
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class SendVideoMessageItem(controll: IMControllerApi): BaseMessageOutItem<SendVideoMessage>(controll), SelectImageApi
+class SendVideoMessageItem(controll: IMControllerApi): BaseMsgItem<SendVideoMessage>(controll), SelectImageApi
 {
-    override fun setXAndY(thumbnailWidth: Int, thumbnailHeight: Int): Pair<Int, Int>
+    override fun calcSelfPopupOffset(thumbnailWidth: Int, thumbnailHeight: Int): Pair<Int, Int>
     {
         // Centres a 63dp-wide element horizontally and places it above the thumbnail by its height
         // plus 10px and 40dp.
         return (thumbnailWidth - ConvertUtils.dp2px(63f)) / 2 to -thumbnailHeight - 10 - ConvertUtils.dp2px(40f)
     }
 
-    override fun buildContent(item: View?, index: Int, data: SendVideoMessage)
+    override fun bindContent(item: View?, index: Int, data: SendVideoMessage)
     {
         item?.findViewById<MsgPlayView>(R.id.item_chat_room_video_play)?.setStatus(data)
         val iv = item?.findViewById<AppCompatImageView>(R.id.item_chat_room_video_msg_iv)
@@ -56,7 +57,7 @@ class SendVideoMessageItem(controll: IMControllerApi): BaseMessageOutItem<SendVi
         val path = data.path ?: data.thumbPath ?: data.thumbUrl
         iv.display(path)
         iv.setOnLongClickListener {
-            showPopupMenu(iv, item, data)
+            iv.showPopupMenu(item, data)
             true
         }
         iv.setOnClickListener {
@@ -67,7 +68,7 @@ class SendVideoMessageItem(controll: IMControllerApi): BaseMessageOutItem<SendVi
             if (data.path == null)
             {
                 GlobalScope.launch {
-                    controller.downloadAttachment(data)
+                    controll.downloadAttachment(data)
                 }
             } else
             {

@@ -11,7 +11,7 @@ import com.tz.imkit.rotation
 import com.selmetia.imlib.model.message.AttachStatus
 import com.selmetia.imlib.model.message.FileMessage
 
-class MsgPlayView : AppCompatImageView, GlideImageApi
+class MsgPlayView : AppCompatImageView, ImageLoader
 {
     private var animator: ValueAnimator? = null
     private var msgUuid: String? = null
@@ -40,7 +40,7 @@ class MsgPlayView : AppCompatImageView, GlideImageApi
             if (animator == null)
             {
                 // Spin the loading icon endlessly while the attachment transfers
-                animator = rotation(0f, 360f, duration = 1000L, repeatCount = -1)
+                animator = rotation(0f, 360f, time = 1000L, rCount = -1)
             }
         }
         else

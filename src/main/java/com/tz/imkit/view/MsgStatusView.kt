@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.context.asActivityWrapper
-import app.common.glide.ImageLoader
+import app.glide.ImageLoader
 import com.tz.imkit.R
 import app.common.view2.job.JobRegistry
 import com.tz.imkit.rotation
@@ -61,7 +61,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                     visibility = View.VISIBLE
                     when (msg.attachStatus) {
                         AttachStatus.DEF, AttachStatus.FAIL, AttachStatus.CANCEL -> {
-                            display(this,R.drawable.chat_room_msg_download)
+                            display(R.drawable.chat_room_msg_download)
                             setOnClickListener { v->
                                 JobRegistry[msg.uuid ?: ""] = GlobalScope.launch {
                                     downloadAttachment(msg)
@@ -70,7 +70,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                             }
                         }
                         AttachStatus.TRANSFERRING -> {//下载中
-                            display(this,R.drawable.chat_room_msg_cancel)
+                            display(R.drawable.chat_room_msg_cancel)
                             setOnClickListener { v->
                                 if (JobRegistry.containsKey(msg.uuid)) {//取消对应的下载任务
                                     val job = JobRegistry[msg.uuid]
@@ -102,7 +102,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                         if (msg is FileMessage && msg.path == null) {//只处理文件按需下载
                             when (msg.attachStatus) {
                                 AttachStatus.DEF, AttachStatus.FAIL, AttachStatus.CANCEL -> {
-                                    display(view =  this, R.drawable.chat_room_msg_download)
+                                    display(R.drawable.chat_room_msg_download)
                                     setOnClickListener { v->
                                         JobRegistry[msg.uuid ?: ""] = GlobalScope.launch {
                                             downloadAttachment(msg)
@@ -111,7 +111,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                                     }
                                 }
                                 AttachStatus.TRANSFERRING -> {//下载中
-                                    display(this,R.drawable.chat_room_msg_cancel)
+                                    display(R.drawable.chat_room_msg_cancel)
                                     //取消下载
                                     setOnClickListener { v->
                                         if (JobRegistry.containsKey(msg.uuid)) {//取消对应的下载任务
@@ -128,7 +128,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                         } else {//上传
                             when (msg.attachStatus) {
                                 AttachStatus.TRANSFERRING -> {//上传中
-                                    display(this,R.drawable.chat_room_msg_cancel)
+                                    display(R.drawable.chat_room_msg_cancel)
                                     //取消上传
                                     setOnClickListener { v->
                                         GlobalScope.launch {
@@ -137,7 +137,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                                     }
                                 }
                                 AttachStatus.FAIL, AttachStatus.CANCEL -> {//上传失败
-                                    display(this,R.drawable.chat_room_msg_fail)
+                                    display(R.drawable.chat_room_msg_fail)
                                     setOnClickListener { v->//重新 开始上传
                                         resend(msg)
                                         // The status is set to TRANSFERRING before re-rendering,
@@ -160,16 +160,16 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                     MsgType.VIDEO ->{//视频：发送中显示加载，发送失败可点击重新发送
                         when (msg.status) {
                             MsgStatus.SENDING -> {
-                                display(this,R.drawable.chat_room_msg_loading)
+                                display(R.drawable.chat_room_msg_loading)
                                 // A repeatCount of -1 repeats the rotation forever, one full 0 to
                                 // 360 degree turn per 1000 ms. It keeps running until a
                                 // non-SENDING render ends it.
-                                if (animator == null) animator = this.rotation(0f, 360f, duration = 1000L, repeatCount = -1)
+                                if (animator == null) animator = this.rotation(0f, 360f, time = 1000L, rCount = -1)
                                 else if (animator?.isRunning == false) animator?.start()
                             }
                             MsgStatus.FAIL -> {
                                 //点击重新发送
-                                display(this,R.drawable.chat_room_msg_fail)
+                                display(R.drawable.chat_room_msg_fail)
                                 setOnClickListener { v->
                                     resend(msg)
                                     // The status is set to SENDING before re-rendering, so the
@@ -190,13 +190,13 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                     else -> { //其他类型：发送中显示加载，发送失败可点击重新发送
                         when (msg.status) {
                             MsgStatus.SENDING -> {
-                                display(this,R.drawable.chat_room_msg_loading)
-                                if (animator == null) animator = this.rotation(0f, 360f, duration = 1000L, repeatCount = -1)
+                                display(R.drawable.chat_room_msg_loading)
+                                if (animator == null) animator = this.rotation(0f, 360f, time = 1000L, rCount = -1)
                                 else if (animator?.isRunning == false) animator?.start()
                             }
                             MsgStatus.FAIL -> {
                                 //点击重新发送
-                                display(this,R.drawable.chat_room_msg_fail)
+                                display(R.drawable.chat_room_msg_fail)
                                 setOnClickListener { v->
                                     resend(msg)
                                     msg.status = MsgStatus.SENDING

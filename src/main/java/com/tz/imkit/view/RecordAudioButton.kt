@@ -65,11 +65,11 @@ class RecordAudioButton : AppCompatButton, AudioRecrodApi, TzLogApi {
         destroyAudioRecorder()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The paint colour is refreshed each frame because tintColor changes during the colour
         // animations.
         paint.color = tintColor
-        canvas?.drawRoundRect(rect, scaleWidth(15), scaleWidth(15), paint)
+        canvas.drawRoundRect(rect, scaleWidth(15).toFloat(), scaleWidth(15).toFloat(), paint)
         super.onDraw(canvas)
     }
 

@@ -28,7 +28,7 @@ import com.tz.imkit.R
 import com.tz.imkit.animation
 import com.tz.imkit.widget.java.EmoticonPickerView
 import com.tz.imkit.widget.java.IEmoticonSelectedListener
-import com.tz.imkit.widget.text.util.TextLinkifier
+import app.view2.text.TextLinkifier
 import com.tz.log.TzLogApi
 import app.permission.PermissionRequester
 import app.common.LogUtil
@@ -178,7 +178,7 @@ class InputPanel(context: ChatRoomActivity) : IEmoticonSelectedListener, TzLogAp
                 ivAudio?.setImageResource(R.mipmap.chat_room_input)
                 recordAudio?.visibility = View.VISIBLE
                 recordAudio?.let {
-                    animation(it,it.alpha, 1f, 0, 0, 0, 0, null, {
+                    it.animation(it.alpha, 1f, 0, 0, 0, end = {
                         messageEditText?.visibility = View.GONE
                     }) { value ->
                         value?.let {
@@ -326,7 +326,7 @@ class InputPanel(context: ChatRoomActivity) : IEmoticonSelectedListener, TzLogAp
         recordAudio?.let {
             // Fade the record button to 0, then set it GONE when the fade ends. The text field is
             // shown straight away.
-            animation(it,recordAudio?.alpha, 0f, 0, 0, 0, 0, null, {
+            it.animation(recordAudio?.alpha, 0f, 0, 0, 0, end = {
                 recordAudio?.visibility=View.GONE
             }) { value ->
                 value?.let {

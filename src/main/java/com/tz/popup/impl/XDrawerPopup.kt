@@ -3,6 +3,7 @@ package com.tz.popup.impl
 import android.annotation.SuppressLint
 import android.content.Context
 import com.lxj.xpopup.core.DrawerPopupView
+import app.popup.PopupCallbacks
 
 /**
  * Registers itself with the action in init, so the action holds this view before any lifecycle
@@ -12,10 +13,10 @@ import com.lxj.xpopup.core.DrawerPopupView
 class XDrawerPopup(
     context: Context,
     private val layoutId: Int,
-    private val call: TzDialogAction
+    private val call: PopupCallbacks
 ) : DrawerPopupView(context) {
     init {
-        call.setPopupView(this)
+        call.popupView = this
     }
 
     override fun onCreate() {

@@ -3,6 +3,7 @@ package com.tz.popup.impl
 import android.annotation.SuppressLint
 import android.content.Context
 import com.lxj.xpopup.impl.FullScreenPopupView
+import app.popup.PopupCallbacks
 
 /**
  * Same wiring as the drawer popup, over a full-screen base; the action sees this view from
@@ -12,10 +13,10 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 class XFullPopup(
     context: Context,
     private val layoutId: Int,
-    private val call: TzDialogAction
+    private val call: PopupCallbacks
 ) : FullScreenPopupView(context) {
     init {
-        call.setPopupView(this)
+        call.popupView = this
     }
 
     override fun onCreate() {

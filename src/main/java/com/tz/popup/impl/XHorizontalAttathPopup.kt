@@ -3,6 +3,7 @@ package com.tz.popup.impl
 import android.annotation.SuppressLint
 import android.content.Context
 import com.lxj.xpopup.core.HorizontalAttachPopupView
+import app.popup.PopupCallbacks
 
 /**
  * Attach-style popup bound to the action at construction; notifyShow and notifyDismiss follow the
@@ -12,10 +13,10 @@ import com.lxj.xpopup.core.HorizontalAttachPopupView
 class XHorizontalAttathPopup(
     context: Context,
     private val layoutId: Int,
-    private val call: TzDialogAction
+    private val call: PopupCallbacks
 ) : HorizontalAttachPopupView(context) {
     init {
-        call.setPopupView(this)
+        call.popupView = this
     }
 
     override fun onCreate() {

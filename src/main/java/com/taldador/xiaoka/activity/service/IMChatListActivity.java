@@ -51,7 +51,7 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
  * presenter, and logs into IM when data is first loaded.
  */
 public class IMChatListActivity extends XBaseActivity<ImUserPresenter>
-        implements HistoryView, IMChatAdapter.IMChatListener, IMSessionApi, TzIMApi {
+        implements HistoryView, IMChatAdapter.ChatItemListener, IMSessionApi, TzIMApi {
 
     @BindView(R.id.ivBack)
     public ImageView ivBack;

@@ -1,0 +1,17 @@
+package com.selmetia.imlib.model
+
+/**
+ * 系统通知类型
+ */
+enum class SystemMessageType {
+    UNDEFINED,
+    ADDFRIEND,
+    TEAMINVITE,
+    APPLYJOINTEAM,
+    DECLINETEAMINVITE,
+    REJECTTEAMAPPLY,
+    SUPERTEAMAPPLY,
+    SUPERTEAMAPPLYREJECT,
+    SUPERTEAMINVITE,
+    SUPERTEAMINVITEREJECT
+}
