@@ -133,6 +133,7 @@ public class StubServer {
         StreamEndpoints.register(this);
         CallEndpoints.register(this);
         VodEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
