@@ -124,7 +124,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
     override fun createView(context: Context): View {
         return View.inflate(context, R.layout.item_base_msg_in, null)
             .also {
-                it.findViewById<CardView>(R.id.item_base_msg_content)!!
+                it.findViewById<CardView>(R.id.item_base_msg_content)
                     .addView(createContent2(context))
             }
 
@@ -150,7 +150,7 @@ abstract class BaseMessageItem<T : ITzMessage> : Item<T>(), ImageLoader, ToastAp
                 statusView.setStatus(item)
             }
             // Attached on every bind, so a recycled view always gets the current item's menu.
-            setLongClickMenu(it.findViewById<CardView>(R.id.item_base_msg_content)!!, item)
+            setLongClickMenu(it.findViewById<CardView>(R.id.item_base_msg_content), item)
         }
     }
 

@@ -67,7 +67,7 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val contentLayer = v.findViewById<CardView>(R.id.item_base_msg_content)!!
+        val contentLayer = v.findViewById<CardView>(R.id.item_base_msg_content)
         val content = createContent(context)
         // Subclass content goes inside the card, whose id showPopupMenu later looks up as the menu
         // anchor.
@@ -87,11 +87,11 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
         // Subclass content is bound first, then the shared status, avatar and read label.
         bindContent(v, position, data)
         v?.run {
-            val status = findViewById<MsgStatusView>(R.id.item_base_msg_status)!!
+            val status = findViewById<MsgStatusView>(R.id.item_base_msg_status)
             status.setStatus(data)
 
-            val readStatus = findViewById<AppCompatTextView>(R.id.item_base_msg_read)!!
-            val imageView = findViewById<ImageView>(R.id.item_base_msg_head_ic)!!
+            val readStatus = findViewById<AppCompatTextView>(R.id.item_base_msg_read)
+            val imageView = findViewById<ImageView>(R.id.item_base_msg_head_ic)
             imageView.display(data.fromAvatar)
             // Reset on every bind so a recycled row never keeps a stale label from a failed or
             // sending message.
@@ -110,7 +110,7 @@ abstract class BaseMsgItem<T : ITzMessage>(val controll: IMControllerApi) : Item
 
     open fun View.showPopupMenu(item: View, data: ITzMessage) {
         KeyboardUtils.hideSoftInput(this)
-        val virtualAnchor = item.findViewById<CardView>(R.id.item_base_msg_content)!!
+        val virtualAnchor = item.findViewById<CardView>(R.id.item_base_msg_content)
         // 内容尺寸
         var height: Int = virtualAnchor.measuredHeight
         var width: Int = virtualAnchor.measuredWidth

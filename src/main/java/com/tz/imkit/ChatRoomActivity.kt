@@ -189,7 +189,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
 
 
     fun initActionListener() {
-        findViewById<AppCompatImageView>(R.id.chat_room_app_bar_back)!!.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.chat_room_app_bar_back).setOnClickListener {
             finish()
         }
 
@@ -230,7 +230,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         //初次进来的时候
         isShowChatInput(serviceStatus)
 
-        inputText = findViewById<AppCompatEditText>(R.id.chat_room_input_et)!!.apply {
+        inputText = findViewById<AppCompatEditText>(R.id.chat_room_input_et).apply {
             setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     sendText(v, input)
@@ -265,9 +265,9 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     }
 
     fun initAudioLayout() {
-        val layoutPlay = findViewById<FrameLayout>(R.id.layoutPlayAudio)!!
-        val audioAnim = findViewById<AudioAnimView>(R.id.audio_anim)!!
-        findViewById<RecordAudioButton>(R.id.chat_room_input_audio)!!.setRecordStatusCallback(
+        val layoutPlay = findViewById<FrameLayout>(R.id.layoutPlayAudio)
+        val audioAnim = findViewById<AudioAnimView>(R.id.audio_anim)
+        findViewById<RecordAudioButton>(R.id.chat_room_input_audio).setRecordStatusCallback(
             RecordAudioListener(layoutPlay, audioAnim, this)
         )
     }
@@ -292,9 +292,9 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         chatInput = findViewById<View>(R.id.chat_input)
         relAsk = findViewById(R.id.rel_ask)
         btnAsk = findViewById(R.id.btn_ask)
-        rvChat = findViewById(R.id.chat_room_rcy)!!
+        rvChat = findViewById(R.id.chat_room_rcy)
         if (!TextUtils.isEmpty(userName)) {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userName
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userName
             LogUtil.debug("z", "----userName")
         }
     }
@@ -328,9 +328,9 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
     fun onIMUserInfo(userInfo: IMUserInfo) {
         this.userInfo = userInfo
         if (TextUtils.isEmpty(userName)) {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userInfo.name
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userInfo.name
         } else {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userName
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userName
         }
     }
 
@@ -471,7 +471,7 @@ open class ChatRoomActivity : AppCompatActivity(), IMControllerApi, SelectImageA
         super.onNewIntent(intent)
         LogUtil.debug("z", "----onNewIntent")
         if (!TextUtils.isEmpty(userName)) {
-            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick)!!.text = userName
+            findViewById<AppCompatTextView>(R.id.chat_room_app_bar_nick).text = userName
         }
     }
 

@@ -57,7 +57,7 @@ class LongPressMenu(val context: Context, val message: ITzMessage, type: Int) : 
         when (type) {
             1 -> {//撤回长按弹框
                 conentView1 = inflater.inflate(R.layout.msg_long_press_recall_puou, null)
-                tv_recall = conentView1.findViewById(R.id.tv_recall)!!
+                tv_recall = conentView1.findViewById(R.id.tv_recall)
                 tv_recall.setOnClickListener {
                     // Each handler calls the callback first and then dismisses the popup.
                     mCallback.onRecall()
@@ -67,7 +67,7 @@ class LongPressMenu(val context: Context, val message: ITzMessage, type: Int) : 
 
             3 -> {//收藏长按弹框
                 conentView1 = inflater.inflate(R.layout.msg_long_press_save_puou, null)
-                tv_save = conentView1.findViewById(R.id.tv_save)!!
+                tv_save = conentView1.findViewById(R.id.tv_save)
                 tv_save.setOnClickListener {
                     mCallback.onSave()
                     dismiss()
@@ -77,7 +77,7 @@ class LongPressMenu(val context: Context, val message: ITzMessage, type: Int) : 
             //仅复制
             0 -> {
                 conentView1 = inflater.inflate(R.layout.msg_long_press_puou, null)
-                tv_copy = conentView1.findViewById<TextView>(R.id.tv_copy)!!
+                tv_copy = conentView1.findViewById<TextView>(R.id.tv_copy)
                 tv_copy.setOnClickListener {
                     mCallback.onCopy()
                     dismiss()
@@ -86,8 +86,8 @@ class LongPressMenu(val context: Context, val message: ITzMessage, type: Int) : 
 
             else -> {//正常长按弹框
                 conentView1 = inflater.inflate(R.layout.msg_text_long_press_puou, null)
-                tv_recall = conentView1.findViewById(R.id.tv_recall)!!
-                tv_copy = conentView1.findViewById(R.id.tv_copy)!!
+                tv_recall = conentView1.findViewById(R.id.tv_recall)
+                tv_copy = conentView1.findViewById(R.id.tv_copy)
                 tv_copy.setOnClickListener {
                     mCallback.onCopy()
                     dismiss()

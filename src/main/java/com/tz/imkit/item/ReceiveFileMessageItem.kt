@@ -37,7 +37,7 @@ class ReceiveFileMessageItem : BaseMessageItem<ReceiveFileMessage>(),
     override fun bindContent(v: View?, position: Int, data: ReceiveFileMessage) {
         v?.let {
             // 文件类型图标
-            it.findViewById<AppCompatImageView>(R.id.chat_room_file_msg_iv)!!.apply {
+            it.findViewById<AppCompatImageView>(R.id.chat_room_file_msg_iv).apply {
                 // A null or unrecognised mimeType falls through to the general icon; audio reuses
                 // the video icon.
                 when (data.localExtension?.get("mimeType")) {
@@ -52,9 +52,9 @@ class ReceiveFileMessageItem : BaseMessageItem<ReceiveFileMessage>(),
                 }
             }
             // 文件名称
-            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_name)!!.text = data.displayName
+            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_name).text = data.displayName
             // 文件大小
-            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_size)!!.text = data.size.let { size ->
+            it.findViewById<AppCompatTextView>(R.id.chat_room_file_msg_size).text = data.size.let { size ->
                 size.run {
                     // The thresholds are 1024, 1024² and 1024³, so 1536 bytes shows as "1.5KB" and
                     // 1048576 bytes as "1.0MB". String.format uses the default locale, so the
@@ -85,7 +85,7 @@ class ReceiveFileMessageItem : BaseMessageItem<ReceiveFileMessage>(),
                 }
             }
             // 下载进度
-            val progressBar = it.findViewById<ProgressBar>(R.id.chat_room_file_msg_progress)!!.apply {
+            val progressBar = it.findViewById<ProgressBar>(R.id.chat_room_file_msg_progress).apply {
                 max = 100
                 // The bar shows only while the attachment is TRANSFERRING; INVISIBLE rather than
                 // GONE keeps its space so the layout does not jump.
@@ -101,7 +101,7 @@ class ReceiveFileMessageItem : BaseMessageItem<ReceiveFileMessage>(),
                 }
             }
             // 外层容器添加点击事件
-            it.findViewById<LinearLayout>(R.id.item_chat_room_file_msg)!!.setOnClickListener { view ->
+            it.findViewById<LinearLayout>(R.id.item_chat_room_file_msg).setOnClickListener { view ->
                 openReceiveFileMessage(data, view)
             }
         }

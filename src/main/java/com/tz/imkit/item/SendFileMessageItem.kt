@@ -49,7 +49,7 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMsgItem<SendFileMessa
     ) {
         item?.let { rooView ->
             val ico: AppCompatImageView =
-                item.findViewById(R.id.chat_room_file_msg_iv)!!
+                item.findViewById(R.id.chat_room_file_msg_iv)
 
             when (data.localExtension?.get("mimeType")) {
                 "pdf" -> {
@@ -87,11 +87,11 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMsgItem<SendFileMessa
             }
 
             val nameTv: AppCompatTextView =
-                item.findViewById(R.id.chat_room_file_msg_name)!!
+                item.findViewById(R.id.chat_room_file_msg_name)
             nameTv.text = data.displayName
 
             val sizeTv: AppCompatTextView =
-                item.findViewById(R.id.chat_room_file_msg_size)!!
+                item.findViewById(R.id.chat_room_file_msg_size)
             sizeTv.text = data.size?.let {
                 // Each tier divides by 1024, e.g. 1536 gives "1.5KB" and 3145728 gives "3.0MB"; a
                 // null size shows the unknown-size text.
@@ -111,7 +111,7 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMsgItem<SendFileMessa
             } ?: "未知大小"
 
             val progressBar: ProgressBar =
-                item.findViewById(R.id.chat_room_file_msg_progress)!!
+                item.findViewById(R.id.chat_room_file_msg_progress)
             progressBar.max = 100
             // INVISIBLE rather than GONE keeps the row height stable when a transfer finishes.
             progressBar.visibility =
@@ -126,7 +126,7 @@ class SendFileMessageItem(controll: IMControllerApi) : BaseMsgItem<SendFileMessa
             }
 
             val filMsgItem: LinearLayout =
-                item.findViewById(R.id.item_chat_room_file_msg)!!
+                item.findViewById(R.id.item_chat_room_file_msg)
             filMsgItem.setOnLongClickListener {
                 rooView.showPopupMenu(
                     item = item,
