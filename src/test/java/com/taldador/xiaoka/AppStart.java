@@ -1,8 +1,6 @@
 package com.taldador.xiaoka;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,21 +9,16 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import app.common.AppSettings;
-import stubserver.StubServer;
 
 /**
- * The README's start command (mvn -q test -Dtest=AppStart ...): the host's part only. Starts the
- * stub server, points the app's base URL setting at it (as the debug switch of BaseUrlDialog does),
- * boots the app from its manifest (Application, then the LAUNCHER activity), prints the texts the
- * screen shows and writes a PNG of it to target/screen.png.
+ * The README's start command (mvn -q test -Dtest=AppStart ...): starts the stub server, points
+ * the app's base URL setting at it, boots the app from its manifest (AppHost), prints the texts
+ * the screen shows and writes a PNG of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,15 +26,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(0).withTls(443);
+        AppHost.startBackend();
         try {
-            AppSettings.getInstance().setCurrentBaseUrl(server.baseUrl());
-            AppSettings.getInstance().setCurrentBaseUrlH5(server.baseUrl());
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
-            System.out.println("Screen: " + launcher.getName());
+            Activity screen = AppHost.launch().get();
+            System.out.println("Screen: " + screen.getClass().getName());
             print(screen.getWindow().getDecorView());
             View root = screen.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -51,7 +39,7 @@ public class AppStart {
             }
             System.out.println("PNG: target/screen.png");
         } finally {
-            server.stop();
+            AppHost.stopBackend();
         }
     }
 

@@ -1,0 +1,100 @@
+package com.taldador.xiaoka;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.common.AppSettings;
+import stubserver.StubServer;
+
+/**
+ * The host's part for the start command and the job tests: the stub backend, and the app booted
+ * as Android boots it (manifest Application, its content providers, then the LAUNCHER activity).
+ * Screens after the first are reached the way the app reaches them: {@link #next} starts what the
+ * previous screen asked Android to start.
+ */
+public final class AppHost {
+
+    public static StubServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the stub backend and points the app's server settings at it, as BaseUrlDialog does. */
+    public static StubServer startBackend() throws Exception {
+        server = StubServer.start(0).withTls(443);
+        AppSettings.getInstance().setCurrentBaseUrl(server.baseUrl());
+        AppSettings.getInstance().setCurrentBaseUrlH5(server.baseUrl());
+        return server;
+    }
+
+    public static void stopBackend() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Creates the manifest's content providers, which Android starts with the process. */
+    public static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers) {
+            Class<? extends ContentProvider> cls = Class.forName(info.name).asSubclass(ContentProvider.class);
+            Robolectric.buildContentProvider(cls).create(info);
+        }
+    }
+
+    /** Starts the LAUNCHER activity of the manifest. */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        installProviders();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup();
+    }
+
+    /** Starts the activity that {@code from} asked Android to start; it must be a {@code type}. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on background threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
