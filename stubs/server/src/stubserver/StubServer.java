@@ -24,7 +24,8 @@ import java.util.Map;
  * Stand-in for the app's backend, which can't be had here: a small working replacement on the
  * JDK's HttpServer. Its data lives in memory ({@link State}), seeded from data/seed.json, and each
  * answer is computed from that state and the request, in the HttpDataBean shape the app reads
- * ({"status":"0","code":10000,"message":...,"data":...}; any other status is a failure).
+ * ({"status":"0","code":0,"message":...,"data":...}; any other status is a failure, which keeps code 0
+ * so that the app's converter hands it to the presenter, except a missing login: code 401).
  * Run on its own with {@code java -cp ... stubserver.StubServer <port>}, or start it in-process
  * with {@link #start(int)} (port 0 takes a free port).
  */
@@ -97,6 +98,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -148,19 +150,21 @@ public class StubServer {
                 State.User user = state.userByToken(ex.getRequestHeaders().getFirst("token"));
                 Object data = route.handle(new Call(ex.getRequestMethod(), path, query, body, user));
                 answer.put("status", "0");
-                answer.put("code", 10000);
+                answer.put("code", 0);
                 answer.put("message", "success");
                 answer.put("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
             } catch (Failure f) {
                 answer.put("status", f.status);
-                answer.put("code", 10001);
+                answer.put("code", "401".equals(f.status) ? 401 : 0);
                 answer.put("message", f.getMessage());
+                answer.put("errorMsg", f.getMessage());
                 answer.put("data", JsonNull.INSTANCE);
             } catch (Exception e) {
                 httpStatus = 500;
                 answer.put("status", "500");
-                answer.put("code", 10001);
+                answer.put("code", 500);
                 answer.put("message", e.toString());
+                answer.put("errorMsg", e.toString());
                 answer.put("data", JsonNull.INSTANCE);
             }
         }

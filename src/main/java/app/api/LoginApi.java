@@ -55,7 +55,7 @@ public interface LoginApi {
      * 闪屏页
      */
     @GET("/api/home/splash")
-    Observable<SplashBean> getSplash();
+    Observable<HttpDataBean<SplashBean>> getSplash();
 
 
     /**

@@ -7,6 +7,7 @@ import app.http.HttpObserver;
 import app.mvp.BasePresenter2;
 import app.view.PlanView;
 import com.taldador.common.beans.HttpDataBean;
+import com.taldador.xiaoka.entity.ActivityStatusBean;
 import com.taldador.xiaoka.entity.study.ActivityPageBean;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class ActivityPresenter extends BasePresenter2<PlanView> {
     public void loadActivity(String activityId) {
         // The true flag differs from the other calls here; HttpObserver decides what it does with
         // it.
-        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).getActivityStatus(activityId), new HttpObserver<HttpDataBean>(view, true) {
+        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).getActivityStatus(activityId), new HttpObserver<HttpDataBean<ActivityStatusBean>>(view, true) {
             @Override
             public void onFailure(String message) {
                 if (view == null) {
@@ -35,7 +36,7 @@ public class ActivityPresenter extends BasePresenter2<PlanView> {
             }
 
             @Override
-            public void onSuccess(HttpDataBean bean) {
+            public void onSuccess(HttpDataBean<ActivityStatusBean> bean) {
                 if (view == null || bean == null) {
                     return;
                 }

@@ -26,7 +26,7 @@ public class RankingInfoPresenter extends BasePresenter2<UnlockView> {
      * @param pageNum   页码
      */
     public void loadRanking(int clockType, int pageNum, int pageSize, boolean isLoading) {
-        subscribe(DefaultRetrofitManager.getInstance().createService(UserApi.class).getClockRankList(clockType, pageNum, pageSize),
+        subscribe(DefaultRetrofitManager.getInstance().createService(UserApi.class).getClockRankList(pageNum, pageSize, clockType),
                 new HttpObserver<HttpDataBean<RankingInfo>>(view, isLoading) {
                     @Override
                     public void onSuccess(HttpDataBean<RankingInfo> bean) {

@@ -341,6 +341,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
         }
         tabStudy.startAnimation();
         registerEventBus();//注册事件通知
+        initIMLogin();
         initChatRoomViewModel();
     }
 
@@ -365,13 +366,12 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
      * 上传学习秒数
      */
     private void uploadLearnedSeconds() {
-        List<LearnedSecondBean> list = PreviewHelper.getLearnedSeconds();
+        List<LearnedSecondBean> list = PreviewHelper.getVideoRecords();
         if (list != null && list.size() > 0) {
             presenter.submitLearnedSeconds(new LearnedSecondBeanList(list));
         }
     }
 
-    @Override
     public void initIMLogin() {//IM 登录
         imLogin(AppSettings.getInstance().getAccId(), AppSettings.getInstance().getAccToken(), AppSettings.getInstance().getImAppKey());
     }
@@ -476,7 +476,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
     )
     @Keep
     public void loginStatus(LoginStatus loginStatus) {
-        NimUIKit.init(MyApplication.b());
+        NimUIKit.init(MyApplication.getAppContext());
         NimUIKit.setAccount(AppSettings.getInstance().getAccId());
         NimUserInfoCache.getInstance().clear();
         NimUserInfoCache.getInstance().buildCache();
@@ -608,7 +608,7 @@ public class HomeActivity extends XBaseActivity<VideoCallPresenter> implements R
     @Override
     public void onDestroy() {
         if (upgradeDialog != null) {
-            upgradeDialog.close();
+            upgradeDialog.dismissIfShowing();
         }
         super.onDestroy();
         unregisterMessageObserver();

@@ -285,7 +285,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
     }
 
     @Override
-    public void showResult(Object data) {
+    public void showClockShareCount(Object data) {
     }
 
     @Override

@@ -293,7 +293,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
                                 planList.get(position).getCourseId(),
                                 selectedMinutes,
                                 0,
-                                selectDayView.getSelectedDays());
+                                selectDayView.getSelectedDaysText());
                         presenter.formulatePlan(formulatePlanBean);
                     }
                 });
@@ -317,7 +317,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
                 .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).build();
         pickerView.setPicker(minuteOptions);
         adjustPickerWindow();
-        selectDayView.setSelectedDays(planList.get(position).getStudyFrequency());
+        selectDayView.selectDays(planList.get(position).getStudyFrequency());
         pickerView.show();
         AnalyticsTracker.getInstance().trackPopUp("PlanAdjustment", "StudyHome", "");
     }
@@ -411,7 +411,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
             public void onCancel() {
 
             }
-        }).setCancelOptions(false, true).setImage(R.drawable.img_dialog_study, true).setContent("请前往小咖网页版进行学习", "网页版地址:" + getString(R.string.xk_h5_url)).setButtons("", "复制链接", true).show();
+        }).setCancelOptions(false, true).setImage(R.drawable.img_dialog_study, true).setTitles("请前往小咖网页版进行学习", "网页版地址:" + getString(R.string.xk_h5_url)).setButtons("", "复制链接", true).show();
     }
 
     @Override
@@ -431,7 +431,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
             public void onCancel() {
                 menuLayout.smoothClose();
             }
-        }).setCancelOptions(false, true).setContent(getResources().getString(R.string.remove_plan_title), getResources().getString(R.string.remove_plan)).setImage(R.drawable.img_dialog_remove, true).setButtons(getString(R.string.cancel), getString(R.string.remove), false).show();
+        }).setCancelOptions(false, true).setTitles(getResources().getString(R.string.remove_plan_title), getResources().getString(R.string.remove_plan)).setImage(R.drawable.img_dialog_remove, true).setButtons(getString(R.string.cancel), getString(R.string.remove), false).show();
     }
 
     @Override
@@ -461,7 +461,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
     }
 
     @Override
-    public void onResult(Object data) {
+    public void showHomeData(Object data) {
 
     }
 
@@ -551,7 +551,7 @@ public class StudyPlanFragment extends XFragment<StudyPresenter2> implements Stu
         if (shareDialog == null) {
             AnalyticsTracker.getInstance().trackPopUp("Shared bullet", "StudyHome", "");
             shareDialog = new ShareDialog(activity, data);
-            shareDialog.setShareCallback(new ShareDialog.ShareCallback() {
+            shareDialog.setCallback(new ShareDialog.ShareCallback() {
                 @Override
                 public void onClose() {
 
