@@ -134,6 +134,7 @@ public class StubServer {
         CallEndpoints.register(this);
         VodEndpoints.register(this);
         ChatEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
