@@ -122,6 +122,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         LoginEndpoints.register(this);
         StreamEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -218,6 +219,8 @@ public class StubServer {
                 answer.put("data", JsonNull.INSTANCE);
             }
         }
+        // the live room's presenters read the message as "msg"
+        answer.put("msg", answer.get("message"));
         byte[] out = rawAnswer != null ? rawAnswer.bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " " + text + " -> " + answer.get("status") + " " + answer.get("message"));
         ex.getResponseHeaders().set("Content-Type", rawAnswer != null ? rawAnswer.contentType : "application/json; charset=utf-8");

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.chatroom.DensityUtil;
+import com.netease.nim.uikit.util.DensityUtil;
 import com.netease.nim.uikit.chatroom.UIUtils;
 import com.netease.nim.uikit.chatroom.fragment.ChatRoomFixedFragment;
 import com.netease.nim.uikit.chatroom.fragment.ChatRoomFragmentAdapter;
@@ -413,7 +413,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
      */
     private void onLoginDone() {
         enterRequest = null;
-        IMLogin(mContext);
+        IMLogin(this);
     }
 
     /**
@@ -1233,28 +1233,28 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
 
     @Override
     public void putValue(@NotNull String key, @NotNull Object value) {
-        StorageHelper.putValue(this, key, value);
+        StorageHelper.INSTANCE.put(this, key, value);
     }
 
     @Override
-    public boolean checkStorage() {
-        return StorageHelper.checkStorage(this);
+    public boolean isEnabled() {
+        return StorageHelper.INSTANCE.isEmpty(this);
     }
 
     @Override
-    public boolean containsKey(@NotNull String key) {
-        return StorageHelper.containsKey(this, key);
+    public boolean hasKey(@NotNull String key) {
+        return StorageHelper.INSTANCE.contains(this, key);
     }
 
     @Override
     public <T> T getValue(@NotNull String key, T defaultValue) {
-        return (T) StorageHelper.getValue(this, key, defaultValue);
+        return StorageHelper.INSTANCE.get(this, key, defaultValue);
     }
 
     @Override
     @SuppressLint("ApplySharedPref")
-    public void clearValues() {
-        StorageHelper.clearValues(this);
+    public void clear() {
+        StorageHelper.INSTANCE.clear(this);
     }
 
     @Override
@@ -1277,8 +1277,8 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
 
     @Override
     @SuppressLint("ApplySharedPref")
-    public void removeValue(@NotNull String key) {
-        StorageHelper.removeValue(this, key);
+    public void remove(@NotNull String key) {
+        StorageHelper.INSTANCE.remove(this, key);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.session.module.TzaiData;
 import com.netease.nim.uikit.business.session.module.input.InputPanel;
 import com.netease.nim.uikit.business.session.viewholder.GetTzaiAttachment;
-import com.netease.nim.uikit.chatroom.DensityUtil;
+import com.netease.nim.uikit.util.DensityUtil;
 import com.netease.nim.uikit.chatroom.element.ChatTextAttachment;
 import com.netease.nim.uikit.chatroom.module.RecallInfo;
 import com.netease.nimlib.sdk.NIMClient;

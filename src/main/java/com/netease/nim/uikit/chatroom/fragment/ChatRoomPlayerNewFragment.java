@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.chatroom.DensityUtil;
+import com.netease.nim.uikit.util.DensityUtil;
 import com.netease.nim.uikit.chatroom.LiveErrorUpload;
 import com.netease.nim.uikit.chatroom.UIUtils;
 import com.netease.nim.uikit.chatroom.activity.ChatRoomNewActivity;

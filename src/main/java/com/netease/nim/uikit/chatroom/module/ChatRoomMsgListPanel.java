@@ -84,7 +84,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 import com.selmetia.imlib.model.message.CustomAttachment;
 
-import app.storage.KeyValueStore;
+import app.util.SpUtils;
 import app.common.AppSettings;
 
 import java.util.ArrayList;
@@ -886,13 +886,13 @@ public class ChatRoomMsgListPanel {
                     case "103"://是否允许举手发言
                         JSONObject jsonObject103 = customAttachment.getMsg();
                         Boolean aBoolean = jsonObject103.getBoolean("isAllow");
-                        KeyValueStore.getInstance().put("CANRAISE", aBoolean);
+                        SpUtils.getInstance().put("CANRAISE", aBoolean);
                         EventBus.getDefault().post(new MessageEvent(aBoolean ? "0" : "1", EventConstant.CANRAISE));
                         break;
                     case "104"://是否允许发送图片
                         JSONObject jsonObject104 = customAttachment.getMsg();
                         Boolean aBoolean1 = jsonObject104.getBoolean("isAllow");
-                        KeyValueStore.getInstance().put("CANSENDIMAGE", aBoolean1);
+                        SpUtils.getInstance().put("CANSENDIMAGE", aBoolean1);
                         EventBus.getDefault().post(new MessageEvent(aBoolean1 ? "0" : "1", EventConstant.CANSENDPIC));
                         break;
                     case "620":
@@ -1013,10 +1013,10 @@ public class ChatRoomMsgListPanel {
                 EventBus.getDefault().post(new MessageEvent(accid, EventConstant.KICK_OUT));
             }
         } else if (message.getAttachment() instanceof RaiseHandAttachment) {
-            KeyValueStore.getInstance().put("CANRAISE", ((RaiseHandAttachment) message.getAttachment()).getAllow());
+            SpUtils.getInstance().put("CANRAISE", ((RaiseHandAttachment) message.getAttachment()).getAllow());
             EventBus.getDefault().post(new MessageEvent(((RaiseHandAttachment) message.getAttachment()).getAllow() ? "0" : "1", EventConstant.CANRAISE));
         } else if (message.getAttachment() instanceof SendPictureAttachment) {
-            KeyValueStore.getInstance().put("CANSENDIMAGE", ((SendPictureAttachment) message.getAttachment()).getAllow());
+            SpUtils.getInstance().put("CANSENDIMAGE", ((SendPictureAttachment) message.getAttachment()).getAllow());
         } else if (message.getAttachment() instanceof StartClassAttachment) {
             EventBus.getDefault().post(new MessageEvent("", EventConstant.START_CLASS));
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.chatroom.DensityUtil;
+import com.netease.nim.uikit.util.DensityUtil;
 import com.netease.nim.uikit.chatroom.UIUtils;
 import com.netease.nim.uikit.chatroom.activity.ShowImageActivity;
 import com.netease.nim.uikit.chatroom.element.AnnouncementOnlyForLocalAttachment;

@@ -17,7 +17,7 @@ import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.ui.ImGroupSettingClearHistoryPopuWindow;
 import com.netease.nim.uikit.common.ui.ImGroupSettingPopuWindow;
 import com.netease.nim.uikit.common.ui.NoScrollGridView;
-import com.netease.nim.uikit.common.ui.widget.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.util.LibUploadUtils;
 import com.netease.nimlib.sdk.NIMClient;

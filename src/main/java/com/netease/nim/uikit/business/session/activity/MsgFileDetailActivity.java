@@ -17,13 +17,14 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.util.file.FileUtil;
 import com.netease.nim.uikit.util.FileIcons;
-import com.netease.nim.uikit.util.OpenFileUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
 import okhttp3.Call;
+
+import app.util.FileOpenUtils;
 
 /**
  * 文件消息详情
@@ -132,7 +133,7 @@ public class MsgFileDetailActivity extends UI {
                 // The button text doubles as the state. These strings must stay identical to the
                 // ones set in updateDownLoadStyle.
                 if ("打开文件".equals(tvBtn.getText().toString())) {
-                    OpenFileUtils.openFile(MsgFileDetailActivity.this, filePath, extension);
+                    FileOpenUtils.openFile(MsgFileDetailActivity.this, filePath);
                 } else {
                     downloadApk();
                 }

@@ -15,7 +15,6 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.util.FileIcons;
 import com.netease.nim.uikit.util.LibUploadUtils;
 import com.netease.nim.uikit.util.MessagePopuWindow;
-import com.netease.nim.uikit.util.OpenFileUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -24,6 +23,8 @@ import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import app.util.FileOpenUtils;
 
 /**
  * 文件消息
@@ -237,7 +238,7 @@ public class MsgViewHolderMVPFileMsg extends MsgViewHolderBase {
             // The wanted name is file name plus lowercased display extension, e.g. "abc" and
             // "Report.PDF" give "abc.pdf".
             filePath = FixFileName(commandExample, filePath, msgAttachment.getFileName() + "." + FileUtil.getExtensionName(msgAttachment.getDisplayName()).toLowerCase());
-            OpenFileUtils.openFile(context, filePath, commandExample);
+            FileOpenUtils.openFile(context, filePath);
 
             // im群成员页面上传
             Map<String, Object> localParamMap = new HashMap<>();

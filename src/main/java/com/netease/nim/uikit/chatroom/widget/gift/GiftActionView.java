@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.chatroom.DensityUtil;
+import com.netease.nim.uikit.util.DensityUtil;
 import com.netease.nim.uikit.chatroom.widget.ColorFlipPagerTitleView;
 import com.netease.nim.uikit.chatroom.widget.gift.bean.LiveGiftList;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
