@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -16,8 +17,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -91,12 +94,14 @@ public class StubServer {
     private final HttpServer http;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<Runnable> onStop = new ArrayList<>();
 
     private StubServer(int port, State state) throws IOException {
         this.state = state;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginEndpoints.register(this);
+        CourseEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -119,10 +124,21 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        onStop.forEach(Runnable::run);
+    }
+
+    /** Something to close when the server stops (a listener of its own). */
+    void onStop(Runnable r) {
+        onStop.add(r);
     }
 
     void on(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** A path prefix answered by its own handler, for raw bodies (uploads, stored files). */
+    void onRaw(String pathPrefix, HttpHandler handler) {
+        http.createContext(pathPrefix, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -93,7 +93,7 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener
         exitView.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        ImageLoader.loadResource(getContext(),R.drawable.img_subscribe,backgroundView);
+        ImageLoader.loadResourceImage(getContext(),R.drawable.img_subscribe,backgroundView);
     }
 
     public SubscribeDialog setItem(String name,String desc){

@@ -205,7 +205,7 @@ public class StudyPresenter extends BasePresenter2<HomeView> {
     }
 
     public void reportLearning(LearnReportBean bean) {
-        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).reportLearning(RequestBuilder.buildRequest(bean)), new HttpObserver<HttpDataBean>(view, false) {
+        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).reportVideoLearnComplete(RequestBuilder.buildRequest(bean)), new HttpObserver<HttpDataBean>(view, false) {
             @Override
             public void onFailure(String message) {
             }
@@ -226,7 +226,7 @@ public class StudyPresenter extends BasePresenter2<HomeView> {
 
 
     public void loadPopBox(LearnReportBean bean) {
-        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).updateLastStudyLevel(RequestBuilder.buildRequest(bean)), new HttpObserver<HttpDataBean<PopBoxBean>>(view, false) {
+        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).reportLearning(RequestBuilder.buildRequest(bean)), new HttpObserver<HttpDataBean<PopBoxBean>>(view, false) {
             @Override
             public void onFailure(String message) {
             }
@@ -235,8 +235,7 @@ public class StudyPresenter extends BasePresenter2<HomeView> {
             @Override
             public void onSuccess(HttpDataBean<PopBoxBean> bean) {
 
-                // Despite the method name, the request updates the last studied level and the
-                // reply fills the pop-up report.
+                // The learning report's reply says whether the pop-up (share) box is due.
                 if (bean.getData() != null && bean.getStatus().equals("0")) {
                     view.showReport(bean.getData());
                 }
@@ -246,10 +245,10 @@ public class StudyPresenter extends BasePresenter2<HomeView> {
 
 
     /**
-     * Sends a transcodeVideo request; failures are ignored.
+     * Records the level as the last one studied; failures are ignored.
      */
     public void submitCommonParam(CommonParamBean param){
-        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).transcodeVideo (RequestBuilder.buildRequest(param)),
+        subscribe(DefaultRetrofitManager.getInstance().createService(StudyApi.class).updateLastStudyLevel(RequestBuilder.buildRequest(param)),
                 new HttpObserver<HttpDataBean>(view, false) {
                     @Override
                     public void onFailure(String message) {

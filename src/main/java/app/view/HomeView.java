@@ -3,15 +3,13 @@ package app.view;
 import app.mvp.BaseView2;
 
 /**
- * Eight untyped callbacks; the receiver must cast each argument itself.
+ * Seven untyped callbacks; the receiver must cast each argument itself.
  */
 public interface HomeView extends BaseView2 {
 
     void showClockInfo(Object o);
 
     void showLesson(Object o);
-
-    void showData(Object o);
 
     void showTip(Object o);
 

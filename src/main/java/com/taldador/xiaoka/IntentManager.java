@@ -14,7 +14,7 @@ import com.taldador.xiaoka.activity.login.InputCodeActivity;
 import com.taldador.xiaoka.activity.login.LoginActivity;
 import com.taldador.xiaoka.activity.login.LoginPhoneActivity;
 import com.taldador.xiaoka.activity.mine.SuggestActivity;
-import com.taldador.xiaoka.activity.video.AnswerActivity;
+import com.taldador.xiaoka.activity.homework.AnswerActivity;
 import com.taldador.xiaoka.activity.video.VideoStudyAcitvity;
 import com.taldador.xiaoka.entity.anwser.CourseQuestionListBean;
 

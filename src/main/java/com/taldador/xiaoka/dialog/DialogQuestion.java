@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.adapter.answer.QuestionAdapter;
 import com.taldador.xiaoka.customview.RecyclerViewMaxHeight;
@@ -80,10 +81,10 @@ public class DialogQuestion extends Dialog implements View.OnClickListener {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
 
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                mAdapter.setmState(position);
+                mAdapter.setCurrentPosition(position);
                 mAdapter.notifyDataSetChanged();
                 if (mDialogListener != null) {
                     mDialogListener.onConfirm(position);

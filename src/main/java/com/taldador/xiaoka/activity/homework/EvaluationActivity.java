@@ -550,7 +550,7 @@ public class EvaluationActivity extends XBaseActivity<QuestionPresenter> impleme
             // message.
             if ((int) object == 1) {
                 if (serviceDialog != null) {
-                    serviceDialog.close();
+                    serviceDialog.dismissIfShowing();
                 }
                 if (paramBean == null || TextUtils.isEmpty(paramBean.getRouterName())) {
                     showToast(getString(R.string.developing));

@@ -285,7 +285,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
     }
 
     @Override
-    public void showResult(Object data) {
+    public void showClockShareCount(Object data) {
     }
 
     @Override
@@ -839,7 +839,7 @@ public class VideoStudyAcitvity extends XBaseActivity<StudyPresenter> implements
                     .fitsSystemWindows(false)
                     .reset()
                     .hideBar(BarHide.FLAG_HIDE_BAR)  //隐藏状态栏和导航栏
-                    .P0();
+                    .init();
             enterFullScreen();
         } else { //竖屏
             ImmersionBar.with(this)

@@ -16,7 +16,7 @@ import com.taldador.common.utils.MLog;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.activity.ImageLookActivity;
 import com.taldador.xiaoka.base.XFragment;
-import com.taldador.xiaoka.customview.ImageLookLoader;
+import ui.widget.ZoomImageLoader;
 import com.taldador.xiaoka.entity.ThumbViewBean;
 import com.taldador.xiaoka.entity.event.AudioStateEvent;
 import com.taldador.xiaoka.entity.event.RecordAudioEvent;
@@ -58,7 +58,7 @@ public abstract class BaseQuestionFragment<P extends BaseMvpPresenter> extends X
 
         mThumbViewInfoList = new ArrayList<>();
         // The preview loader is registered here, before any large image can be opened.
-        ZoomMediaLoader.getInstance().init(new ImageLookLoader());
+        ZoomMediaLoader.getInstance().init(new ZoomImageLoader());
 
     }
 

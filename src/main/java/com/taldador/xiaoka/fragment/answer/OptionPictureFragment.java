@@ -42,8 +42,9 @@ import com.taldador.xiaoka.entity.event.AudioStateEvent;
 import com.taldador.xiaoka.entity.event.NextQuestionEvent;
 import com.taldador.xiaoka.mvp.presenter.CourseListPresenter;
 import com.taldador.xiaoka.mvp.view.IQuestionList;
-import com.taldador.xiaoka.utils.GsonUtil;
 import com.taldador.xiaoka.utils.StringXutils;
+
+import app.common.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,9 +168,9 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
         recyComment.setNestedScrollingEnabled(false);
         recyComment.setLayoutManager(new LinearLayoutManager(mFragmentActivity, RecyclerView.VERTICAL, false));
         recyComment.setAdapter(mCommentAdapter);
-        mCommentAdapter.setOnCommenListener(new CommentAdapter.OnCommentClickListener() {
+        mCommentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onCommentItem(LottieAnimationView animationView, int position, String whatView) {
+            public void onItemAction(LottieAnimationView animationView, int position, String whatView) {
 
                 // The position is checked against the list first, since the adapter may report a
                 // click after the list has changed.
@@ -201,9 +202,9 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(mPictureAdapter);
-        mPictureAdapter.setMyClickListener(new OptionPictureAdapter.OnOptionClickListener() {
+        mPictureAdapter.setListener(new OptionPictureAdapter.OnOptionPictureClickListener() {
             @Override
-            public void onOptionClick(int position) {
+            public void onItemClick(int position) {
                 // The answer is rebuilt from the options' selected flags on every tap, and the
                 // submit button shows only while at least one option is selected.
                 saveUserAnswe();
@@ -215,7 +216,7 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
             }
 
             @Override
-            public void onImgClick(int position) {
+            public void onImageClick(int position) {
                 if (position < mOptionList.size()) {
                     mThumbViewInfoList.clear();
                     mThumbViewInfoList.add(new ThumbViewBean(mOptionList.get(position).getAdjunct()));
@@ -264,8 +265,8 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
             // The answer is parsed only when it arrives as a List; answerList stays null otherwise
             // and is passed to strAnswer as null.
             if (mQuestionBean.getDetailStrBean().getAnswer() != null && mQuestionBean.getDetailStrBean().getAnswer() instanceof List) {
-                answerList = GsonUtil.jsonStrArray(String.valueOf(mQuestionBean.getDetailStrBean().getAnswer()));
-                mPictureAdapter.setmAnswer(answerList);
+                answerList = JsonUtils.parseStringList(String.valueOf(mQuestionBean.getDetailStrBean().getAnswer()));
+                mPictureAdapter.setRightUuids(answerList);
             }
             tvAnswer.setText("正确答案: " + StringXutils.strAnswer(answerList, mQuestionBean.getDetailStrBean().getOptionList()));
             tvAnswerAnalysis.setText(StringXutils.regExAnalysis(mQuestionBean.getDetailStrBean().getParsing()));
@@ -273,14 +274,14 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
             // answer, the details panel and the comments showing; the submit button then leads on
             // to the next question.
             if (mQuestionBean.getComplete() == 1) {//判断题目是否已经提交
-                mPictureAdapter.setComplete(true);
+                mPictureAdapter.setAnswerMode(1);
                 mIncludeAnswersDetails.setVisibility(View.VISIBLE);
-                List<String> userAnswers = GsonUtil.jsonStrArray(mQuestionBean.getUserAnswer());
-                mPictureAdapter.setmUserAnswer(userAnswers);
+                List<String> userAnswers = JsonUtils.parseStringList(mQuestionBean.getUserAnswer());
+                mPictureAdapter.setWrongUuids(userAnswers);
                 nextSubmit(mSerialNumber, btnSubmit);
                 showComments();
             } else {
-                mPictureAdapter.setComplete(false);
+                mPictureAdapter.setAnswerMode(0);
                 btnSubmit.setText("提交");
             }
 
@@ -299,9 +300,9 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
                 }
             });
         } else if ("3".equals(annexType)) {
-            annexTypeVideo.setOnJzPlayStateListener(new AGVideo.OnJzPlayStateListener() {
+            annexTypeVideo.setOnJzPlayStateListener(new AGVideo.PlayStateListener() {
                 @Override
-                public void onPlayState(int state) {
+                public void onPlayStateChanged(int state) {
                     singleMediaPlay(true);
                 }
             });
@@ -465,8 +466,8 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
     @Override
     public void onQuestionSuccess(Object o) {
         showToast(getString(R.string.submit_success));
-        mPictureAdapter.setmUserAnswer(mUserAnswer);
-        mPictureAdapter.setComplete(true);
+        mPictureAdapter.setWrongUuids(mUserAnswer);
+        mPictureAdapter.setAnswerMode(1);
         mPictureAdapter.notifyDataSetChanged();
         // The bean is marked complete only after the server reports success, so a failed submit
         // leaves the question answerable.
@@ -488,10 +489,10 @@ public class OptionPictureFragment extends BaseQuestionFragment<CourseListPresen
             showToast(getString(R.string.option_answer_tips));
             return;
         }
-        String userAnser = GsonUtil.toJsonStr(mUserAnswer);
+        String userAnser = JsonUtils.toJson2(mUserAnswer);
         // The question id is sent as a string, and the answer as a JSON array of the selected
         // option uuids.
-        SubmitAnswerBean answerBean = new SubmitAnswerBean(mLevelId, mQuestionBean.getId() + "", userAnser, mOptionType, 1);
+        SubmitAnswerBean answerBean = new SubmitAnswerBean(0.0, mLevelId, mQuestionBean.getId() + "", userAnser, mOptionType, 1);
         presenter.postSubmitAnswer(answerBean);
     }
 

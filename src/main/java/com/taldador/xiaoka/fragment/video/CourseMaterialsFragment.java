@@ -100,7 +100,7 @@ public class CourseMaterialsFragment extends XFragment<LiveCoursePresenter> impl
                 // A failure callback may come without a task or entity; in that case no message is
                 // shown and no row is updated.
                 if (null != task && null != task.getEntity()) {
-                    showMessage("下载失败,请重新下载!");
+                    onShowMessage("下载失败,请重新下载!");
                     adapter.updateDownState(task.getKey(), task.getPercent(), 5);
                 }
             }

@@ -18,19 +18,19 @@ import com.taldador.xiaoka.entity.anwser.CommentListBean;
 import com.taldador.xiaoka.entity.event.AudioStateEvent;
 import com.taldador.xiaoka.entity.event.DownEvent;
 import com.taldador.xiaoka.entity.event.RecordAudioEvent;
+import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import app.mvp.BasePresenter2;
 import app.common.LogUtil;
 import app.util.CommonUtils;
 import app.util.PreviewHelper;
 import ui.widget.ZoomImageLoader;
-import app.media.audio.core.TimeUtil2;
 import video.player.VideoPlayer;
-import app.media.audio.core.support.listener.FileListener;
-import app.media.audio.core.support.listener.StateListener;
-import app.media.audio.core.support.listener.VolumeListener;
 import org.greenrobot.eventbus.EventBus;
 import app.common.util.FileUtils;
 
@@ -45,7 +45,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
     public DownloadManage downloadManager;   //文件下载
     public String cachedText = "";
 
-    public TimeUtil2 recorder;  //语音录制
+    public RecordManager recorder;  //语音录制
 
     public static void toastDownloadError(BaseQuestionFragment fragment, String msg) {
         fragment.showToast(msg);
@@ -125,7 +125,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
 
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 LogUtil.error("--------prepareFinish");
                 EventBus.getDefault().post(new AudioStateEvent(3001));
             }
@@ -177,17 +177,17 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
     }
 
     private void initRecorder() {
-        recorder = TimeUtil2.getInstance();
-        recorder.setSavePath(activity.getExternalCacheDir() + "/voice");
-        recorder.setFormat(RecordConfig.RecordFormat.MP3);
+        recorder = RecordManager.getInstance();
+        recorder.changeRecordDir(activity.getExternalCacheDir() + "/voice");
+        recorder.changeFormat(RecordConfig.RecordFormat.MP3);
         // Each setter is applied to the config returned by getConfig and then set back, so the
         // sample rate, channel and encoding changes build on one another in order.
-        recorder.setConfig(recorder.getConfig().setSampleRate(48000));         //录音的采样率
-        recorder.setConfig(recorder.getConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));  //单声道
-        recorder.setConfig(recorder.getConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT)); //16bit
-        recorder.setStateListener(new StateListener() {
+        recorder.changeRecordConfig(recorder.getRecordConfig().setSampleRate(48000));         //录音的采样率
+        recorder.changeRecordConfig(recorder.getRecordConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));  //单声道
+        recorder.changeRecordConfig(recorder.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT)); //16bit
+        recorder.setRecordStateListener(new RecordStateListener() {
             @Override
-            public void onStateChanged(RecordHelper.RecordState state) {
+            public void onStateChange(RecordHelper.RecordState state) {
                 LogUtil.debug("vv", "====播音状态:" + state);
                 // PAUSE, STOP and FINISH all post the same (40, 22) event and RECORDING posts (40,
                 // 21), so subscribers see only recording versus not recording. Other states are
@@ -217,18 +217,18 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
                 EventBus.getDefault().post(new RecordAudioEvent(41));
             }
         });
-        recorder.setVolumeListener(new VolumeListener() {
+        recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void onVolumeChanged(int vo) {
+            public void onSoundSize(int vo) {
                 // Shifts and scales the raw volume for the UI event: a reading of 35 gives 0, 60
                 // gives 100. Readings below 35 give negative values.
                 int v = (vo - 35) * 4;
                 EventBus.getDefault().post(new RecordAudioEvent(42, 21, v));
             }
         });
-        recorder.setFileListener(new FileListener() {
+        recorder.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void onFileSaved(File file) {
+            public void onResult(File file) {
                 // Only a file with a size above zero is announced, so an empty recording does not
                 // reach subscribers as a finished take.
                 if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {  //录音的文件

@@ -328,7 +328,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerPresenter> im
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onActionClick(LottieAnimationView lottieAnimationView, int position, String actionType) {
+            public void onItemAction(LottieAnimationView lottieAnimationView, int position, String actionType) {
                 // The position is checked against the list size first, so a click on a row that is
                 // already gone does nothing.
                 if (position < commentList.size()) {
@@ -549,7 +549,7 @@ public class OptionTextFragment extends BaseQuestionFragment<AnswerPresenter> im
                 break;
             case 300://下载中
                 LogUtil.error("u", "---填空下载DOWN_STATE_RUNNING=");
-                commentAdapter.updateDownloadProgress(event.getTask().getKey(), event.getTask().getPercent());
+                commentAdapter.updateProgress(event.getTask().getKey(), event.getTask().getPercent());
                 break;
             case 400:
                 commentAdapter.updateDownloadState(event.getTask().getKey(), event.getTask().getPercent(), 3);

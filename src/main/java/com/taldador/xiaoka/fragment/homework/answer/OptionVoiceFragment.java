@@ -136,7 +136,7 @@ public class OptionVoiceFragment extends BaseQuestionFragment<AnswerPresenter> i
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onCommentAction(LottieAnimationView lottieAnimationView, int pos, String actionType) {
+            public void onItemAction(LottieAnimationView lottieAnimationView, int pos, String actionType) {
                 // Positions are checked against the list so that a stale callback after the list
                 // shrinks is ignored.
                 if (pos < commentList.size()) {

@@ -268,7 +268,7 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
     recyComment.setAdapter(commentAdapter);
     commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
       @Override
-      public void onAction(LottieAnimationView lottieAnim, int position, String type) {
+      public void onItemAction(LottieAnimationView lottieAnim, int position, String type) {
         // The position is checked against the list size because the adapter can call back after
         // the list changes.
         if (position < commentList.size()) {

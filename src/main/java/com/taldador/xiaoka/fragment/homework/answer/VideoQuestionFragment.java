@@ -493,7 +493,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onCommentAction(LottieAnimationView Iv_play_voice, int postision, String mDataType) {
+            public void onItemAction(LottieAnimationView Iv_play_voice, int postision, String mDataType) {
                 // Guards against a stale position after the list has been cleared or shrunk.
                 if (postision < getCommentList(VideoQuestionFragment.this).size()) {
                     // Type "3" stops video and the attachment audio's progress; type "4" pauses

@@ -49,7 +49,8 @@ import app.presenter.AnswerPresenter;
 import app.view.TodoView;
 import app.util.NetworkUtils;
 import app.util.CommonUtils;
-import app.media.audio.player.record.util.AudioUtil;
+import app.util.PreviewHelper;
+import com.zlw.main.recorderlib.recorder.mp3.Mp3Utils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -389,13 +390,13 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             annexTypeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    previewImage(question.getDetailStrBean().getAdjunct(), activity);
+                    PreviewHelper.previewSingleImage(question.getDetailStrBean().getAdjunct(), activity);
                 }
             });
         } else if ("3".equals(type)) {
-            annexTypeVideo.setOnJzPlayStateListener(new AGVideo.OnJzPlayStateListener() {
+            annexTypeVideo.setOnJzPlayStateListener(new AGVideo.PlayStateListener() {
                 @Override
-                public void onStateChanged(int state) {
+                public void onPlayStateChanged(int state) {
                     resetPlayback(5);
                 }
             });
@@ -544,7 +545,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         // The output name is voice_<question id>_yyyyMMdd_HHmmss, built from the time in the China
         // locale.
         String mFilePath = "voice_" + question.getId() + "_" + recordFileString;
-        recorder.setOutputFile(mFilePath);
+        recorder.changeFileName(mFilePath);
         recorder.start();
 
         startRecordingTimer();
@@ -699,12 +700,12 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         } else if (recordAudioEvent.getType() == 43) {//录音结果
             // The result file is accepted only when its decoded duration is positive. Otherwise
             // filePath and recordFile keep their previous values.
-            long duration = AudioUtil.getDuration(recordAudioEvent.getResultFile().getAbsolutePath());
+            long duration = Mp3Utils.getDuration(recordAudioEvent.getResultFile().getAbsolutePath());
             if (duration > 0) {
                 filePath = recordAudioEvent.getResultFile().getAbsolutePath();
                 recordFile = recordAudioEvent.getResultFile();
                 progressVoice.setProgress(0);
-                // The progress bar maximum uses the duration value as returned by AudioUtil. The
+                // The progress bar maximum uses the duration value as returned by Mp3Utils. The
                 // playback loop later replaces it with audioPlayer.getDuration().
                 progressVoice.setMax((int) duration);
                 LogUtil.error("vv", "-------录音秒数=" + recordSeconds + "-----录音Size=" + duration + "----序号=" + serialNumber);

@@ -242,7 +242,7 @@ public class WriteQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
 
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onPlayClick(LottieAnimationView lottieAnimationsV, int position, String fileType) {
+            public void onItemAction(LottieAnimationView lottieAnimationsV, int position, String fileType) {
                 // Positions at or past the end of the list are ignored.
                 if (position < comments.size()) {
                     // Before a comment plays, the attachment player of the other kind is stopped

@@ -17,19 +17,19 @@ import com.taldador.xiaoka.entity.anwser.CommentListBean;
 import com.taldador.xiaoka.entity.event.AudioStateEvent;
 import com.taldador.xiaoka.entity.event.DownEvent;
 import com.taldador.xiaoka.entity.event.RecordAudioEvent;
+import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import app.mvp.BasePresenter2;
 import app.common.LogUtil;
 import app.util.PreviewHelper;
 import app.util.CommonUtils;
 import ui.widget.ZoomImageLoader;
-import video.player.AudioRecorder;
 import video.player.VideoPlayer;
-import video.player.listener.RecordFileListener;
-import video.player.listener.RecordStateListener;
-import video.player.listener.VolumeListener;
 import app.common.util.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * onSeekComplete.
  */
 public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends LazyLoadFragment<P> implements SeekBar.OnSeekBarChangeListener {
-    public AudioRecorder recorder;
+    public RecordManager recorder;
     public VideoPlayer audioPlayer;
     public DownloadManage downloadManager;
     public String pendingMessage = "";
@@ -67,7 +67,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 LogUtil.error("--------prepareFinish");
                 EventBus.getDefault().post(new AudioStateEvent(3001));
             }
@@ -115,17 +115,17 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
      * shared, like the player.
      */
     private void initRecorder() {
-        recorder = AudioRecorder.getInstance();
-        recorder.setDirectory(activity.getExternalCacheDir() + "/voice");
-        recorder.setFormat(RecordConfig.RecordFormat.MP3);
-        recorder.setConfig(recorder.getConfig().setSampleRate(48000));
+        recorder = RecordManager.getInstance();
+        recorder.changeRecordDir(activity.getExternalCacheDir() + "/voice");
+        recorder.changeFormat(RecordConfig.RecordFormat.MP3);
+        recorder.changeRecordConfig(recorder.getRecordConfig().setSampleRate(48000));
         // 16 and 2 are the raw values android.media.AudioFormat uses for CHANNEL_IN_MONO and
         // ENCODING_PCM_16BIT.
-        recorder.setConfig(recorder.getConfig().setChannelConfig(16));
-        recorder.setConfig(recorder.getConfig().setEncodingConfig(2));
-        recorder.setStateListener(new RecordStateListener() {
+        recorder.changeRecordConfig(recorder.getRecordConfig().setChannelConfig(16));
+        recorder.changeRecordConfig(recorder.getRecordConfig().setEncodingConfig(2));
+        recorder.setRecordStateListener(new RecordStateListener() {
             @Override
-            public void onStateChanged(RecordHelper.RecordState state) {
+            public void onStateChange(RecordHelper.RecordState state) {
                 LogUtil.error("vv", "====播音状态:" + state);
                 // Pause, stop and finish all report the same 22 state, so subscribers cannot tell
                 // them apart. States not listed post nothing.
@@ -148,17 +148,17 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
                 EventBus.getDefault().post(new RecordAudioEvent(41)); // 41 录制异常
             }
         });
-        recorder.setVolumeListener(new VolumeListener() {
+        recorder.setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void onVolumeChanged(int i) {
+            public void onSoundSize(int i) {
                 // Maps the raw volume to a display level, for example 60 becomes (60 - 35) * 4 =
                 // 100. Values under 35 give a negative level.
                 EventBus.getDefault().post(new RecordAudioEvent(42, 21, (i - 35) * 4));
             }
         });
-        recorder.setFileListener(new RecordFileListener() {
+        recorder.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void onFileReady(File file) {
+            public void onResult(File file) {
                 // An empty recording file is dropped, so no 43 event is posted for it.
                 if (FileUtils.getFileSize(file.getAbsolutePath()) > 0) {
                     EventBus.getDefault().post(new RecordAudioEvent(43, file));

@@ -186,7 +186,7 @@ public class OptionPictureEvaluationFragment extends BaseEvaluationFragment<Answ
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onAction(LottieAnimationView iv_icon, int positon, String value) {
+            public void onItemAction(LottieAnimationView iv_icon, int positon, String value) {
                 // Guards against stale positions after the comment list has changed.
                 if (positon < commentList.size()) {
                     // Value "3" stops this page's progress ticks, stops video and resets the annex

@@ -215,7 +215,7 @@ public class OptionVoiceEvaluationFragment extends BaseEvaluationFragment<Answer
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onAction(LottieAnimationView animationView, int position, String optionType) {
+            public void onItemAction(LottieAnimationView animationView, int position, String optionType) {
                 // Guards against positions that are no longer in the list, since the list can be
                 // cleared and refilled.
                 if (position < commentList.size()) {

@@ -216,7 +216,7 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
         recyComment.setAdapter(commentAdapter);
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onAction(LottieAnimationView animationView, int position, String commentType) {
+            public void onItemAction(LottieAnimationView animationView, int position, String commentType) {
                 // The position is checked against the list because the adapter may report a
                 // position that is no longer in it.
                 if (position < commentList.size()) {

@@ -205,7 +205,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         recyComment.setAdapter(commentAdapter);// 设置Adapter
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
             @Override
-            public void onAction(LottieAnimationView lottieAnimationView, int position, String msgType) {
+            public void onItemAction(LottieAnimationView lottieAnimationView, int position, String msgType) {
                 // The position is checked against the list because the adapter can report a row
                 // after the list changed.
                 if (position < commentList.size()) {

@@ -27,7 +27,7 @@ import cn.jzvd.Jzvd;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.taldador.xiaoka.R;
-import com.taldador.xiaoka.activity.homework.AnswerActivity;
+import com.taldador.xiaoka.activity.homework.EvaluationActivity;
 import com.taldador.xiaoka.adapter.answer.CommentAdapter;
 import com.taldador.xiaoka.customview.BGAProgressBar;
 import com.taldador.xiaoka.customview.video.AGVideo;
@@ -52,7 +52,8 @@ import app.presenter.AnswerPresenter;
 import app.view.TodoView;
 import app.util.NetworkUtils;
 import app.util.CommonUtils;
-import lib.media.audio.player.internal.util.AudioUtil;
+import app.util.PreviewHelper;
+import com.zlw.main.recorderlib.recorder.mp3.Mp3Utils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.Permission;
@@ -401,7 +402,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         String timeStamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)).toString();
         // 设置文件名称
         String fileName = "voice_" + question.getId() + "_" + timeStamp;
-        recorder.setFileName(fileName);
+        recorder.changeFileName(fileName);
         recorder.start();
         //开始计时录音
         startTimer();
@@ -641,7 +642,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 waveLineView.setVolume(Math.max(event.getVolume(), 0));
                 LogUtil.debug("zv", "-------录音大小=" + event.getVolume() + "--" + serialNumber);
             } else if (event.getType() == 43) {
-                long mDuration = AudioUtil.getAudioDuration(event.getResultFile().getAbsolutePath());
+                long mDuration = Mp3Utils.getDuration(event.getResultFile().getAbsolutePath());
                 // A take whose file has no readable duration is ignored, so filePath keeps the
                 // previous take, or null.
                 if (mDuration > 0) {
@@ -934,7 +935,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             annexTypeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    previewImage(question.getDetailStrBean().getAdjunct(), activity);
+                    PreviewHelper.previewSingleImage(question.getDetailStrBean().getAdjunct(), activity);
                 }
             });
         } else if ("3".equals(adjunctType)) {
@@ -955,9 +956,9 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
      */
     private void
     setSwipeEnabled(boolean enabled) {
-        AnswerActivity activity = (AnswerActivity) getActivity();
+        EvaluationActivity activity = (EvaluationActivity) getActivity();
         if (activity != null) {
-            activity.setSwipeEnabled(enabled);
+            activity.viewPager.setCanSwipe(enabled);
         }
     }
 

@@ -351,7 +351,7 @@ public class WriteEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         commentAdapter.setActionListener(new CommentAdapter.ActionListener() {
 
             @Override
-            public void onAction(LottieAnimationView lottieAnimation, int position, String type) {
+            public void onItemAction(LottieAnimationView lottieAnimation, int position, String type) {
 
                 if (position < comments.size()) {
 
