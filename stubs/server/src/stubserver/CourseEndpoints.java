@@ -204,8 +204,8 @@ class CourseEndpoints {
         server.on("POST", "/student/study/insertOrUpdateStudyLevelEdit", call -> c.submitExercise(call));
         server.on("POST", "/api/common/file/videoTranscode", call -> c.transcode(call));
         server.on("POST", "/api/student/similarity/getImageSimilarity", call -> c.imageSimilarity(call));
-        server.onRaw("/api/common/file/upload", c::upload);
-        server.onRaw("/files/", c::serveFile);
+        server.context("/api/common/file/upload", c::upload);
+        server.context("/files/", c::serveFile);
         HomeworkEndpoints.register(server, c);
     }
 

@@ -6,9 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,17 +19,23 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's backend, which can't be had here: a small working replacement on the
  * JDK's HttpServer. Its data lives in memory ({@link State}), seeded from data/seed.json, and each
- * answer is computed from that state and the request, in the HttpDataBean shape the app reads
- * ({"status":"0","code":10000,"message":...,"data":...}; any other status is a failure).
+ * answer is computed from that state and the request, in the envelope the app reads: "code" 0
+ * for a request the server took (GsonResponseBodyConverter), then the HttpDataBean's "status"
+ * ("0" success, anything else a failure with its "message") and "data"; a request it refuses
+ * (401 not logged in, 404, 500) gets that code and an "errorMsg".
  * Run on its own with {@code java -cp ... stubserver.StubServer <port>}, or start it in-process
  * with {@link #start(int)} (port 0 takes a free port).
  */
@@ -41,10 +49,31 @@ public class StubServer {
     /** A failed request: answered with a non-"0" status and this message. */
     public static class Failure extends RuntimeException {
         final String status;
+        /** Non-zero for a request the server refuses outright (the envelope's code). */
+        final int code;
 
         public Failure(String status, String message) {
+            this(status, message, 0);
+        }
+
+        Failure(String status, String message, int code) {
             super(message);
             this.status = status;
+            this.code = code;
+        }
+    }
+
+    /**
+     * An answer sent as it is, outside the HttpDataBean envelope: another service's own shape (the
+     * live service's {"code":"0",...}) or a file (a DASH manifest).
+     */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
@@ -55,13 +84,15 @@ public class StubServer {
         public final Map<String, String> query;
         public final JsonObject body;
         public final State.User user;
+        public final Headers headers;
 
-        Call(String method, String path, Map<String, String> query, JsonObject body, State.User user) {
+        Call(String method, String path, Map<String, String> query, JsonObject body, State.User user, Headers headers) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.user = user;
+            this.headers = headers;
         }
 
         /** The payload of a RequestJsonBean body ({"header":..., "data":...}), or the body itself. */
@@ -83,7 +114,7 @@ public class StubServer {
         /** The logged-in user, whose token the request carries; a request without one fails. */
         public State.User requireUser() {
             if (user == null) {
-                throw new Failure("401", "请先登录");
+                throw new Failure("401", "请先登录", 401);
             }
             return user;
         }
@@ -92,6 +123,7 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private HttpsServer https;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Runnable> onStop = new ArrayList<>();
@@ -101,6 +133,9 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginEndpoints.register(this);
+        StreamEndpoints.register(this);
+        CallEndpoints.register(this);
+        VodEndpoints.register(this);
         CourseEndpoints.register(this);
     }
 
@@ -108,6 +143,27 @@ public class StubServer {
         StubServer server = new StubServer(port, State.seeded());
         server.http.start();
         return server;
+    }
+
+    /**
+     * Also answers, over TLS on the given port (443), the hosts that the app's code fixes: the JVM's
+     * hosts file (hosts) points them at this machine, and trust.p12 trusts the certificate (data/tls.p12).
+     */
+    public StubServer withTls(int port) throws Exception {
+        char[] pass = "stubpass".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StubServer.class.getResourceAsStream("tls.p12")) {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::serve);
+        https.start();
+        return this;
     }
 
     public int port() {
@@ -124,6 +180,9 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
         onStop.forEach(Runnable::run);
     }
 
@@ -136,9 +195,9 @@ public class StubServer {
         routes.put(method + " " + path, route);
     }
 
-    /** A path prefix answered by its own handler, for raw bodies (uploads, stored files). */
-    void onRaw(String pathPrefix, HttpHandler handler) {
-        http.createContext(pathPrefix, handler);
+    /** Serves every path under prefix with handler, as it answers (raw bodies, not HttpDataBean). */
+    void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -154,35 +213,42 @@ public class StubServer {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         int httpStatus = 200;
+        Raw rawAnswer = null;
         Route route = routes.get(ex.getRequestMethod() + " " + path);
         synchronized (state) {
             try {
                 if (route == null) {
                     httpStatus = 404;
-                    throw new Failure("404", "no such endpoint: " + ex.getRequestMethod() + " " + path);
+                    throw new Failure("404", "no such endpoint: " + ex.getRequestMethod() + " " + path, 404);
                 }
                 State.User user = state.userByToken(ex.getRequestHeaders().getFirst("token"));
-                Object data = route.handle(new Call(ex.getRequestMethod(), path, query, body, user));
+                Object data = route.handle(new Call(ex.getRequestMethod(), path, query, body, user, ex.getRequestHeaders()));
+                if (data instanceof Raw) {
+                    rawAnswer = (Raw) data;
+                    data = null;
+                }
+                answer.put("code", 0);
                 answer.put("status", "0");
-                answer.put("code", 10000);
                 answer.put("message", "success");
                 answer.put("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
             } catch (Failure f) {
+                answer.put("code", f.code);
                 answer.put("status", f.status);
-                answer.put("code", 10001);
                 answer.put("message", f.getMessage());
+                answer.put("errorMsg", f.getMessage());
                 answer.put("data", JsonNull.INSTANCE);
             } catch (Exception e) {
                 httpStatus = 500;
+                answer.put("code", 500);
                 answer.put("status", "500");
-                answer.put("code", 10001);
                 answer.put("message", e.toString());
+                answer.put("errorMsg", e.toString());
                 answer.put("data", JsonNull.INSTANCE);
             }
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = rawAnswer != null ? rawAnswer.bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " " + text + " -> " + answer.get("status") + " " + answer.get("message"));
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", rawAnswer != null ? rawAnswer.contentType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(httpStatus, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -213,8 +279,12 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("[stub] serving " + server.baseUrl());
+        if (args.length > 1) {
+            server.withTls(Integer.parseInt(args[1]));
+            System.out.println("[stub] and the app's fixed hosts over TLS on port " + args[1]);
+        }
     }
 }

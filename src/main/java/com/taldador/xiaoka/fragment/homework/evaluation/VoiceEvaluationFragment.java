@@ -53,7 +53,7 @@ import app.view.TodoView;
 import app.util.NetworkUtils;
 import app.util.CommonUtils;
 import app.util.PreviewHelper;
-import com.zlw.main.recorderlib.recorder.mp3.Mp3Utils;
+import lib.media.audio.player.internal.util.AudioUtil;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.Permission;
@@ -402,7 +402,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         String timeStamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)).toString();
         // 设置文件名称
         String fileName = "voice_" + question.getId() + "_" + timeStamp;
-        recorder.changeFileName(fileName);
+        recorder.setFileName(fileName);
         recorder.start();
         //开始计时录音
         startTimer();
@@ -642,7 +642,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
                 waveLineView.setVolume(Math.max(event.getVolume(), 0));
                 LogUtil.debug("zv", "-------录音大小=" + event.getVolume() + "--" + serialNumber);
             } else if (event.getType() == 43) {
-                long mDuration = Mp3Utils.getDuration(event.getResultFile().getAbsolutePath());
+                long mDuration = AudioUtil.getAudioDuration(event.getResultFile().getAbsolutePath());
                 // A take whose file has no readable duration is ignored, so filePath keeps the
                 // previous take, or null.
                 if (mDuration > 0) {
