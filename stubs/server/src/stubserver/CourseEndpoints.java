@@ -712,10 +712,10 @@ class CourseEndpoints {
         synchronized (server.state()) {
             try {
                 if (!ex.getRequestMethod().equals("POST")) {
-                    throw new StubServer.Failure("404", "no such endpoint: " + ex.getRequestMethod() + " /api/common/file/upload");
+                    throw new StubServer.Failure("404", "no such endpoint: " + ex.getRequestMethod() + " /api/common/file/upload", 404);
                 }
                 if (server.state().userByToken(ex.getRequestHeaders().getFirst("token")) == null) {
-                    throw new StubServer.Failure("401", "请先登录");
+                    throw new StubServer.Failure("401", "请先登录", 401);
                 }
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 int b = type == null ? -1 : type.indexOf("boundary=");
@@ -732,9 +732,9 @@ class CourseEndpoints {
                 if (file == null) {
                     throw new StubServer.Failure("1", "请选择上传文件");
                 }
-                answer = dataBean("0", "success", fileUrl(file));
+                answer = dataBean(0, "0", "success", fileUrl(file));
             } catch (StubServer.Failure f) {
-                answer = dataBean(f.status, f.getMessage(), null);
+                answer = dataBean(f.code, f.status, f.getMessage(), null);
             }
         }
         byte[] out = StubServer.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -747,11 +747,15 @@ class CourseEndpoints {
         }
     }
 
-    static Map<String, Object> dataBean(String status, String message, Object data) {
+    /** The envelope StubServer answers in: code 0 for a request taken, then the HttpDataBean's status, message and data. */
+    static Map<String, Object> dataBean(int code, String status, String message, Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
         answer.put("status", status);
-        answer.put("code", "0".equals(status) ? 10000 : 10001);
         answer.put("message", message);
+        if (!"0".equals(status)) {
+            answer.put("errorMsg", message);
+        }
         answer.put("data", data);
         return answer;
     }
