@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 /**
  * After-class homework (app/api/HomeworkApi: the paper of a level, submitting an answer, a service
- * item's state and description), the STS token for uploads (StsTokenApi), and the object storage
+ * item's state and description; the service items of a course's kind, ServiceApi), the STS token for uploads (StsTokenApi), and the object storage
  * the uploads go to: Aliyun OSS's own protocol (path-style requests, as the OSS SDK makes them for
  * an IP endpoint: /{bucket}/{key}): PUT object, multipart upload (initiate, upload part, list
  * parts, complete, abort), GET/HEAD object. Writes must carry an access key and security token
@@ -108,6 +108,24 @@ class HomeworkEndpoints {
             d.put("itemName", item.get("itemName").getAsString());
             d.put("desc", item.get("desc").getAsString());
             return d;
+        });
+        server.on("GET", "/api/student/serviceItem/serviceItemListByCourseType", call -> {
+            c.progressOf(call);
+            String courseTypeId = call.param("courseTypeId");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (com.google.gson.JsonElement e : c.seed.getAsJsonArray("serviceItems")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("courseTypeId").getAsString().equals(courseTypeId)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("itemId", item.get("itemId").getAsString());
+                    m.put("itemName", item.get("itemName").getAsString());
+                    m.put("icon", c.absolute(item.get("icon")).getAsString());
+                    m.put("availableCount", item.get("count").getAsInt());
+                    m.put("mode", item.get("mode").getAsInt());
+                    list.add(m);
+                }
+            }
+            return list;
         });
         server.on("GET", "/api/student/oss/stsToken", call -> h.stsToken(call));
     }
