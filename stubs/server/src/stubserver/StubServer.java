@@ -20,8 +20,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -124,6 +126,7 @@ public class StubServer {
     private HttpsServer https;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<Runnable> onStop = new ArrayList<>();
 
     private StubServer(int port, State state) throws IOException {
         this.state = state;
@@ -136,6 +139,7 @@ public class StubServer {
         ChatEndpoints.register(this);
         HomeEndpoints.register(this);
         LiveEndpoints.register(this);
+        CourseEndpoints.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -182,6 +186,12 @@ public class StubServer {
         if (https != null) {
             https.stop(0);
         }
+        onStop.forEach(Runnable::run);
+    }
+
+    /** Something to close when the server stops (a listener of its own). */
+    void onStop(Runnable r) {
+        onStop.add(r);
     }
 
     void on(String method, String path, Route route) {

@@ -8,17 +8,21 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.previewlibrary.GPreviewActivity;
 import com.taldador.xiaoka.R;
 
 /**
- * 图片预览：GPreviewActivity 的翻页预览，加一个返回按钮。
+ * 查看大图: the picture preview (pictures of the intent built by GPreviewBuilder, one page each)
+ * in the app's own layout, with a back button above the pictures.
  */
 public class ImageLookActivity extends GPreviewActivity {
 
     @BindView(R.id.iv_back)
-    public ImageView ivBack;
+    ImageView ivBack;
+
+    public Unbinder unbinder;
 
     @Override
     public int setContentLayout() {
@@ -28,16 +32,24 @@ public class ImageLookActivity extends GPreviewActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 预览在转屏后重建时会直接关闭，这时没有布局可绑定
+        // A preview that closes at once (setBack after a rotation) has no content to bind.
         if (isFinishing()) {
             return;
         }
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
     }
 }

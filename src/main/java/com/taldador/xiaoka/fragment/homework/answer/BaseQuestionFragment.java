@@ -125,7 +125,7 @@ public abstract class BaseQuestionFragment<P extends BasePresenter2> extends Laz
 
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 LogUtil.error("--------prepareFinish");
                 EventBus.getDefault().post(new AudioStateEvent(3001));
             }

@@ -49,6 +49,7 @@ import app.presenter.AnswerPresenter;
 import app.view.TodoView;
 import app.util.NetworkUtils;
 import app.util.CommonUtils;
+import app.util.PreviewHelper;
 import app.media.audio.player.record.util.AudioUtil;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
@@ -389,13 +390,13 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             annexTypeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    previewImage(question.getDetailStrBean().getAdjunct(), activity);
+                    PreviewHelper.previewSingleImage(question.getDetailStrBean().getAdjunct(), activity);
                 }
             });
         } else if ("3".equals(type)) {
-            annexTypeVideo.setOnJzPlayStateListener(new AGVideo.OnJzPlayStateListener() {
+            annexTypeVideo.setOnJzPlayStateListener(new AGVideo.PlayStateListener() {
                 @Override
-                public void onStateChanged(int state) {
+                public void onPlayStateChanged(int state) {
                     resetPlayback(5);
                 }
             });

@@ -67,7 +67,7 @@ public abstract class BaseEvaluationFragment<P extends BasePresenter2> extends L
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 LogUtil.error("--------prepareFinish");
                 EventBus.getDefault().post(new AudioStateEvent(3001));
             }

@@ -27,7 +27,7 @@ import cn.jzvd.Jzvd;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.taldador.xiaoka.R;
-import com.taldador.xiaoka.activity.homework.AnswerActivity;
+import com.taldador.xiaoka.activity.homework.EvaluationActivity;
 import com.taldador.xiaoka.adapter.answer.CommentAdapter;
 import com.taldador.xiaoka.customview.BGAProgressBar;
 import com.taldador.xiaoka.customview.video.AGVideo;
@@ -52,6 +52,7 @@ import app.presenter.AnswerPresenter;
 import app.view.TodoView;
 import app.util.NetworkUtils;
 import app.util.CommonUtils;
+import app.util.PreviewHelper;
 import lib.media.audio.player.internal.util.AudioUtil;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -934,7 +935,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             annexTypeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    previewImage(question.getDetailStrBean().getAdjunct(), activity);
+                    PreviewHelper.previewSingleImage(question.getDetailStrBean().getAdjunct(), activity);
                 }
             });
         } else if ("3".equals(adjunctType)) {
@@ -955,9 +956,9 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
      */
     private void
     setSwipeEnabled(boolean enabled) {
-        AnswerActivity activity = (AnswerActivity) getActivity();
+        EvaluationActivity activity = (EvaluationActivity) getActivity();
         if (activity != null) {
-            activity.setSwipeEnabled(enabled);
+            activity.viewPager.setCanSwipe(enabled);
         }
     }
 
