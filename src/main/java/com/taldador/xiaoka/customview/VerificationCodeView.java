@@ -12,13 +12,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * 验证码输入框：one box per digit; typing moves to the next box, delete moves back, and a full
- * code is handed to the OnCodeFinishListener.
+ * 验证码输入框：one box per digit; typing moves to the next box, delete moves back; each change
+ * and then the full code are handed to the OnCodeFinishListener.
  */
 public class VerificationCodeView extends LinearLayout {
 
     public interface OnCodeFinishListener {
         void onCodeComplete(EditText v, String s);
+
+        void onCodeChanged(EditText v, String s);
     }
 
     private static final int SIZE = 4;
@@ -52,6 +54,9 @@ public class VerificationCodeView extends LinearLayout {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (listener != null) {
+                        listener.onCodeChanged(boxes[index], getCode());
+                    }
                     if (s.length() == 1) {
                         if (index < SIZE - 1) {
                             boxes[index + 1].requestFocus();

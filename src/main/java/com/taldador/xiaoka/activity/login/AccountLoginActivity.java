@@ -154,7 +154,7 @@ public class AccountLoginActivity extends XBaseActivity<LoginPresenter> implemen
                 // The format check gets the untrimmed text, while the request below sends trimmed
                 // text, so surrounding spaces can fail validation even though they would be
                 // stripped.
-                if (ValidatorUtil.isPhoneNumber(edtPhone.getText().toString())) {
+                if (ValidatorUtil.isMobileNum(edtPhone.getText().toString())) {
                     // The keyboard is handled before the request is sent.
                     KeyboardUtils.hideSoftInput(edtPhone);
                     presenter.loginTest(new LoginTestParamBean(edtPhone.getText().toString().trim(), edtPass.getText().toString().trim()));

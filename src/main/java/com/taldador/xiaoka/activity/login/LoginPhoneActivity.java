@@ -131,7 +131,7 @@ public class LoginPhoneActivity extends XBaseActivity<LoginPresenter> implements
                 // Spaces are stripped before validation, so the 13-character display form becomes
                 // 11 digits.
                 phoneNumber = inputPhone.replace(" ", "");
-                if (!ValidatorUtil.isPhoneNumber(phoneNumber)) {
+                if (!ValidatorUtil.isMobileNum(phoneNumber)) {
                     showToast(getResources().getString(R.string.mobile_format_error));
                 } else {
                     KeyboardUtils.hideSoftInput(edtPhone);
