@@ -47,14 +47,18 @@ public final class AppHost {
         }
     }
 
-    /** Creates the manifest's content providers, which Android starts with the process. */
+    /**
+     * Creates the manifest's content providers, which Android starts with the process, with the
+     * Application as their context as Android gives it.
+     */
     public static void installProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
-            Class<? extends ContentProvider> cls = Class.forName(info.name).asSubclass(ContentProvider.class);
-            Robolectric.buildContentProvider(cls).create(info);
+            ContentProvider provider = Class.forName(info.name).asSubclass(ContentProvider.class)
+                    .getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, info);
         }
     }
 
