@@ -83,6 +83,48 @@ public final class AppHost {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The launcher (LoginActivity) with the agreement ticked. */
+    public static com.taldador.xiaoka.activity.login.LoginActivity launchAgreed() throws Exception {
+        com.taldador.xiaoka.activity.login.LoginActivity login =
+                (com.taldador.xiaoka.activity.login.LoginActivity) launch().get();
+        click(login.findViewById(R.id.linerChoosen));
+        return login;
+    }
+
+    /** From the launcher to the phone screen, where the number is entered and the code asked for. */
+    public static com.taldador.xiaoka.activity.login.LoginPhoneActivity phoneScreen(String phone) throws Exception {
+        Activity login = launchAgreed();
+        click(login.findViewById(R.id.btn_login_phone));
+        com.taldador.xiaoka.activity.login.LoginPhoneActivity screen =
+                next(login, com.taldador.xiaoka.activity.login.LoginPhoneActivity.class);
+        ((android.widget.EditText) screen.findViewById(R.id.edtPhone)).setText(phone);
+        click(screen.findViewById(R.id.btn_login_phone));
+        return screen;
+    }
+
+    /** The code screen, once the SMS code was sent to the phone. */
+    public static com.taldador.xiaoka.activity.login.InputCodeActivity codeScreen(String phone) throws Exception {
+        Activity screen = phoneScreen(phone);
+        waitFor("the code screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return next(screen, com.taldador.xiaoka.activity.login.InputCodeActivity.class);
+    }
+
+    /** Types a code into the code screen's boxes. */
+    public static void typeCode(Activity screen, String code) {
+        android.view.ViewGroup boxes = screen.findViewById(R.id.verificationcodeview);
+        for (int i = 0; i < code.length(); i++) {
+            ((android.widget.EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
+    /** Logs in with the phone and the SMS code the stub sent it, as a user does; returns the home screen. */
+    public static com.taldador.xiaoka.activity.HomeActivity loginHome(String phone) throws Exception {
+        Activity code = codeScreen(phone);
+        typeCode(code, server.state().captchaSentTo(phone));
+        waitFor("home", () -> shadowOf(code).peekNextStartedActivity() != null);
+        return next(code, com.taldador.xiaoka.activity.HomeActivity.class);
+    }
+
     /** A tap: the click, then the main looper runs (ButterKnife takes one click per turn of it). */
     public static void click(android.view.View view) {
         view.performClick();

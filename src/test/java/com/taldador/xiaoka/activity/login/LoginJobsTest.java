@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.taldador.xiaoka.AppHost;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.activity.HomeActivity;
-import com.taldador.xiaoka.customview.VerificationCodeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,34 +34,6 @@ public class LoginJobsTest {
         AppHost.stopBackend();
     }
 
-    private LoginActivity launchAgreed() throws Exception {
-        LoginActivity login = (LoginActivity) AppHost.launch().get();
-        AppHost.click(login.findViewById(R.id.linerChoosen));
-        return login;
-    }
-
-    private LoginPhoneActivity phoneScreen(String phone) throws Exception {
-        LoginActivity login = launchAgreed();
-        AppHost.click(login.findViewById(R.id.btn_login_phone));
-        LoginPhoneActivity phoneScreen = AppHost.next(login, LoginPhoneActivity.class);
-        ((EditText) phoneScreen.findViewById(R.id.edtPhone)).setText(phone);
-        AppHost.click(phoneScreen.findViewById(R.id.btn_login_phone));
-        return phoneScreen;
-    }
-
-    private InputCodeActivity codeScreen(String phone) throws Exception {
-        LoginPhoneActivity phoneScreen = phoneScreen(phone);
-        AppHost.waitFor("the code screen", () -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
-        return AppHost.next(phoneScreen, InputCodeActivity.class);
-    }
-
-    private static void type(Activity screen, String code) {
-        VerificationCodeView boxes = screen.findViewById(R.id.verificationcodeview);
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-    }
-
     @Test
     public void startShowsTheLoginChoices() throws Exception {
         Activity login = AppHost.launch().get();
@@ -80,11 +49,7 @@ public class LoginJobsTest {
 
     @Test
     public void phoneAndSmsCodeLogInAndOpenHome() throws Exception {
-        String phone = "13800000001";
-        InputCodeActivity code = codeScreen(phone);
-        type(code, AppHost.server.state().captchaSentTo(phone));
-        AppHost.waitFor("home", () -> shadowOf(code).peekNextStartedActivity() != null);
-        HomeActivity home = AppHost.next(code, HomeActivity.class);
+        HomeActivity home = AppHost.loginHome("13800000001");
         assertEquals("101", AppSettings.getInstance().getUserId());
         assertTrue(home.findViewById(android.R.id.content).isShown());
     }
@@ -92,16 +57,16 @@ public class LoginJobsTest {
     @Test
     public void aWrongCodeShowsTheServersVerdict() throws Exception {
         String phone = "13800000001";
-        InputCodeActivity code = codeScreen(phone);
+        InputCodeActivity code = AppHost.codeScreen(phone);
         String sent = AppHost.server.state().captchaSentTo(phone);
-        type(code, sent.equals("0000") ? "1111" : "0000");
+        AppHost.typeCode(code, sent.equals("0000") ? "1111" : "0000");
         AppHost.waitFor("the verdict", () -> code.getString(R.string.code_error).equals(AppHost.lastToast()));
         assertNull(shadowOf(code).getNextStartedActivity());
     }
 
     @Test
     public void aMalformedPhoneIsRefusedBeforeAnyRequest() throws Exception {
-        LoginPhoneActivity phoneScreen = phoneScreen("12800000001");
+        LoginPhoneActivity phoneScreen = AppHost.phoneScreen("12800000001");
         assertEquals(phoneScreen.getString(R.string.mobile_format_error), AppHost.lastToast());
         assertNull(AppHost.server.state().captchaSentTo("12800000001"));
     }
