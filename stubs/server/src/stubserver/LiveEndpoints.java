@@ -27,7 +27,7 @@ import java.util.UUID;
  * liveRoomToken are read from there, and the room's provider, status and chat room id are asked of
  * StreamEndpoints.
  */
-class LiveEndpoints {
+public class LiveEndpoints {
 
     static class Manager {
         String accid;
@@ -145,7 +145,28 @@ class LiveEndpoints {
     }
 
     static void register(StubServer server) {
-        new LiveEndpoints(server.state()).routes(server);
+        server.state().live = new LiveEndpoints(server.state());
+        server.state().live.routes(server);
+    }
+
+    /** What the student answered to a question of the quiz, or null. */
+    public String answerOf(String uid, String questionId) {
+        return answers.getOrDefault(uid, new HashMap<>()).get(questionId);
+    }
+
+    /** The student's integral now. */
+    public long integralOf(String uid) {
+        return integral.getOrDefault(uid, 0L);
+    }
+
+    /** The gifts sent (id, giftName, number, userId, nickname, roomId, doubleHitNum), oldest first. */
+    public List<Map<String, Object>> giftsSent() {
+        return giftsSent;
+    }
+
+    /** The flowers the student sent in a class room. */
+    public int flowersSent(String uid, String roomId) {
+        return flowers.getOrDefault(uid + "/" + roomId, 0);
     }
 
     void routes(StubServer server) {
@@ -427,6 +448,11 @@ class LiveEndpoints {
             throw new StubServer.Failure("1", "礼物不存在");
         }
         int number = Integer.parseInt(call.param("number"));
+        // the app signs what it asks: md5("#TZ" + giftId + roomId + number + doubleHitNum + "TZ#")
+        String sign = md5("#TZ" + gift.id + live.chatroomId + number + call.param("doubleHitNum") + "TZ#");
+        if (!sign.equals(call.param("paramSign"))) {
+            throw new StubServer.Failure("1", "签名错误");
+        }
         long cost = (long) gift.integral * number;
         long have = integralOf(u);
         if (cost > have) {
@@ -442,10 +468,23 @@ class LiveEndpoints {
         sent.put("nickname", u.nickname);
         sent.put("roomId", live.chatroomId);
         sent.put("doubleHitNum", call.param("doubleHitNum"));
+        sent.put("paramSign", sign);
         giftsSent.add(sent);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("integral", have - cost);
         return data;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object mic(StubServer.Call call, boolean on) {
@@ -493,7 +532,7 @@ class LiveEndpoints {
     }
 
     private long integralOf(State.User u) {
-        return integral.getOrDefault(u.uid, 0L);
+        return integralOf(u.uid);
     }
 
     private static Map<String, Object> result(boolean value) {

@@ -112,6 +112,7 @@ public class MsgFileDetailActivity extends UI {
         tv_title = (TextView) findView(R.id.tv_title);
         tv_title.setText("详情");
 
+        sdkStorageRootPath = getExternalFilesDir(null).getAbsolutePath();
         initData();
         initDisplay();
         // This must run after initData so that filePath is already known.

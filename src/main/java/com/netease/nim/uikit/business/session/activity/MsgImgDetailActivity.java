@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.chatroom.activity.ShowImageActivity;
 import com.netease.nim.uikit.chatroom.activity.UI;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nim.uikit.util.PicassoUtil;
@@ -47,9 +48,7 @@ public class MsgImgDetailActivity extends UI {
                 Intent intent = new Intent();
                 intent.putExtra("url", imgUrl);
                 intent.putExtra("isList", false);
-                // The target activity is named by string, so a rename is not caught at compile
-                // time.
-                intent.setClassName("com.netease.nim.uikit", "com.netease.nim.uikit.ui.activity.ShowImageActivity");
+                intent.setClass(MsgImgDetailActivity.this, ShowImageActivity.class);
                 startActivity(intent);
             }
         });
