@@ -9,14 +9,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -28,6 +29,7 @@ import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Stand-in for the app's backend, which can't be had here: a small working replacement on the
@@ -123,7 +125,7 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
-    private HttpsServer https;
+    private ServerSocket proxy;
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Runnable> onStop = new ArrayList<>();
@@ -149,10 +151,12 @@ public class StubServer {
     }
 
     /**
-     * Also answers, over TLS on the given port (443), the hosts that the app's code fixes: the JVM's
-     * hosts file (hosts) points them at this machine, and trust.p12 trusts the certificate (data/tls.p12).
+     * Also answers the hosts that the app's code fixes (https://live...example, the video cloud...):
+     * a proxy on a free port (the JVM's https.proxyHost/https.proxyPort point there) takes each
+     * CONNECT, answers TLS with its own certificate (data/tls.p12, which trust.p12 trusts) for
+     * whatever host was asked, and hands the request to this server's routes.
      */
-    public StubServer withTls(int port) throws Exception {
+    public StubServer withTls() throws Exception {
         char[] pass = "stubpass".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = StubServer.class.getResourceAsStream("tls.p12")) {
@@ -162,11 +166,69 @@ public class StubServer {
         kmf.init(keys, pass);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        https.createContext("/", this::serve);
-        https.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    Thread t = new Thread(() -> tunnel(client, tls));
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
         return this;
+    }
+
+    /** The port of the proxy that {@link #withTls()} opened. */
+    public int proxyPort() {
+        return proxy.getLocalPort();
+    }
+
+    private void tunnel(Socket client, SSLContext tls) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), port())) {
+            String head = readHead(c.getInputStream());
+            String[] target = head.split(" ")[1].split(":");
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(c, target[0], Integer.parseInt(target[1]), false);
+            ssl.setUseClientMode(false);
+            Thread up = new Thread(() -> pump(ssl, back));
+            up.setDaemon(true);
+            up.start();
+            pump(back, ssl);
+        } catch (Exception e) {
+            // the app closed the connection
+        }
+    }
+
+    private static String readHead(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        while (!head.toString().endsWith("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) {
+                throw new IOException("closed");
+            }
+            head.append((char) b);
+        }
+        return head.toString();
+    }
+
+    private static void pump(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // one side closed
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public int port() {
@@ -183,8 +245,11 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
-        if (https != null) {
-            https.stop(0);
+        if (proxy != null) {
+            try {
+                proxy.close();
+            } catch (IOException ignored) {
+            }
         }
         onStop.forEach(Runnable::run);
     }
@@ -287,9 +352,8 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("[stub] serving " + server.baseUrl());
-        if (args.length > 1) {
-            server.withTls(Integer.parseInt(args[1]));
-            System.out.println("[stub] and the app's fixed hosts over TLS on port " + args[1]);
-        }
+        server.withTls();
+        System.out.println("[stub] the app's fixed hosts through the proxy 127.0.0.1:" + server.proxyPort()
+                + " (https.proxyHost/https.proxyPort; trust stubs/server/trust.p12)");
     }
 }

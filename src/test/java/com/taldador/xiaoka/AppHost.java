@@ -32,9 +32,14 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stub backend and points the app's server settings at it, as BaseUrlDialog does. */
+    /**
+     * Starts the stub backend and points the app's server settings at it, as BaseUrlDialog does;
+     * the hosts that the code fixes reach it through the JVM's proxy settings.
+     */
     public static StubServer startBackend() throws Exception {
-        server = StubServer.start(0).withTls(443);
+        server = StubServer.start(0).withTls();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.proxyPort()));
         AppSettings.getInstance().setCurrentBaseUrl(server.baseUrl());
         AppSettings.getInstance().setCurrentBaseUrlH5(server.baseUrl());
         return server;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 
 import com.taldador.xiaoka.AppHost;
@@ -17,10 +20,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.common.AppSettings;
+import app.navigation.Navigator;
 
-/** Jobs 1 and 3: the start, and the phone + SMS code login, from the launcher against the stub backend. */
+/**
+ * Jobs 1, 3, 5 and 6: the start, the phone + SMS code login, the test account and the switch of the
+ * server environment, from the launcher against the stub backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -69,5 +81,36 @@ public class LoginJobsTest {
         LoginPhoneActivity phoneScreen = AppHost.phoneScreen("12800000001");
         assertEquals(phoneScreen.getString(R.string.mobile_format_error), AppHost.lastToast());
         assertNull(AppHost.server.state().captchaSentTo("12800000001"));
+    }
+
+    @Test
+    public void theTestAccountLogsInWithItsPassword() throws Exception {
+        Activity login = AppHost.launch().get();
+        Navigator.openAccountLogin(login);
+        AccountLoginActivity account = AppHost.next(login, AccountLoginActivity.class);
+        ((EditText) account.findViewById(R.id.edtPhone)).setText("13900000000");
+        ((EditText) account.findViewById(R.id.edtPass)).setText("wrong");
+        AppHost.click(account.findViewById(R.id.btn_test_login));
+        AppHost.waitFor("the refusal", () -> AppHost.lastToast() != null);
+        assertNull(shadowOf(account).getNextStartedActivity());
+        ((EditText) account.findViewById(R.id.edtPass)).setText("test1234");
+        AppHost.click(account.findViewById(R.id.btn_test_login));
+        AppHost.waitFor("home", () -> shadowOf(account).peekNextStartedActivity() != null);
+        AppHost.next(account, HomeActivity.class);
+        assertEquals("900", AppSettings.getInstance().getUserId());
+    }
+
+    @Test
+    public void switchingTheEnvironmentSetsItsServersAndRestarts() throws Exception {
+        Activity login = AppHost.launch().get();
+        AppHost.click(login.findViewById(R.id.tv_version_switch));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppHost.click(dialog.findViewById(R.id.tvTest));
+        assertEquals("https://scrm-test.school.example", AppSettings.getInstance().getCurrentBaseUrl());
+        assertEquals("https://h5-test.school.example", AppSettings.getInstance().getCurrentBaseUrlH5());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }
