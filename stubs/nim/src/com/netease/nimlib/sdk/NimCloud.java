@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM IM SDK (not served by any registry): the in-memory IM cloud that
 // replaces the SDK's server and its local database. It keeps accounts and profiles, for each
-// account its messages (on the device and/or in the cloud history), recent contacts, unread
+// account its messages (on the device and/or in the cloud history), recent contacts (the last
+// message's text, or a short description such as "[图片]" when it has none), unread
 // counts and pinned sessions, teams, chat rooms (members, history) and uploaded files. The
 // service classes (AuthService, MsgService, ChatRoomService, ...) work on it, and every callback
 // and observer event goes to the Android main thread (a post to the main Looper).
@@ -1485,9 +1486,27 @@ public final class NimCloud {
             recentMessageId = m.uuid;
             msgType = m.msgType;
             msgStatus = m.status;
-            content = m.content;
+            content = !isEmpty(m.content) ? m.content : digest(m.msgType);
             time = m.time;
             attachment = m.attachment;
+        }
+
+        /** The short description a recent contact gives of a last message that has no text. */
+        static String digest(MsgTypeEnum type) {
+            switch (type) {
+                case image:
+                    return "[图片]";
+                case audio:
+                    return "[语音]";
+                case video:
+                    return "[视频]";
+                case location:
+                    return "[位置]";
+                case file:
+                    return "[文件]";
+                default:
+                    return "";
+            }
         }
 
         Contact copy() {

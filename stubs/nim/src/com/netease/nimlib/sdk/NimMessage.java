@@ -92,9 +92,10 @@ public class NimMessage implements IMMessage, Cloneable {
         return fromAccount;
     }
 
+    /** Empty when the sender has no nickname. */
     @Override
     public String getFromNick() {
-        return fromNick;
+        return fromNick == null ? "" : fromNick;
     }
 
     @Override

@@ -34,9 +34,12 @@ public class FileAttachment implements MsgAttachment, Cloneable {
         this.path = path;
     }
 
-    /** Where a download of this file goes: the SDK's file folder, named by the file's md5. */
+    /**
+     * Where a download of this file goes: the SDK's file folder, named by the file's md5; a file
+     * not read yet (no md5) stays where it is.
+     */
     public String getPathForSave() {
-        return md5 == null ? null : new File(NimCloud.get().storageDir("file"), md5).getPath();
+        return md5 == null ? path : new File(NimCloud.get().storageDir("file"), md5).getPath();
     }
 
     public String getThumbPathForSave() {
