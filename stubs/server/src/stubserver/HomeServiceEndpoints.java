@@ -18,13 +18,46 @@ import java.util.Map;
  * types with their service items, the counts left in the student's service packs (a pack's count
  * less the services booked from it), the bookings (cancelled ones are gone and their count comes
  * back), the chat entry of a started service, top services and tutors; this week's live classes
- * by day, the replays and the course check before entering one. Part of HomeEndpoints.
+ * by day, the replays and the course check before entering one. Part of HomeEndpoints. Its instance
+ * (State.services) is the other side of the bookings: the H5 booking page and the tutor.
  */
-class HomeServiceEndpoints {
+public class HomeServiceEndpoints {
 
     static final DateTimeFormatter BOOKING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
+    private final HomeEndpoints.Home h;
+
+    private HomeServiceEndpoints(HomeEndpoints.Home h) {
+        this.h = h;
+    }
+
+    /** The ids of a student's bookings as the server holds them (a cancelled one is gone). */
+    public List<String> bookingIds(String uid) {
+        List<String> ids = new ArrayList<>();
+        for (HomeEndpoints.Booking b : h.students.get(uid).bookings) ids.add(b.id);
+        return ids;
+    }
+
+    /** A booking made on the H5 booking page: one service of the item with the tutor, tomorrow at 19:00. */
+    public String book(String uid, String itemId, String teacherUid) {
+        HomeEndpoints.Booking b = new HomeEndpoints.Booking();
+        b.id = h.newId("log");
+        b.itemId = item(h, itemId).get("itemId").getAsString();
+        b.teacherUid = tutor(h, teacherUid).get("uid").getAsString();
+        b.serviceStatus = 1;
+        b.subjects = new ArrayList<>();
+        b.start = LocalDate.now().plusDays(1).atTime(19, 0);
+        h.students.get(uid).bookings.add(b);
+        return b.id;
+    }
+
+    /** The tutor moves a booking on (3 the service has started, 4 it is over). */
+    public void setServiceStatus(String uid, String bookingId, int status) {
+        booking(h.students.get(uid), bookingId).serviceStatus = status;
+    }
+
     static void register(StubServer server, HomeEndpoints.Home h) {
+        server.state().services = new HomeServiceEndpoints(h);
         // ---- service tutors (CourseServicePresenter, ServiceHomePresenter, ServiceSubscribePresenter)
         server.on("GET", "/api/student/serviceItem/courseTypeServiceList", call -> {
             HomeEndpoints.Student st = h.student(call.requireUser());
@@ -119,7 +152,7 @@ class HomeServiceEndpoints {
                 throw new StubServer.Failure("1", "老师与预约不符");
             }
             if (booking.serviceStatus != 3) {
-                throw new StubServer.Failure("1", "服务还没有开始");
+                throw new StubServer.Failure("1", booking.serviceStatus < 3 ? "服务还没有开始" : "服务已经结束");
             }
             JsonObject tutor = tutor(h, booking.teacherUid);
             Map<String, Object> a = new LinkedHashMap<>();

@@ -109,6 +109,8 @@ class HomeworkEndpoints {
             d.put("desc", item.get("desc").getAsString());
             return d;
         });
+        // the tutor services of the home's course types (HomeServiceEndpoints) answer for their own kinds
+        StubServer.Route tutorServiceItems = server.route("GET", "/api/student/serviceItem/serviceItemListByCourseType");
         server.on("GET", "/api/student/serviceItem/serviceItemListByCourseType", call -> {
             c.progressOf(call);
             String courseTypeId = call.param("courseTypeId");
@@ -124,6 +126,9 @@ class HomeworkEndpoints {
                     m.put("mode", item.get("mode").getAsInt());
                     list.add(m);
                 }
+            }
+            if (list.isEmpty() && tutorServiceItems != null) {
+                return tutorServiceItems.handle(call);
             }
             return list;
         });

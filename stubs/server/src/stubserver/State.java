@@ -33,6 +33,8 @@ public class State {
 
     final SecureRandom random = new SecureRandom();
     public String imAppKey;
+    /** The tutor services' bookings: the H5 booking page's and the tutor's side (HomeServiceEndpoints). */
+    public HomeServiceEndpoints services;
     public final List<User> users = new ArrayList<>();
     final Map<String, User> byToken = new HashMap<>();
     /** SMS codes sent, by phone. */
