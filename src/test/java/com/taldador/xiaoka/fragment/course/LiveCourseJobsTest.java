@@ -118,7 +118,8 @@ public class LiveCourseJobsTest {
         tapRow(live.rcLive, "单元测验讲评");
         AppHost.waitFor("the class room", () -> shadowOf(home).peekNextStartedActivity() != null);
         ChatRoomNewActivity room = AppHost.next(home, ChatRoomNewActivity.class);
-        AppHost.waitFor("the player's hint", () -> room.getString(R.string.not_start_time).equals(room.fragment.tvHint.getText().toString()));
+        AppHost.waitFor("the player's hint in the entered room", () -> room.interRoom.isSuccessInter() && room.firstFragment.messageListPanel != null
+                && room.getString(R.string.not_start_time).equals(room.fragment.tvHint.getText().toString()));
         assertFalse(room.interRoom.isPush());
     }
 
@@ -132,13 +133,16 @@ public class LiveCourseJobsTest {
         AppHost.waitFor("the playback page", () -> shadowOf(home).peekNextStartedActivity() != null);
         WebActivity web = AppHost.next(home, WebActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/live/playback?token=" + AppSettings.getInstance().getToken() + "&courseId=lc1"));
-        // all replays; a revoked course says so instead of playing
+        // all replays; a revoked or expired course says so instead of playing
         AppHost.click(live.llGoBack);
         PlayBackListActivity all = AppHost.next(home, PlayBackListActivity.class);
         AppHost.waitFor("all replays", () -> all.dataList.size() == 6);
         tapRow(all.recyclerView, "暑期公开课（已撤销）");
         AppHost.waitFor("the revoked notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all.getString(R.string.course_revoke)) != null);
-        assertNull(shadowOf(home).getNextStartedActivity());
+        // an expired one says that it has expired
+        tapRow(all.recyclerView, "英语答疑课 第1讲（已过期）");
+        AppHost.waitFor("the expired notice", () -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all.getString(R.string.course_overtime)) != null);
+        assertNull(shadowOf(all).getNextStartedActivity());
     }
 }

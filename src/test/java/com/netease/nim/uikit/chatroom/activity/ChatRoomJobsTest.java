@@ -19,6 +19,7 @@ import com.netease.nim.uikit.chatroom.widget.LiveSetDialog;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.taldador.xiaoka.AppHost;
@@ -165,7 +166,7 @@ public class ChatRoomJobsTest {
     }
 
     @Test
-    public void aMutedRoomTakesTheInputAway() throws Exception {
+    public void aMutedRoomTakesTheInputAwayAndAStudentPutOutLeaves() throws Exception {
         ChatRoomNewActivity room = enterClassOne();
         View input = room.firstFragment.getView().findViewById(R.id.editTextMessage);
         NimCloud.get().muteChatRoom("90001", "tea3001", true);
@@ -176,6 +177,10 @@ public class ChatRoomJobsTest {
         AppHost.waitFor("the mute lifted", () -> input.isShown());
         send(room, "可以说话了");
         AppHost.waitFor("my message", () -> listShows(room, "可以说话了"));
+        // the same account entered from another phone: this one is put out of the room
+        NimCloud.get().kickOutOfChatRoom("90001", "stu101", ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_CONFLICT_LOGIN);
+        AppHost.waitFor("the room closed", room::isFinishing);
+        assertEquals("您的账号在其他客户端登录，请注意账号安全", AppHost.lastToast());
     }
 
     @Test

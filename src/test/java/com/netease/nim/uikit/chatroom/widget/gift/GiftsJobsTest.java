@@ -103,11 +103,14 @@ public class GiftsJobsTest {
         public void everyDaySignSuccess() {
         }
 
-        /** Picks count of the gift at index on the first page and sends them. */
-        void send(int index, int count) {
+        /** Picks the gift at index on the first page, then the count from the dialog's count list (one if none), and sends them. */
+        void send(int index, String count) {
             GridView grid = (GridView) ((ViewGroup) dialog.vpGift).getChildAt(0);
             grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
-            dialog.mCurrentCount = count;
+            if (count != null) {
+                AppHost.click(dialog.llSelectCount);
+                LiveCourseJobsTest.tapRow(dialog.rlCountList, count);
+            }
             AppHost.click(dialog.tvGiftSend);
         }
     }
@@ -119,7 +122,7 @@ public class GiftsJobsTest {
         AppHost.waitFor("the gifts", () -> gifts.dialog.mListBeanXList != null);
         assertEquals("200", gifts.dialog.tvScore.getText().toString());
         assertNotNull(LiveCourseJobsTest.findText(gifts.dialog.vpGift, "点赞"));
-        gifts.send(1, 1);
+        gifts.send(1, null);
         AppHost.waitFor("the gift sent", () -> gifts.sent != null);
         assertEquals("g02x1", gifts.sent);
         assertEquals(195, AppHost.server.state().live.integralOf("101"));
@@ -134,7 +137,7 @@ public class GiftsJobsTest {
         // a gift beyond the integral left is refused
         gifts.dialog.show();
         AppHost.waitFor("the new integral", () -> "195".equals(gifts.dialog.tvScore.getText().toString()));
-        gifts.send(1, 50);
+        gifts.send(1, "66");
         AppHost.waitFor("the refusal", () -> gifts.lack != null);
         assertTrue(gifts.lack);
         assertEquals("积分不足", AppHost.lastToast());
