@@ -74,8 +74,11 @@ class CallEndpoints {
             }
             return calls.answer(room, u);
         });
-        // the host of SignUrl is fixed in the app; the hosts file points it here
-        server.on("GET", "/api/live/sign", call -> calls.sign(call.param("liveRoomToken")));
+        // the host of SignUrl is fixed in the app; the hosts file points it here. The live
+        // classes' room tokens are signed on the same path (StreamEndpoints).
+        StubServer.Route liveRooms = server.route("GET", "/api/live/sign");
+        server.on("GET", "/api/live/sign", call -> liveRooms == null || calls.byToken.containsKey(call.param("liveRoomToken"))
+                ? calls.sign(call.param("liveRoomToken")) : liveRooms.handle(call));
     }
 
     /** The VideoCallBean: the room and a token of the user's own for it. */

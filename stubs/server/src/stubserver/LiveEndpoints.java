@@ -125,9 +125,6 @@ class LiveEndpoints {
     final Map<String, Map<String, String>> answers = new HashMap<>();
     /** Flowers sent, by uid + class. */
     final Map<String, Integer> flowers = new HashMap<>();
-    /** Users who raised a hand, or are on the mic, by class. */
-    final Map<String, List<String>> hands = new HashMap<>();
-    final Map<String, List<String>> onMic = new HashMap<>();
     final List<Map<String, Object>> giftsSent = new ArrayList<>();
     final List<Map<String, Object>> revoked = new ArrayList<>();
 
@@ -343,7 +340,7 @@ class LiveEndpoints {
             if (!room(live).pushing) {
                 throw new StubServer.Failure("1", "老师不在直播");
             }
-            List<String> queue = hands.computeIfAbsent(live.chatroomId, k -> new ArrayList<>());
+            List<String> queue = room(live).hands;
             if (queue.contains(u.uid)) {
                 throw new StubServer.Failure("1", "已在排队中");
             }
@@ -357,7 +354,7 @@ class LiveEndpoints {
         // reads the first segment of such a path as a host name, so the path arrives without it
         server.on("POST", "/live/channel/student/rejectInvite", call -> {
             State.User u = call.requireUser();
-            hands.getOrDefault(live(call).chatroomId, new ArrayList<>()).remove(u.uid);
+            room(live(call)).hands.remove(u.uid);
             return null;
         });
     }
@@ -451,8 +448,8 @@ class LiveEndpoints {
     private Object mic(StubServer.Call call, boolean on) {
         State.User u = call.requireUser();
         LiveClass live = live(call);
-        List<String> mic = onMic.computeIfAbsent(live.chatroomId, k -> new ArrayList<>());
-        hands.getOrDefault(live.chatroomId, new ArrayList<>()).remove(u.uid);
+        List<String> mic = room(live).onMic;
+        room(live).hands.remove(u.uid);
         if (on) {
             if (!mic.contains(u.uid)) {
                 mic.add(u.uid);

@@ -3,6 +3,7 @@ package stubserver;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,9 +11,10 @@ import java.util.Map;
 /**
  * The live streams of the classes (app/context2/LiveSession, live/player/LivePlayerImpl): the
  * provider a class plays through, whether its teacher is pushing, the pull addresses, the RTC sign
- * (also video/call/http/SignFetcher's) and the DASH manifest. Two services answer: by room id on
- * the open host (HttpDataBean answers), and by liveRoomToken on the live host, which answers in
- * its own shape, {"code":"0","msg":...,"data":...}.
+ * (also video/call/http/SignFetcher's), the DASH manifest and the players' error reports; each
+ * room also keeps the hands up and the students on the mic (LiveEndpoints). Two services
+ * answer: by room id on the open host (HttpDataBean answers), and by liveRoomToken on the live
+ * host, which answers in its own shape, {"code":"0","msg":...,"data":...}.
  *
  * Providers: 1 TRTC, 2 RTMP, 3 AliRTC, 4 Agora (the RTC ones need a sign), 5 DASH. A room's RTC
  * channel is hosted by the teacher, who publishes under the channel's id (as the RTC stand-ins
@@ -32,6 +34,8 @@ public class StreamEndpoints {
         public List<Room> rooms;
         /** Viewers signed in by liveRoomToken alone, numbered. */
         transient int viewers;
+        /** The players' error reports (LiveErrorUpload), as they were posted, oldest first. */
+        public final List<Map<String, String>> reports = new ArrayList<>();
 
         public Room room(String chatroomId) {
             for (Room r : rooms) {
@@ -76,6 +80,9 @@ public class StreamEndpoints {
         public int provider;
         /** Whether the teacher is pushing the stream now. */
         public boolean pushing;
+        /** Uids of the students whose hand is up, in turn, and of those on the mic (LiveEndpoints). */
+        public final List<String> hands = new ArrayList<>();
+        public final List<String> onMic = new ArrayList<>();
     }
 
     static void register(StubServer server) {
@@ -144,6 +151,15 @@ public class StreamEndpoints {
             Room r = s.stream.roomOfToken(liveRoomToken(call));
             String viewer = call.user != null ? call.user.uid : "viewer" + (++s.stream.viewers);
             return sign(s, r, String.valueOf(r.provider), viewer);
+        });
+
+        // the players' error reports (on the live service's host)
+        server.on("POST", "/api/report/exception", call -> {
+            if (LoginEndpoints.isEmpty(call.param("eventId")) || LoginEndpoints.isEmpty(call.param("module"))) {
+                throw new StubServer.Failure("1", "缺少事件");
+            }
+            s.stream.reports.add(new LinkedHashMap<>(call.query));
+            return null;
         });
 
         server.on("GET", URI.create(s.stream.pullDash).getPath(), call -> {

@@ -198,6 +198,11 @@ public class StubServer {
         routes.put(method + " " + path, route);
     }
 
+    /** The route registered for a path so far, or null. */
+    Route route(String method, String path) {
+        return routes.get(method + " " + path);
+    }
+
     /** Serves every path under prefix with handler, as it answers (raw bodies, not HttpDataBean). */
     void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
         http.createContext(prefix, handler);

@@ -764,6 +764,7 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
         mChapterId = interRoom.getChapterId();
         fragment = (ChatRoomPlayerNewFragment) getSupportFragmentManager().findFragmentById(R.id.chat_room_player_fragment);
         fragment.setTopLayout(mTopToolBarLayout);
+        setPlayMaiLayout(findViewById(R.id.ll_mai));
         // Live type "2" means push mode for the message fragment.
         boolean pushMode = "2".equals(interRoom.getLiveType());
         firstFragment = ChatRoomMessageNewFragment.getInstance(roomId, mCourseBean, pushMode); // 聊天室
