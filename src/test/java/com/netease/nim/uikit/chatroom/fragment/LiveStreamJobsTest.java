@@ -89,6 +89,8 @@ public class LiveStreamJobsTest {
         }
         AppHost.waitFor("the class room", () -> shadowOf(home).peekNextStartedActivity() != null);
         room = AppHost.next(home, ChatRoomNewActivity.class);
+        // the room is entered once its messages are received (the teacher's messages reach the student)
+        AppHost.waitFor("the room entered", () -> room.firstFragment.observing);
         return room;
     }
 
@@ -236,8 +238,7 @@ public class LiveStreamJobsTest {
         // the class hears of the hand (the student waits for an answer), and the teacher lets him
         // speak before his 30 s wait runs out
         String me = AppSettings.getInstance().getAccId();
-        NimCloud.get().sendAs(teacher("90001"), ChatRoomMessageBuilder.createChatRoomCustomMessage("90001",
-                new CustomAttachment("{\"msgType\":\"200\",\"accid\":\"" + me + "\"}")));
+        teacherSends("90001", "{\"msgType\":\"200\",\"accid\":\"" + me + "\"}");
         teacherSends("90001", toMe("205"));
         AppHost.waitFor("on the mic", () -> onMic.contains("101") && "连麦中".equals(text(label)));
         assertTrue(hands.isEmpty());
@@ -251,9 +252,8 @@ public class LiveStreamJobsTest {
         assertEquals("举手连麦", text(label));
     }
 
-    @Test
-    public void theTeacherInvitesTheStudentOnTheMicAndPutsHimOff() throws Exception {
-        ChatRoomNewActivity room = watch("13800000001", "90001", "三年级数学·分数的初步认识");
+    /** The teacher invites the student on the mic and he accepts. */
+    static void acceptInvite(ChatRoomNewActivity room) {
         ChatRoomPlayerNewFragment player = room.fragment;
         teacherSends("90001", toMe("207").replace("{\"msgType\"", "{\"nickname\":\"王老师\",\"msgType\""));
         assertTrue(player.alertDialog.isShowing());
@@ -261,9 +261,20 @@ public class LiveStreamJobsTest {
         AppHost.click(player.alertDialog.findViewById(R.id.tv_yes));
         AppHost.waitFor("on the mic", () -> stubRoom("90001").onMic.contains("101")
                 && "连麦中".equals(text(room.findViewById(R.id.mai_text))));
+    }
 
+    @Test
+    public void theTeacherInvitesTheStudentOnTheMicAndPutsHimOffOrHisMixFails() throws Exception {
+        ChatRoomNewActivity room = watch("13800000001", "90001", "三年级数学·分数的初步认识");
+        acceptInvite(room);
         teacherSends("90001", toMe("206"));
         assertEquals(room.getString(R.string.end_raise), AppHost.lastToast());
+        assertEquals("举手连麦", text(room.findViewById(R.id.mai_text)));
+
+        // on again; the teacher's side can't mix his stream: he leaves the channel (the kick leaves it to the teacher)
+        acceptInvite(room);
+        teacherSends("90001", "{\"msgType\":\"202\",\"accid\":\"" + AppSettings.getInstance().getAccId() + "\"}");
+        AppHost.waitFor("off the mic", () -> stubRoom("90001").onMic.isEmpty());
         assertEquals("举手连麦", text(room.findViewById(R.id.mai_text)));
     }
 
