@@ -422,6 +422,7 @@ class CourseEndpoints {
             Level level = level(r.get("levelId").getAsString());
             long seconds = r.get("learnedSecond").getAsLong();
             p.learnedSeconds.merge(level.id, seconds, Math::max);
+            server.state().home.watched(call.user, level.course.id, level.id, HomeEndpoints.str(r, "videoId"), seconds);
         }
         return true;
     }

@@ -27,7 +27,7 @@ import java.util.TreeSet;
  * ranking, page access counts and the newest app version. Data from the "home" key of seed.json;
  * days are seeded relative to today ("...DaysAgo", "validDays").
  */
-class HomeEndpoints {
+public class HomeEndpoints {
 
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter DAY_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -42,12 +42,12 @@ class HomeEndpoints {
     }
 
     /** A study plan: minutes a day on the weekdays of studyFrequency ("MONDAY、FRIDAY"). */
-    static class Plan {
-        String planId;
-        String courseId;
-        int studyTime;
-        int hasNotify;
-        String studyFrequency;
+    public static class Plan {
+        public String planId;
+        public String courseId;
+        public int studyTime;
+        public int hasNotify;
+        public String studyFrequency;
     }
 
     /** Seconds of a lesson video watched on a day (videoLearnRecord). */
@@ -142,7 +142,7 @@ class HomeEndpoints {
     }
 
     /** The home data of all students, with the seed's catalogue. */
-    static class Home {
+    public static class Home {
         final JsonObject seed;
         final Map<String, Student> students = new HashMap<>();
         final Map<String, JsonObject> courses = new LinkedHashMap<>();
@@ -181,6 +181,50 @@ class HomeEndpoints {
             for (JsonElement e : course(courseId).getAsJsonArray("levels")) list.add(e.getAsString());
             return list;
         }
+
+        /**
+         * Seconds of a lesson's video the student watched today (videoLearnRecord, which
+         * CourseEndpoints answers); they count towards today's study and plan.
+         */
+        public void watched(State.User u, String courseId, String levelId, String videoId, long seconds) {
+            Student st = student(u);
+            Watch w = new Watch();
+            w.courseId = courseId;
+            w.levelId = levelId;
+            w.videoId = videoId;
+            w.seconds = seconds;
+            w.day = LocalDate.now();
+            st.watched.add(w);
+            if (w.seconds > 0) {
+                st.studyDays.add(w.day);
+            }
+        }
+
+        /** The newest app version the server offers (getNewestVersion answers it). */
+        public JsonObject appVersion() {
+            return seed.getAsJsonObject("appVersion");
+        }
+
+        /** How often the student opened a page (colletPageAccess). */
+        public int pageAccess(String uid, String page) {
+            Student st = students.get(uid);
+            return st == null ? 0 : st.pageAccess.getOrDefault(page, 0);
+        }
+
+        /** The student's plan for the course, or null. */
+        public Plan plan(String uid, String courseId) {
+            return students.get(uid).planOf(courseId);
+        }
+
+        /** Whether the student checked in (shared the check-in card) on the day. */
+        public boolean clockedIn(String uid, LocalDate day) {
+            return students.get(uid).clockDays.contains(day);
+        }
+
+        /** The student's coins (喵币). */
+        public int coins(String uid) {
+            return students.get(uid).coins;
+        }
     }
 
     static Home load() {
@@ -194,6 +238,7 @@ class HomeEndpoints {
     static void register(StubServer server) {
         State s = server.state();
         Home h = load();
+        s.home = h;
 
         // ---- study plan (StudyPresenter2)
         server.on("GET", "/api/student/learningCenter/overview", call -> overview(h, h.student(call.requireUser())));
@@ -222,27 +267,6 @@ class HomeEndpoints {
                 throw new StubServer.Failure("1", "计划不存在");
             }
             return null;
-        });
-        server.on("POST", "/api/student/studyVideo/videoLearnRecord", call -> {
-            Student st = h.student(call.requireUser());
-            JsonElement list = call.data().get("data");
-            if (list == null || !list.isJsonArray()) {
-                throw new StubServer.Failure("1", "没有学习记录");
-            }
-            for (JsonElement e : list.getAsJsonArray()) {
-                JsonObject o = e.getAsJsonObject();
-                Watch w = new Watch();
-                w.courseId = str(o, "courseId");
-                w.levelId = str(o, "levelId");
-                w.videoId = str(o, "videoId");
-                w.seconds = o.has("learnedSecond") ? o.get("learnedSecond").getAsLong() : 0;
-                w.day = LocalDate.now();
-                st.watched.add(w);
-                if (w.seconds > 0) {
-                    st.studyDays.add(w.day);
-                }
-            }
-            return true;
         });
 
         // ---- courses (StudyCoursePresenter)
@@ -289,9 +313,33 @@ class HomeEndpoints {
             counts.merge(page == null ? "" : page, 1, Integer::sum);
             return null;
         });
-        server.on("GET", "/api/user/appVersion/getNewestVersion", call -> h.seed.getAsJsonObject("appVersion"));
+        server.on("GET", "/api/user/appVersion/getNewestVersion", call -> {
+            // the seed holds the apk's path on this server; the app gets the full link
+            JsonObject version = h.appVersion().deepCopy();
+            String link = str(version, "upgradeLink");
+            if (link != null && link.startsWith("/")) {
+                version.addProperty("upgradeLink", server.baseUrl() + link);
+            }
+            return version;
+        });
+        String apkPath = str(h.appVersion(), "upgradeLink");
+        if (apkPath != null && apkPath.startsWith("/")) {
+            server.on("GET", apkPath, call -> new StubServer.Raw("application/vnd.android.package-archive", apk(h.appVersion())));
+        }
 
         HomeServiceEndpoints.register(server, h);
+    }
+
+    /** The offered version's installer: a small generated apk (a zip naming the version). */
+    static byte[] apk(JsonObject version) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nVersion-Code: " + version.get("versionCode").getAsInt()
+                    + "\nVersion-Name: " + str(version, "versionName") + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     static String str(JsonObject o, String key) {

@@ -41,6 +41,8 @@ public class State {
     final Map<String, String> wxCodes = new HashMap<>();
     /** The live streams: rooms, the provider each plays through, the RTC apps that sign (StreamEndpoints). */
     public StreamEndpoints.Stream stream;
+    /** The home data: plans, seconds watched, check-ins, page access (HomeEndpoints). */
+    public HomeEndpoints.Home home;
     private int nextUid = 1000;
 
     static State seeded() {

@@ -42,7 +42,7 @@ public class DownloadManager {
 
     private static DownloadManager instance;
 
-    private final Context context;
+    private Context context;
     private String apkName = "update.apk";
     private String apkUrl;
     private int smallIcon = android.R.drawable.stat_sys_download;
@@ -56,6 +56,8 @@ public class DownloadManager {
         if (instance == null) {
             instance = new DownloadManager(context);
         }
+        // the caller's application is the one to download for and notify in
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -129,8 +131,8 @@ public class DownloadManager {
                     synchronized (DownloadManager.this) {
                         downloading = false;
                     }
-                    notifyProgress(100, true);
                     install(apk);
+                    notifyProgress(100, true);
                 } catch (IOException e) {
                     failed(e);
                 }
