@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +131,21 @@ public class HomeJobsTest {
         assertTrue(new File(home.getExternalCacheDir(), "xiaoka_app.apk").length() > 0);
     }
 
+    /** Job 8: with an app market on the phone, updating opens the app's page there and downloads nothing. */
+    @Test
+    public void anAppMarketTakesTheUpdate() throws Exception {
+        HomeActivity home = home();
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + home.getPackageName()));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.example.market";
+        store.activityInfo.name = "com.example.market.Details";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(market, store);
+        AppHost.click(home.upgradeDialog.singleButton);
+        assertEquals(market.getData(), shadowOf(home).getNextStartedActivity().getData());
+        assertFalse(new File(home.getExternalCacheDir(), "xiaoka_app.apk").exists());
+    }
+
     /** The download is done and the system installer has answered for the apk. */
     private static void waitForInstaller(HomeActivity home) {
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -187,7 +206,7 @@ public class HomeJobsTest {
         assertEquals(125, seconds);
     }
 
-    /** Job 13: the banner opens its H5 page in the web screen, with the user's token; back closes it. */
+    /** Job 13: the banner opens its H5 page in the web screen, with the user's token; back goes back a page, then closes it. */
     @Test
     public void theBannerOpensItsPageWithTheToken() throws Exception {
         HomeActivity home = home();
@@ -195,7 +214,14 @@ public class HomeJobsTest {
         AppHost.waitFor("the banner", () -> ((ViewGroup) pager.getChildAt(0)).getChildCount() > 0);
         AppHost.click(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
         WebActivity web = AppHost.next(home, WebActivity.class);
-        assertEquals("https://h5.xiaoka.example/activity/summer?token=" + AppSettings.getInstance().getToken(), shadowOf(web.webView).getLastLoadedUrl());
+        String page = "https://h5.xiaoka.example/activity/summer?token=" + AppSettings.getInstance().getToken();
+        assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+        // a link followed in the page (the web view's history): back returns to the page first, then closes the screen
+        shadowOf(web.webView).pushEntryToHistory(page);
+        shadowOf(web.webView).pushEntryToHistory("https://h5.xiaoka.example/activity/summer/rules");
+        pressBack(web);
+        assertEquals(page, web.webView.getUrl());
+        assertFalse(web.isFinishing());
         pressBack(web);
         assertTrue(web.isFinishing());
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.taldador.xiaoka.AppHost;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.activity.HomeActivity;
+import com.taldador.xiaoka.activity.video.VideoStudyAcitvity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +113,11 @@ public class StudyPlanJobsTest {
         assertEquals("趣味数学启蒙", text(card, R.id.tvTtile));
         assertEquals("3章/共12章", text(card, R.id.tvChapter));
         assertEquals("未完成", text(card, R.id.tvState));
+
+        // the plan leads to its course's next lesson
+        AppHost.click(card.findViewById(R.id.btnStudy));
+        VideoStudyAcitvity lesson = AppHost.next(home, VideoStudyAcitvity.class);
+        assertEquals("c1-l4", lesson.getIntent().getStringExtra("lastLearnLevelId"));
     }
 
     /** Job 11: removing the only plan leaves the empty state; 'add' leads to the course tab, whose new plan shows today. */
@@ -177,7 +185,7 @@ public class StudyPlanJobsTest {
         assertEquals(2, plan.planList.size());
     }
 
-    /** Job 12: a finished plan offers the check-in card; without WeChat the share is refused, saving it checks in. */
+    /** Job 12: a finished plan offers the check-in card; without WeChat the share is refused; sharing checks in; saving needs no WeChat. */
     @Test
     public void aFinishedPlanOffersTheCheckInCard() throws Exception {
         // the plan's 20 minutes of course c1 were watched today
@@ -194,10 +202,18 @@ public class StudyPlanJobsTest {
         assertEquals("暂未检测到可分享的应用", AppHost.lastToast());
         assertFalse(server().clockedIn("101", LocalDate.now()));
 
+        // a WeChat signed with another key than WeChat's: the card goes to the SDK, which hands it on to none
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature("0102")};
+        shadowOf(home.getPackageManager()).installPackage(wechat);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppHost.click(card.findViewById(R.id.ic_wechat_save));
-        assertEquals(home.getString(R.string.save_success), AppHost.lastToast());
+        AppHost.click(card.findViewById(R.id.ic_wechat_friend));
         AppHost.waitFor("the check-in", () -> server().clockedIn("101", LocalDate.now()));
         assertEquals(125, server().coins("101"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        AppHost.click(card.findViewById(R.id.ic_wechat_save));
+        assertEquals(home.getString(R.string.save_success), AppHost.lastToast());
     }
 }
