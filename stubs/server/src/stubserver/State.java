@@ -45,6 +45,8 @@ public class State {
     public StreamEndpoints.Stream stream;
     /** The live classes' answers, gifts, integral and flowers (LiveEndpoints). */
     public LiveEndpoints live;
+    /** The home data: plans, seconds watched, check-ins, page access (HomeEndpoints). */
+    public HomeEndpoints.Home home;
     private int nextUid = 1000;
 
     static State seeded() {
