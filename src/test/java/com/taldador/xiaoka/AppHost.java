@@ -10,10 +10,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.common.AppSettings;
@@ -37,6 +39,10 @@ public final class AppHost {
      * the hosts that the code fixes reach it through the JVM's proxy settings.
      */
     public static StubServer startBackend() throws Exception {
+        // a fresh process: the pages of earlier tests in this JVM no longer hear the app's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = StubServer.start(0).withTls();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.proxyPort()));

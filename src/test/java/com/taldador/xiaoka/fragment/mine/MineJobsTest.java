@@ -9,14 +9,11 @@ import com.taldador.xiaoka.AppHost;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.activity.HomeActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /** Job 31: the mine tab shows the user's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +22,6 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startBackend();
-        // a fresh process: the pages of earlier tests in this JVM no longer hear the home's events
-        // (one of them would load the profile and take the new-homework mark away first)
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @After
