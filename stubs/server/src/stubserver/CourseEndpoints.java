@@ -36,8 +36,9 @@ import javax.imageio.ImageIO;
  * (insertOrUpdateStudyLevelEdit, also under the older xiaoka/api path), uploads
  * (/api/common/file/upload, multipart), video transcoding, drawing similarity, and the files all
  * these point at (/files/...). The catalogue is seeded from seed.json's "course" key and its files
- * from data/files; what each student does is kept per account. HomeworkEndpoints adds the
- * after-class homework and OSS.
+ * from data/files; what each student does is kept per account, and the coins earned and the levels
+ * watched and last studied also go to the student's home data (HomeEndpoints: the course list,
+ * "mine"). HomeworkEndpoints adds the after-class homework and OSS.
  */
 class CourseEndpoints {
 
@@ -194,6 +195,7 @@ class CourseEndpoints {
         server.on("POST", "/api/student/study/lastStudyLevel", call -> {
             Level level = c.level(call.param("levelId"));
             c.progressOf(call).lastLevelByCourse.put(level.course.id, level.id);
+            c.updateOwned(call, level);
             return null;
         });
         server.on("POST", "/api/student/study/videoLearnCompleteReport", call -> c.finishLevel(call));
@@ -394,7 +396,18 @@ class CourseEndpoints {
         }
         p.finishedLevels.add(level.id);
         p.lastLevelByCourse.put(level.course.id, level.id);
+        updateOwned(call, level);
         return null;
+    }
+
+    /** The course list's record of an owned course (HomeEndpoints): the levels watched and the last one studied. */
+    private void updateOwned(StubServer.Call call, Level level) {
+        HomeEndpoints.Owned o = server.home.student(call.requireUser()).owned(level.course.id);
+        if (o != null) {
+            Progress p = progressOf(call);
+            o.learnedLevelCount = (int) level.course.levels.stream().filter(l -> p.finishedLevels.contains(l.id)).count();
+            o.lastLevelId = p.lastLevelByCourse.get(level.course.id);
+        }
     }
 
     private Map<String, Object> learningReport(StubServer.Call call) {
@@ -433,6 +446,7 @@ class CourseEndpoints {
         if (p.rewards.add("first")) {
             given = coins.get("first").getAsInt();
             p.coins += given;
+            server.home.student(call.requireUser()).coins += given;
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("miaowCoin", given);
@@ -493,6 +507,7 @@ class CourseEndpoints {
         if (earned && p.rewards.add(type + ":" + relaId)) {
             given = seed.getAsJsonObject("coins").get(coinKey).getAsInt();
             p.coins += given;
+            server.home.student(call.requireUser()).coins += given;
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("miaowCoin", given);

@@ -39,6 +39,8 @@ class HomeEndpoints {
         int validDays;
         boolean revoked;
         transient LocalDate expiry;
+        /** The level last studied, as the lesson screen reports it (CourseEndpoints). */
+        transient String lastLevelId;
     }
 
     /** A study plan: minutes a day on the weekdays of studyFrequency ("MONDAY、FRIDAY"). */
@@ -194,6 +196,7 @@ class HomeEndpoints {
     static void register(StubServer server) {
         State s = server.state();
         Home h = load();
+        server.home = h;
 
         // ---- study plan (StudyPresenter2)
         server.on("GET", "/api/student/learningCenter/overview", call -> overview(h, h.student(call.requireUser())));
@@ -491,7 +494,7 @@ class HomeEndpoints {
         a.put("surplusMs", String.valueOf(Math.max(0, left)));
         a.put("totalLevelCount", levels.size());
         a.put("learnedLevelCount", o.learnedLevelCount);
-        a.put("lastLearnLevelId", levels.get(Math.min(o.learnedLevelCount, levels.size() - 1)));
+        a.put("lastLearnLevelId", o.lastLevelId != null ? o.lastLevelId : levels.get(Math.min(o.learnedLevelCount, levels.size() - 1)));
         a.put("learnStart", o.learnedLevelCount == 0 ? 0 : o.learnedLevelCount >= levels.size() ? 2 : 1);
         a.put("permissions", o.revoked || left <= 0 ? 0 : 1);
         a.put("studyPlan", plan != null);

@@ -127,6 +127,12 @@ public class StubServer {
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Runnable> onStop = new ArrayList<>();
+    /** The students' home data (HomeEndpoints), where the course side records owned courses' progress and coins. */
+    HomeEndpoints.Home home;
+    /** The requests answered, by path. */
+    private final Map<String, Integer> answered = new HashMap<>();
+    /** The handlers of {@link #context}, which the TLS listener serves as well. */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new LinkedHashMap<>();
 
     private StubServer(int port, State state) throws IOException {
         this.state = state;
@@ -165,6 +171,7 @@ public class StubServer {
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", this::serve);
+        contexts.forEach(https::createContext);
         https.start();
         return this;
     }
@@ -179,6 +186,13 @@ public class StubServer {
 
     public State state() {
         return state;
+    }
+
+    /** How many requests to this path the server has answered (for tests waiting on the app's requests). */
+    public int answered(String path) {
+        synchronized (state) {
+            return answered.getOrDefault(path, 0);
+        }
     }
 
     public void stop() {
@@ -201,6 +215,7 @@ public class StubServer {
     /** Serves every path under prefix with handler, as it answers (raw bodies, not HttpDataBean). */
     void context(String prefix, com.sun.net.httpserver.HttpHandler handler) {
         http.createContext(prefix, handler);
+        contexts.put(prefix, handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -248,6 +263,7 @@ public class StubServer {
                 answer.put("errorMsg", e.toString());
                 answer.put("data", JsonNull.INSTANCE);
             }
+            answered.merge(path, 1, Integer::sum);
         }
         // the live room's presenters read the message as "msg"
         answer.put("msg", answer.get("message"));
