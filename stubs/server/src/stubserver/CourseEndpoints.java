@@ -208,6 +208,7 @@ class CourseEndpoints {
         server.on("POST", "/api/student/similarity/getImageSimilarity", call -> c.imageSimilarity(call));
         server.context("/api/common/file/upload", c::upload);
         server.context("/files/", c::serveFile);
+        VodEndpoints.of(server).course = c;
         HomeworkEndpoints.register(server, c);
     }
 
@@ -648,11 +649,26 @@ class CourseEndpoints {
     }
 
     private void serveFile(HttpExchange ex) throws IOException {
+        if (ex.getRequestHeaders().getFirst("Range") != null) {
+            // a downloader: sent on to the file server, which spells its headers as download libraries look them up
+            ex.getResponseHeaders().set("Location", VodEndpoints.of(server).fileServerUrl() + ex.getRequestURI().getRawPath());
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
+        }
         StoredFile file;
         synchronized (server.state()) {
             file = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
         }
         sendBytes(ex, file == null ? null : file.bytes, contentType(file == null ? "" : file.name));
+    }
+
+    /** The bytes of the file stored under this key, or null. */
+    byte[] fileBytes(String key) {
+        synchronized (server.state()) {
+            StoredFile file = files.get(key);
+            return file == null ? null : file.bytes;
+        }
     }
 
     /** The bytes (200, or 206 for a Range request as a downloader resumes), or 404. */

@@ -34,7 +34,8 @@ import java.util.zip.Deflater;
  * (GET /servlet/app/playinfo), the play reports they send (/flash/*, /playlog.php, /app/stats), and
  * the media and attachment files themselves (GET /vod/files/NAME, with Range), each a small file
  * generated from its name and size (a 302 to the stub's own file server on another local port, which
- * spells its headers the way download libraries look them up). Seeded from the "vod" key of seed.json: the accounts (user id and
+ * spells its headers the way download libraries look them up; it also serves the course's /files/
+ * to downloaders). Seeded from the "vod" key of seed.json: the accounts (user id and
  * the API key that signs its requests), the videos (id, title, status, qualities, default quality,
  * duration) and the attachment files (name, size).
  */
@@ -264,8 +265,15 @@ class VodEndpoints {
     }
 
     private ServerSocket fileServer;
+    /** The course side, whose files (/files/KEY) downloaders are sent here for (CourseEndpoints.serveFile). */
+    CourseEndpoints course;
 
-    /** The file server: GET and HEAD of /vod/files/NAME, whole or the Range asked for. */
+    /** The file server's address (http://127.0.0.1:PORT). */
+    String fileServerUrl() {
+        return "http://127.0.0.1:" + fileServer.getLocalPort();
+    }
+
+    /** The file server: GET and HEAD of /vod/files/NAME and of the course's /files/KEY, whole or the Range asked for. */
     private void startFileServer() throws IOException {
         fileServer = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread acceptor = new Thread(() -> {
@@ -305,21 +313,25 @@ class VodEndpoints {
             String path = q < 0 ? target : target.substring(0, q);
             OutputStream out = c.getOutputStream();
             FileEntry entry = null;
+            byte[] courseFile = null;
             String name = "";
             if (path.startsWith("/vod/files/")) {
                 name = URLDecoder.decode(path.substring("/vod/files/".length()), StandardCharsets.UTF_8);
                 synchronized (this) {
                     entry = files.get(name);
                 }
+            } else if (path.startsWith("/files/") && course != null) {
+                name = URLDecoder.decode(path.substring("/files/".length()), StandardCharsets.UTF_8);
+                courseFile = course.fileBytes(name);
             }
-            System.out.println("[stub] " + method + " /vod/files/" + name + (range == null ? "" : " " + range)
-                    + (entry == null ? " -> 404" : ""));
-            if (entry == null) {
+            System.out.println("[stub] " + method + " " + path + (range == null ? "" : " " + range)
+                    + (entry == null && courseFile == null ? " -> 404" : ""));
+            if (entry == null && courseFile == null) {
                 writeFile(out, method, "404 Not Found", "text/plain; charset=utf-8",
                         ("no such file: " + name).getBytes(StandardCharsets.UTF_8), null);
                 return;
             }
-            byte[] content = content(entry);
+            byte[] content = courseFile != null ? courseFile : content(entry);
             if (range != null && range.startsWith("bytes=")) {
                 String[] ends = range.substring(6).split("-", -1);
                 long start;

@@ -66,7 +66,7 @@ public final class CourseSteps {
     public static MyCourseFragment myCourses(HomeActivity home) {
         AppHost.click(home.findViewById(R.id.tab_course));
         MyCourseFragment page = (MyCourseFragment) home.courseFragment.mFragments.get(0);
-        AppHost.waitFor("my courses", () -> page.recyclerView.getVisibility() == View.VISIBLE
+        AppHost.waitFor("my courses", () -> page.refreshLayout.getVisibility() == View.VISIBLE
                 && page.courseList.size() == page.recyclerView.getAdapter().getItemCount());
         layout(page.recyclerView);
         return page;
@@ -159,9 +159,11 @@ public final class CourseSteps {
         }
     }
 
-    /** The dialog on screen whose title is this text, or null. */
+    /** The dialog on screen whose title is this text (the latest shown, if several), or null. */
     public static Dialog showing(String title) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(shown);
+        for (Dialog dialog : shown) {
             TextView text = dialog.isShowing() ? dialog.findViewById(R.id.tvTitle) : null;
             if (text != null && title.contentEquals(text.getText())) {
                 return dialog;

@@ -78,7 +78,8 @@ public class MyCourseJobsTest {
         AppHost.waitFor("the course in a plan", () -> "已为计划".equals(text(CourseSteps.row(page.recyclerView, CourseSteps.COURSE), R.id.btnStudy)));
 
         AppHost.click(CourseSteps.row(page.recyclerView, CourseSteps.COURSE).findViewById(R.id.btnStudy));
-        AppHost.waitFor("the plan to adjust", () -> ShadowDialog.getLatestDialog() != picker);
+        AppHost.waitFor("the plan to adjust", () -> ShadowDialog.getLatestDialog() != picker
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectDay) != null);
         View adjust = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("调整计划", text(adjust, R.id.tv_title));
         assertEquals("2天", text(adjust, R.id.tvSelectDay));

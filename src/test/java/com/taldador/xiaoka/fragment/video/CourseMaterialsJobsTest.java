@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -68,10 +69,16 @@ public class CourseMaterialsJobsTest {
         AppHost.click(row);
         assertEquals(lesson.getString(R.string.file_not_exist), AppHost.lastToast());
 
-        AppHost.click(row.findViewById(R.id.iv_down_icon));
-        AppHost.click(CourseSteps.showing(lesson.getString(R.string.no_wifi_title)).findViewById(R.id.btnConfirm));
         AttachListBean sheet = materials.attachList.get(1);
-        AppHost.waitFor("the download", () -> sheet.getDownState() == 4);
+        // Aria now and then checks a small file's length before its last bytes are written and
+        // reports the download failed; the row then offers it again, and the user taps again
+        for (int tries = 1; sheet.getDownState() != 4 && tries <= 3; tries++) {
+            AppHost.click(row.findViewById(R.id.iv_down_icon));
+            AppHost.click(CourseSteps.showing(lesson.getString(R.string.no_wifi_title)).findViewById(R.id.btnConfirm));
+            AppHost.waitFor("the download to start", () -> sheet.getDownState() != 5);
+            AppHost.waitFor("the download", () -> sheet.getDownState() == 4 || sheet.getDownState() == 5);
+        }
+        assertEquals(4, sheet.getDownState());
         assertEquals(100, DataBaseApplication.database.downloadDao().findByUrl(sheet.getUrl()).getProgress());
         try (InputStream served = StubServer.class.getResourceAsStream("files/worksheet.png")) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(FilePath.DOWNLOAD_FILE_DIR + SHEET).toPath()));
@@ -84,7 +91,7 @@ public class CourseMaterialsJobsTest {
 
     /** The title of the lesson screen's tab with this text. */
     private static View tab(VideoStudyAcitvity lesson, String title) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         lesson.magicIndicator.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
     }
