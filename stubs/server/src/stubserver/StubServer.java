@@ -129,6 +129,8 @@ public class StubServer {
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Runnable> onStop = new ArrayList<>();
+    /** The requests answered, by path. */
+    private final Map<String, Integer> answered = new HashMap<>();
 
     private StubServer(int port, State state) throws IOException {
         this.state = state;
@@ -243,6 +245,13 @@ public class StubServer {
         return state;
     }
 
+    /** How many requests to this path the server has answered (for tests waiting on the app's requests). */
+    public int answered(String path) {
+        synchronized (state) {
+            return answered.getOrDefault(path, 0);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         if (proxy != null) {
@@ -318,6 +327,7 @@ public class StubServer {
                 answer.put("errorMsg", e.toString());
                 answer.put("data", JsonNull.INSTANCE);
             }
+            answered.merge(path, 1, Integer::sum);
         }
         // the live room's presenters read the message as "msg"
         answer.put("msg", answer.get("message"));
