@@ -10,12 +10,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.common.AppSettings;
@@ -39,10 +42,6 @@ public final class AppHost {
      * the hosts that the code fixes reach it through the JVM's proxy settings.
      */
     public static StubServer startBackend() throws Exception {
-        // a fresh process: the pages of earlier tests in this JVM no longer hear the app's events
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         server = StubServer.start(0).withTls();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.proxyPort()));
@@ -55,6 +54,17 @@ public final class AppHost {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        // the process ends: the next test's app neither hears this one's pages nor reads its preferences
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            prefs.setAccessible(true);
+            ((Map<?, ?>) prefs.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
