@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
  * from data/files; what each student does is kept per account. HomeworkEndpoints adds the
  * after-class homework and OSS.
  */
-class CourseEndpoints {
+public class CourseEndpoints {
 
     static class Course {
         String id;
@@ -85,12 +85,12 @@ class CourseEndpoints {
     }
 
     /** A student's answer to a question (a level's exercise or a homework item). */
-    static class Answer {
-        String userAnswer;
-        int complete;
-        double similarity;
+    public static class Answer {
+        public String userAnswer;
+        public int complete;
+        public double similarity;
         /** The server's word on it, shown to the student as a comment; null when nothing is judged. */
-        String comment;
+        public String comment;
     }
 
     /** What one student has done. */
@@ -184,6 +184,7 @@ class CourseEndpoints {
             throw new IllegalStateException("can't read seed.json", e);
         }
         CourseEndpoints c = new CourseEndpoints(server, seed);
+        server.state().course = c;
 
         server.on("GET", "/api/student/study/getCourse", call -> c.courseDetail(call));
         server.on("GET", "/api/student/study/getModuleLevelList", call -> c.moduleLevelList(call));
@@ -207,6 +208,32 @@ class CourseEndpoints {
         server.context("/api/common/file/upload", c::upload);
         server.context("/files/", c::serveFile);
         HomeworkEndpoints.register(server, c);
+    }
+
+    /** The answer a student gave to a question (an exercise or a homework item), or null. */
+    public Answer answerOf(String uid, String questionId) {
+        synchronized (server.state()) {
+            Progress p = progress.get(uid);
+            return p == null ? null : p.answers.get(questionId);
+        }
+    }
+
+    /** A level's video watched to its end by a student (what videoLearnCompleteReport records). */
+    public void videoWatched(String uid, String levelId) {
+        synchronized (server.state()) {
+            Level level = level(levelId);
+            Progress p = progress.computeIfAbsent(uid, k -> new Progress());
+            p.finishedLevels.add(level.id);
+            p.lastLevelByCourse.put(level.course.id, level.id);
+        }
+    }
+
+    /** The bytes stored under a URL of this server (an upload or an OSS object), or null. */
+    public byte[] bytesAt(String url) {
+        synchronized (server.state()) {
+            StoredFile file = fileAt(url);
+            return file == null ? null : file.bytes;
+        }
     }
 
     // ---------------------------------------------------------------- the catalogue

@@ -41,6 +41,8 @@ public class State {
     final Map<String, String> wxCodes = new HashMap<>();
     /** The live streams: rooms, the provider each plays through, the RTC apps that sign (StreamEndpoints). */
     public StreamEndpoints.Stream stream;
+    /** The courses, their exercises and homework, and what each student did with them (CourseEndpoints). */
+    public CourseEndpoints course;
     private int nextUid = 1000;
 
     static State seeded() {
