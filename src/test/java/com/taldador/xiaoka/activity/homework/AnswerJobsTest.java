@@ -3,6 +3,7 @@ package com.taldador.xiaoka.activity.homework;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,9 +173,9 @@ public class AnswerJobsTest {
         });
         AppHost.click(voice.findViewById(R.id.waveLineView));
         ShadowChoreographer.setPaused(false);
-        com.taldador.xiaoka.fragment.homework.answer.VoiceQuestionFragment vf = (com.taldador.xiaoka.fragment.homework.answer.VoiceQuestionFragment) ((StateFragmentAdapter) answer.viewPager.getAdapter()).fragments.get(4);
-        System.out.println("XX before file=" + vf.filePath + " rec=" + vf.recordFile + " toast=" + AppHost.lastToast());
-        try { submitAndGoOn(answer, voice, "q-1015"); } catch (Throwable t) { System.out.println("XX after file=" + vf.filePath + " rec=" + vf.recordFile + " toast=" + AppHost.lastToast() + " btn=" + ((TextView) voice.findViewById(R.id.btn_submit)).getText()); throw t; }
+        // the frame held back while paused comes now: until it runs, the main queue waits for it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        submitAndGoOn(answer, voice, "q-1015");
         assertArrayEquals(said, stored("q-1015"));
 
         View video = shown(answer);
@@ -190,6 +191,39 @@ public class AnswerJobsTest {
         AppHost.click(writing.findViewById(R.id.btn_submit));
         AppHost.waitFor("the writing stored", () -> AppHost.server.state().course.answerOf("101", "q-1017") != null);
         assertEquals("小猫喜欢吃鱼", AppHost.server.state().course.answerOf("101", "q-1017").userAnswer);
+    }
+
+    @Test
+    public void emptyAnswersAndDrawingsUnlikeTheSampleAreRefused() throws Exception {
+        AnswerActivity answer = openExercises();
+        shadowOf(answer.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.click(shown(answer).findViewById(R.id.btn_submit));
+        assertEquals(answer.getString(R.string.option_answer_tips), AppHost.lastToast());
+        assertNull(AppHost.server.state().course.answerOf("101", "q-1011"));
+
+        answer.viewPager.setCurrentItem(3);
+        View drawing = shown(answer);
+        AppHost.click(drawing.findViewById(R.id.liner_img_up));
+        pickInGallery(answer, file(answer, "scribble.png", "not a picture".getBytes()));
+        AppHost.waitFor("the drawing refused", () -> floatToast(answer.getString(R.string.up_error)));
+        assertNull(AppHost.server.state().course.answerOf("101", "q-1014"));
+
+        answer.viewPager.setCurrentItem(6);
+        AppHost.click(shown(answer).findViewById(R.id.btn_submit));
+        assertEquals("请输入答案", AppHost.lastToast());
+        assertNull(AppHost.server.state().course.answerOf("101", "q-1017"));
+    }
+
+    /** Whether a floating toast (a window of its own) shows the text. */
+    static boolean floatToast(String text) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView message = root.findViewById(android.R.id.message);
+            if (message != null && text.equals(message.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static File file(AnswerActivity answer, String name, byte[] bytes) throws Exception {

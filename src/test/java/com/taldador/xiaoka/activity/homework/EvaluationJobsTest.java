@@ -1,0 +1,170 @@
+package com.taldador.xiaoka.activity.homework;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.taldador.xiaoka.AppHost;
+import com.taldador.xiaoka.R;
+import com.taldador.xiaoka.activity.HomeActivity;
+import com.taldador.xiaoka.adapter.StateFragmentAdapter;
+import com.taldador.xiaoka.entity.evaluation.EvaluationParamBean;
+import com.taldador.xiaoka.fragment.homework.evaluation.MaterialEvaluationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import app.dialog.SubscribeDialog;
+import app.navigation.Navigator;
+
+/** Job 19: the after-class homework paper of a level, started by the intent Navigator.openEvaluation builds. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopBackend();
+    }
+
+    /** The paper of level l-101, started as Navigator.openEvaluation asks Android to (its controller, to leave it later). */
+    static ActivityController<EvaluationActivity> openPaper(Activity from) {
+        EvaluationParamBean param = new EvaluationParamBean();
+        param.setLevelId("l-101");
+        param.setItemId("svc-1");
+        Navigator.openEvaluation(from, param);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(EvaluationActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<EvaluationActivity> paper = Robolectric.buildActivity(EvaluationActivity.class, intent).setup();
+        AppHost.waitFor("the paper", () -> paper.get().fragments.size() == 6);
+        return paper;
+    }
+
+    static View page(EvaluationActivity paper, int i) {
+        return ((StateFragmentAdapter) paper.viewPager.getAdapter()).fragments.get(i).getView();
+    }
+
+    static String stored(String workId) {
+        return AppHost.server.state().course.answerOf("101", workId) == null ? null
+                : AppHost.server.state().course.answerOf("101", workId).userAnswer;
+    }
+
+    /** The tutor's service the paper offers, when its dialog shows. */
+    static SubscribeDialog offered() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SubscribeDialog && d.isShowing()) {
+                return (SubscribeDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** The gallery was opened; the user picks a picture there. */
+    static void pickInGallery(EvaluationActivity paper, byte[] bytes) throws Exception {
+        File file = new File(paper.getCacheDir(), "my-pet.png");
+        Files.write(file.toPath(), bytes);
+        assertTrue(shadowOf(paper).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib.PictureSelector"));
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+
+    @Test
+    public void answersGoUpAndTheSubmittedPaperShowsThem() throws Exception {
+        HomeActivity home = AppHost.loginHome("13800000001");
+        ActivityController<EvaluationActivity> left = openPaper(home);
+        EvaluationActivity paper = left.get();
+        shadowOf(paper.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        View option = page(paper, 0);
+        assertEquals("1/6", ((TextView) option.findViewById(R.id.tv_serial_number)).getText().toString());
+        AppHost.click(AnswerJobsTest.optionRow(option, 1).findViewById(R.id.item_main));
+        AppHost.click(option.findViewById(R.id.btn_submit));
+        AppHost.waitFor("the option stored", () -> stored("w-1011") != null);
+        AppHost.waitFor("the next page", () -> paper.viewPager.getCurrentItem() == 1);
+
+        View picture = page(paper, 1);
+        byte[] star = AppHost.server.state().course.bytesAt(AppHost.server.baseUrl() + "/files/star.png");
+        AppHost.click(picture.findViewById(R.id.liner_img_up));
+        pickInGallery(paper, star);
+        AppHost.waitFor("the picture compared", () -> picture.findViewById(R.id.tv_retry_up).getVisibility() == View.VISIBLE);
+        AppHost.click(picture.findViewById(R.id.btn_submit));
+        AppHost.waitFor("the picture stored", () -> stored("w-1012") != null);
+        assertArrayEquals(star, AppHost.server.state().course.bytesAt(stored("w-1012")));
+
+        paper.viewPager.setCurrentItem(4);
+        View writing = page(paper, 4);
+        ((EditText) writing.findViewById(R.id.edt_answer)).setText("春天来了，小草发芽了");
+        AppHost.click(writing.findViewById(R.id.btn_submit));
+        AppHost.waitFor("the writing stored", () -> stored("w-1015") != null);
+        assertEquals("春天来了，小草发芽了", stored("w-1015"));
+
+        // the material goes up to OSS with the STS token, from the file the file manager hands back
+        AppHost.waitFor("the material page and its STS token", () -> paper.viewPager.getCurrentItem() == 5
+                && ((MaterialEvaluationFragment) ((StateFragmentAdapter) paper.viewPager.getAdapter()).fragments.get(5)).stsBean != null);
+        View material = page(paper, 5);
+        AppHost.click(material.findViewById(R.id.liner_up));
+        Intent chooser = shadowOf(paper).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        byte[] sheet = "练习纸：描红 春 夏 秋 冬".getBytes("UTF-8");
+        File file = new File(paper.getCacheDir(), "sheet.pdf");
+        Files.write(file.toPath(), sheet);
+        shadowOf(paper).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.waitFor("the OSS upload", () -> "上传成功".equals(AppHost.lastToast()));
+        AppHost.click(material.findViewById(R.id.btn_submit));
+        AppHost.waitFor("the material stored", () -> stored("w-1016") != null);
+        assertArrayEquals(sheet, AppHost.server.state().course.bytesAt(stored("w-1016")));
+        // the last page done: the paper offers the tutor's service the server describes
+        AppHost.waitFor("the service offered", () -> offered() != null);
+        assertEquals("1v1作业辅导", ((TextView) offered().findViewById(R.id.tv_itemName)).getText().toString());
+
+        AppHost.click(paper.titleView.findViewById(R.id.iv_back));
+        left.pause().stop().destroy();
+        EvaluationActivity again = openPaper(home).get();
+        // it opens where the student left it, on the material sent, with the button to change it
+        assertEquals(5, again.viewPager.getCurrentItem());
+        assertEquals("sheet.pdf", ((TextView) page(again, 5).findViewById(R.id.tv_up_title)).getText().toString());
+        assertEquals(View.VISIBLE, again.rightTextView.getVisibility());
+    }
+
+    @Test
+    public void anEmptyAnswerIsRefused() throws Exception {
+        EvaluationActivity paper = openPaper(AppHost.loginHome("13800000001")).get();
+        AppHost.click(page(paper, 0).findViewById(R.id.btn_submit));
+        assertEquals(paper.getString(R.string.option_answer_tips), AppHost.lastToast());
+        paper.viewPager.setCurrentItem(4);
+        AppHost.click(page(paper, 4).findViewById(R.id.btn_submit));
+        assertEquals("请输入答案", AppHost.lastToast());
+        assertNull(stored("w-1011"));
+        assertNull(stored("w-1015"));
+    }
+}
