@@ -47,6 +47,8 @@ public class State {
     public LiveEndpoints live;
     /** The home data: plans, seconds watched, check-ins, page access (HomeEndpoints). */
     public HomeEndpoints.Home home;
+    /** The courses, their exercises and homework, and what each student did with them (CourseEndpoints). */
+    public CourseEndpoints course;
     private int nextUid = 1000;
 
     static State seeded() {
