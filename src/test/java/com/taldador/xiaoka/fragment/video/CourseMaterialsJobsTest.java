@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +44,6 @@ public class CourseMaterialsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        CourseSteps.newProcessEventBus();
         AppHost.startBackend();
         CourseSteps.videosLastFiveMinutes();
         // the device: the app may use the network and the storage, which has room to spare
@@ -75,8 +75,10 @@ public class CourseMaterialsJobsTest {
         for (int tries = 1; sheet.getDownState() != 4 && tries <= 3; tries++) {
             AppHost.click(row.findViewById(R.id.iv_down_icon));
             AppHost.click(CourseSteps.showing(lesson.getString(R.string.no_wifi_title)).findViewById(R.id.btnConfirm));
-            AppHost.waitFor("the download to start", () -> sheet.getDownState() != 5);
-            AppHost.waitFor("the download", () -> sheet.getDownState() == 4 || sheet.getDownState() == 5);
+            for (long end = System.currentTimeMillis() + 10_000; sheet.getDownState() != 4 && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         }
         assertEquals(4, sheet.getDownState());
         assertEquals(100, DataBaseApplication.database.downloadDao().findByUrl(sheet.getUrl()).getProgress());
