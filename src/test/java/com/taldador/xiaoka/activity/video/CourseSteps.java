@@ -38,6 +38,8 @@ public final class CourseSteps {
     /** The seeded course with lessons (c-1001) that student 101 owns. */
     public static final String COURSE = "小卡识字启蒙课";
 
+    private static final String WATCHED = "/api/student/study/videoLearnCompleteReport";
+
     private static ActivityController<VideoStudyAcitvity> lessonScreen;
 
     private CourseSteps() {
@@ -144,11 +146,20 @@ public final class CourseSteps {
         AppHost.waitFor("the video to play", () -> lesson.ccVideoView.isPlayingNow());
     }
 
-    /** Plays the current lesson to its last minute, which reports it watched. */
-    public static void watch(VideoStudyAcitvity lesson) {
+    /**
+     * Plays the current lesson to its last minute, which reports it watched. The player reports on
+     * each of its checks near the end until the first answer; the clock ran all these checks at
+     * once, so every answer is let in before the test goes on (a late one marks the lesson then shown).
+     */
+    public static void watch(VideoStudyAcitvity lesson) throws InterruptedException {
         play(lesson);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(275));
         AppHost.waitFor("the lesson to count as watched", () -> lesson.videoState == 1);
+        int answered = -1;
+        for (int still = 0; still < 3; still = AppHost.server.answered(WATCHED) == answered ? still + 1 : 0) {
+            answered = AppHost.server.answered(WATCHED);
+            settle();
+        }
     }
 
     /** Lets a reply that is on its way reach the screen (the main looper runs for a while). */
