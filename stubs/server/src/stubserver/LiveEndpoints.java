@@ -27,7 +27,7 @@ import java.util.UUID;
  * liveRoomToken are read from there, and the room's provider, status and chat room id are asked of
  * StreamEndpoints.
  */
-class LiveEndpoints {
+public class LiveEndpoints {
 
     static class Manager {
         String accid;
@@ -125,9 +125,6 @@ class LiveEndpoints {
     final Map<String, Map<String, String>> answers = new HashMap<>();
     /** Flowers sent, by uid + class. */
     final Map<String, Integer> flowers = new HashMap<>();
-    /** Users who raised a hand, or are on the mic, by class. */
-    final Map<String, List<String>> hands = new HashMap<>();
-    final Map<String, List<String>> onMic = new HashMap<>();
     final List<Map<String, Object>> giftsSent = new ArrayList<>();
     final List<Map<String, Object>> revoked = new ArrayList<>();
 
@@ -145,7 +142,28 @@ class LiveEndpoints {
     }
 
     static void register(StubServer server) {
-        new LiveEndpoints(server.state()).routes(server);
+        server.state().live = new LiveEndpoints(server.state());
+        server.state().live.routes(server);
+    }
+
+    /** What the student answered to a question of the quiz, or null. */
+    public String answerOf(String uid, String questionId) {
+        return answers.getOrDefault(uid, new HashMap<>()).get(questionId);
+    }
+
+    /** The student's integral now. */
+    public long integralOf(String uid) {
+        return integral.getOrDefault(uid, 0L);
+    }
+
+    /** The gifts sent (id, giftName, number, userId, nickname, roomId, doubleHitNum), oldest first. */
+    public List<Map<String, Object>> giftsSent() {
+        return giftsSent;
+    }
+
+    /** The flowers the student sent in a class room. */
+    public int flowersSent(String uid, String roomId) {
+        return flowers.getOrDefault(uid + "/" + roomId, 0);
     }
 
     void routes(StubServer server) {
@@ -343,7 +361,7 @@ class LiveEndpoints {
             if (!room(live).pushing) {
                 throw new StubServer.Failure("1", "老师不在直播");
             }
-            List<String> queue = hands.computeIfAbsent(live.chatroomId, k -> new ArrayList<>());
+            List<String> queue = room(live).hands;
             if (queue.contains(u.uid)) {
                 throw new StubServer.Failure("1", "已在排队中");
             }
@@ -357,7 +375,7 @@ class LiveEndpoints {
         // reads the first segment of such a path as a host name, so the path arrives without it
         server.on("POST", "/live/channel/student/rejectInvite", call -> {
             State.User u = call.requireUser();
-            hands.getOrDefault(live(call).chatroomId, new ArrayList<>()).remove(u.uid);
+            room(live(call)).hands.remove(u.uid);
             return null;
         });
     }
@@ -427,6 +445,11 @@ class LiveEndpoints {
             throw new StubServer.Failure("1", "礼物不存在");
         }
         int number = Integer.parseInt(call.param("number"));
+        // the app signs what it asks: md5("#TZ" + giftId + roomId + number + doubleHitNum + "TZ#")
+        String sign = md5("#TZ" + gift.id + live.chatroomId + number + call.param("doubleHitNum") + "TZ#");
+        if (!sign.equals(call.param("paramSign"))) {
+            throw new StubServer.Failure("1", "签名错误");
+        }
         long cost = (long) gift.integral * number;
         long have = integralOf(u);
         if (cost > have) {
@@ -442,17 +465,30 @@ class LiveEndpoints {
         sent.put("nickname", u.nickname);
         sent.put("roomId", live.chatroomId);
         sent.put("doubleHitNum", call.param("doubleHitNum"));
+        sent.put("paramSign", sign);
         giftsSent.add(sent);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("integral", have - cost);
         return data;
     }
 
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Object mic(StubServer.Call call, boolean on) {
         State.User u = call.requireUser();
         LiveClass live = live(call);
-        List<String> mic = onMic.computeIfAbsent(live.chatroomId, k -> new ArrayList<>());
-        hands.getOrDefault(live.chatroomId, new ArrayList<>()).remove(u.uid);
+        List<String> mic = room(live).onMic;
+        room(live).hands.remove(u.uid);
         if (on) {
             if (!mic.contains(u.uid)) {
                 mic.add(u.uid);
@@ -493,7 +529,7 @@ class LiveEndpoints {
     }
 
     private long integralOf(State.User u) {
-        return integral.getOrDefault(u.uid, 0L);
+        return integralOf(u.uid);
     }
 
     private static Map<String, Object> result(boolean value) {

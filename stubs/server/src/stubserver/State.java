@@ -43,6 +43,12 @@ public class State {
     final Map<String, String> wxCodes = new HashMap<>();
     /** The live streams: rooms, the provider each plays through, the RTC apps that sign (StreamEndpoints). */
     public StreamEndpoints.Stream stream;
+    /** The live classes' answers, gifts, integral and flowers (LiveEndpoints). */
+    public LiveEndpoints live;
+    /** The home data: plans, seconds watched, check-ins, page access (HomeEndpoints). */
+    public HomeEndpoints.Home home;
+    /** The courses, their exercises and homework, and what each student did with them (CourseEndpoints). */
+    public CourseEndpoints course;
     private int nextUid = 1000;
 
     static State seeded() {

@@ -129,8 +129,6 @@ public class StubServer {
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Runnable> onStop = new ArrayList<>();
-    /** The students' home data (HomeEndpoints), where the course side records owned courses' progress and coins. */
-    HomeEndpoints.Home home;
     /** The requests answered, by path. */
     private final Map<String, Integer> answered = new HashMap<>();
 
