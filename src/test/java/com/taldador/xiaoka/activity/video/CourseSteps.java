@@ -20,14 +20,12 @@ import com.taldador.xiaoka.activity.HomeActivity;
 import com.taldador.xiaoka.fragment.study.MyCourseFragment;
 import com.taldador.xiaoka.fragment.video.CourseCatalogFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,17 +41,6 @@ public final class CourseSteps {
     private static ActivityController<VideoStudyAcitvity> lessonScreen;
 
     private CourseSteps() {
-    }
-
-    /**
-     * The app's event bus is one per process; Robolectric runs the tests in one process and never
-     * destroys their screens, so each test starts with a new bus, as a new process would, and the
-     * screens of earlier tests hear nothing of it.
-     */
-    public static void newProcessEventBus() throws ReflectiveOperationException {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /**

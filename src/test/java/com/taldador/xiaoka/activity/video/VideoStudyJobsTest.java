@@ -40,7 +40,6 @@ public class VideoStudyJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        CourseSteps.newProcessEventBus();
         AppHost.startBackend();
         CourseSteps.videosLastFiveMinutes();
     }

@@ -33,7 +33,6 @@ public class MyCourseJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        CourseSteps.newProcessEventBus();
         AppHost.startBackend();
     }
 

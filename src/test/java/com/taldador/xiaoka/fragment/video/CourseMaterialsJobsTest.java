@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -40,16 +40,15 @@ import stubserver.StubServer;
 public class CourseMaterialsJobsTest {
 
     private static final String SHEET = "小猫和小狗-练习纸.png";
+    private static final String FAILED = "下载失败,请重新下载!";
 
     @Before
     public void setUp() throws Exception {
-        CourseSteps.newProcessEventBus();
         AppHost.startBackend();
         CourseSteps.videosLastFiveMinutes();
-        // the device: the app may use the network and the storage, which has room to spare
+        // the device: the app may use the network and the storage
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 900_000, 900_000);
     }
 
     @After
@@ -70,13 +69,16 @@ public class CourseMaterialsJobsTest {
         assertEquals(lesson.getString(R.string.file_not_exist), AppHost.lastToast());
 
         AttachListBean sheet = materials.attachList.get(1);
+        // the storage where the app keeps its downloads (its path is fixed once a process) has room
+        ShadowStatFs.registerStats(new File(FilePath.DOWNLOAD_FILE_DIR), 1_000_000, 900_000, 900_000);
         // Aria now and then checks a small file's length before its last bytes are written and
         // reports the download failed; the row then offers it again, and the user taps again
         for (int tries = 1; sheet.getDownState() != 4 && tries <= 3; tries++) {
+            int failed = Collections.frequency(CourseSteps.toasts(), FAILED);
             AppHost.click(row.findViewById(R.id.iv_down_icon));
             AppHost.click(CourseSteps.showing(lesson.getString(R.string.no_wifi_title)).findViewById(R.id.btnConfirm));
-            AppHost.waitFor("the download to start", () -> sheet.getDownState() != 5);
-            AppHost.waitFor("the download", () -> sheet.getDownState() == 4 || sheet.getDownState() == 5);
+            AppHost.waitFor("the download", () -> sheet.getDownState() == 4
+                    || Collections.frequency(CourseSteps.toasts(), FAILED) > failed);
         }
         assertEquals(4, sheet.getDownState());
         assertEquals(100, DataBaseApplication.database.downloadDao().findByUrl(sheet.getUrl()).getProgress());
