@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -161,20 +162,8 @@ public class AnswerJobsTest {
         assertArrayEquals(star, stored("q-1014"));
 
         View voice = shown(answer);
-        // the waves move while it records: their frames come as the time passes (not all at once)
-        ShadowChoreographer.setPaused(true);
-        AppHost.click(voice.findViewById(R.id.ic_voice_record));
         byte[] said = AppHost.server.state().course.bytesAt(AppHost.server.baseUrl() + "/files/read-aloud.wav");
-        speak(said, 1000);
-        TextView clock = voice.findViewById(R.id.tv_recording_time);
-        AppHost.waitFor("a second recorded", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return "00:01".equals(clock.getText().toString());
-        });
-        AppHost.click(voice.findViewById(R.id.waveLineView));
-        ShadowChoreographer.setPaused(false);
-        // the frame held back while paused comes now: until it runs, the main queue waits for it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        recordASecond(voice, said);
         submitAndGoOn(answer, voice, "q-1015");
         assertArrayEquals(said, stored("q-1015"));
 
@@ -226,14 +215,14 @@ public class AnswerJobsTest {
         return false;
     }
 
-    static File file(AnswerActivity answer, String name, byte[] bytes) throws Exception {
+    static File file(Activity answer, String name, byte[] bytes) throws Exception {
         File file = new File(answer.getCacheDir(), name);
         Files.write(file.toPath(), bytes);
         return file;
     }
 
     /** The gallery was opened; the user picks the file there (the picker hands its choice to the listener). */
-    static void pickInGallery(AnswerActivity answer, File file) {
+    static void pickInGallery(Activity answer, File file) {
         Intent picker = shadowOf(answer).getNextStartedActivity();
         assertTrue(picker.getComponent().getClassName().startsWith("com.luck.picture.lib.PictureSelector"));
         LocalMedia media = new LocalMedia();
@@ -241,6 +230,23 @@ public class AnswerJobsTest {
         media.setAndroidQToPath(file.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         AppHost.waitFor("the upload", () -> true);
+    }
+
+    /** The user records a second on the page (saying the audio) and stops. */
+    static void recordASecond(View voice, byte[] said) throws Exception {
+        // the waves move while it records: their frames come as the time passes (not all at once)
+        ShadowChoreographer.setPaused(true);
+        AppHost.click(voice.findViewById(R.id.ic_voice_record));
+        speak(said, 1000);
+        TextView clock = voice.findViewById(R.id.tv_recording_time);
+        AppHost.waitFor("a second recorded", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return "00:01".equals(clock.getText().toString());
+        });
+        AppHost.click(voice.findViewById(R.id.waveLineView));
+        ShadowChoreographer.setPaused(false);
+        // the frame held back while paused comes now: until it runs, the main queue waits for it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The microphone's part: the audio MediaRecorder would write into the file the recorder named, and its length as a decoder reads it. */

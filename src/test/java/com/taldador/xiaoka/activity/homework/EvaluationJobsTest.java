@@ -1,9 +1,11 @@
 package com.taldador.xiaoka.activity.homework;
 
+import static com.taldador.xiaoka.activity.homework.AnswerJobsTest.file;
+import static com.taldador.xiaoka.activity.homework.AnswerJobsTest.pickInGallery;
+import static com.taldador.xiaoka.activity.homework.AnswerJobsTest.recordASecond;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,8 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.taldador.xiaoka.AppHost;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.activity.HomeActivity;
@@ -34,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 
 import app.dialog.SubscribeDialog;
 import app.navigation.Navigator;
@@ -86,24 +84,13 @@ public class EvaluationJobsTest {
         return null;
     }
 
-    /** The gallery was opened; the user picks a picture there. */
-    static void pickInGallery(EvaluationActivity paper, byte[] bytes) throws Exception {
-        File file = new File(paper.getCacheDir(), "my-pet.png");
-        Files.write(file.toPath(), bytes);
-        assertTrue(shadowOf(paper).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib.PictureSelector"));
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setAndroidQToPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-    }
-
     @Test
     public void answersGoUpAndTheSubmittedPaperShowsThem() throws Exception {
         HomeActivity home = AppHost.loginHome("13800000001");
         ActivityController<EvaluationActivity> left = openPaper(home);
         EvaluationActivity paper = left.get();
         shadowOf(paper.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 
         View option = page(paper, 0);
         assertEquals("1/6", ((TextView) option.findViewById(R.id.tv_serial_number)).getText().toString());
@@ -115,13 +102,31 @@ public class EvaluationJobsTest {
         View picture = page(paper, 1);
         byte[] star = AppHost.server.state().course.bytesAt(AppHost.server.baseUrl() + "/files/star.png");
         AppHost.click(picture.findViewById(R.id.liner_img_up));
-        pickInGallery(paper, star);
+        pickInGallery(paper, file(paper, "my-pet.png", star));
         AppHost.waitFor("the picture compared", () -> picture.findViewById(R.id.tv_retry_up).getVisibility() == View.VISIBLE);
         AppHost.click(picture.findViewById(R.id.btn_submit));
         AppHost.waitFor("the picture stored", () -> stored("w-1012") != null);
         assertArrayEquals(star, AppHost.server.state().course.bytesAt(stored("w-1012")));
 
-        paper.viewPager.setCurrentItem(4);
+        AppHost.waitFor("the recording page", () -> paper.viewPager.getCurrentItem() == 2);
+        View voice = page(paper, 2);
+        byte[] said = AppHost.server.state().course.bytesAt(AppHost.server.baseUrl() + "/files/read-aloud.wav");
+        recordASecond(voice, said);
+        AppHost.click(voice.findViewById(R.id.btn_submit));
+        AppHost.waitFor("the recording stored", () -> stored("w-1013") != null);
+        assertArrayEquals(said, AppHost.server.state().course.bytesAt(stored("w-1013")));
+
+        AppHost.waitFor("the video page", () -> paper.viewPager.getCurrentItem() == 3);
+        View video = page(paper, 3);
+        byte[] clip = "a clip of a puppy barking".getBytes();
+        AppHost.click(video.findViewById(R.id.liner_video_up));
+        pickInGallery(paper, file(paper, "puppy.mp4", clip));
+        AppHost.waitFor("the video transcoded", () -> video.findViewById(R.id.tv_retry_up).getVisibility() == View.VISIBLE);
+        AppHost.click(video.findViewById(R.id.btn_submit));
+        AppHost.waitFor("the video stored", () -> stored("w-1014") != null);
+        assertArrayEquals(clip, AppHost.server.state().course.bytesAt(stored("w-1014")));
+
+        AppHost.waitFor("the writing page", () -> paper.viewPager.getCurrentItem() == 4);
         View writing = page(paper, 4);
         ((EditText) writing.findViewById(R.id.edt_answer)).setText("春天来了，小草发芽了");
         AppHost.click(writing.findViewById(R.id.btn_submit));
@@ -136,8 +141,7 @@ public class EvaluationJobsTest {
         Intent chooser = shadowOf(paper).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         byte[] sheet = "练习纸：描红 春 夏 秋 冬".getBytes("UTF-8");
-        File file = new File(paper.getCacheDir(), "sheet.pdf");
-        Files.write(file.toPath(), sheet);
+        File file = file(paper, "sheet.pdf", sheet);
         shadowOf(paper).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppHost.waitFor("the OSS upload", () -> "上传成功".equals(AppHost.lastToast()));
         AppHost.click(material.findViewById(R.id.btn_submit));
