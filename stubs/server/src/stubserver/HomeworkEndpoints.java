@@ -367,7 +367,7 @@ class HomeworkEndpoints {
                 String target = requestLine[1];
                 int q = target.indexOf('?');
                 String path = URLDecoder.decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"), StandardCharsets.UTF_8);
-                rq.query = query(q < 0 ? null : target.substring(q + 1));
+                rq.query = StubServer.parseQuery(q < 0 ? null : target.substring(q + 1));
                 OssResponse rs;
                 if (path.startsWith("/" + bucket + "/")) {
                     rq.key = path.substring(bucket.length() + 2);
@@ -484,19 +484,6 @@ class HomeworkEndpoints {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-            map.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return map;
     }
 
     static String md5(byte[] bytes) {

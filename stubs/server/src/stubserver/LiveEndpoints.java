@@ -446,7 +446,7 @@ public class LiveEndpoints {
         }
         int number = Integer.parseInt(call.param("number"));
         // the app signs what it asks: md5("#TZ" + giftId + roomId + number + doubleHitNum + "TZ#")
-        String sign = md5("#TZ" + gift.id + live.chatroomId + number + call.param("doubleHitNum") + "TZ#");
+        String sign = StubServer.md5("#TZ" + gift.id + live.chatroomId + number + call.param("doubleHitNum") + "TZ#");
         if (!sign.equals(call.param("paramSign"))) {
             throw new StubServer.Failure("1", "签名错误");
         }
@@ -470,18 +470,6 @@ public class LiveEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("integral", have - cost);
         return data;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Object mic(StubServer.Call call, boolean on) {

@@ -344,7 +344,8 @@ public class StubServer {
         return GSON.toJsonTree(o);
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    /** The decoded parameters of a query string (the endpoints and the raw listeners share it). */
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return map;
@@ -356,6 +357,19 @@ public class StubServer {
             map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
         return map;
+    }
+
+    /** The lowercase hex MD5 of the text's UTF-8 bytes (the signs and tokens the app and the video cloud use). */
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

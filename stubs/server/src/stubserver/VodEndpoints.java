@@ -15,7 +15,6 @@ import java.net.Socket;
 import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -151,7 +150,7 @@ class VodEndpoints {
      * key signed the request, {"response":{"result":0,"errormsg":...}} otherwise.
      */
     private void playInfo(HttpExchange ex) throws IOException {
-        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        Map<String, String> query = StubServer.parseQuery(ex.getRequestURI().getRawQuery());
         JsonObject response = new JsonObject();
         synchronized (this) {
             String error = null;
@@ -172,7 +171,7 @@ class VodEndpoints {
                 String base = scheme(ex) + "://" + host(ex);
                 response.addProperty("result", 1);
                 response.addProperty("upid", UUID.randomUUID().toString().replace("-", ""));
-                response.addProperty("token", md5(video.id + account.apiKey));
+                response.addProperty("token", StubServer.md5(video.id + account.apiKey));
                 JsonObject v = new JsonObject();
                 v.addProperty("id", video.id);
                 v.addProperty("title", video.title);
@@ -224,13 +223,13 @@ class VodEndpoints {
             text.append(e.getKey()).append('=').append(java.net.URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
         }
         text.append("&time=").append(time).append("&salt=").append(key == null ? "" : key);
-        return md5(text.toString()).equalsIgnoreCase(hash);
+        return StubServer.md5(text.toString()).equalsIgnoreCase(hash);
     }
 
     /** A play report: kept, and answered with how many this video has had. */
     private void report(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> params = query(ex.getRequestURI().getRawQuery());
+        Map<String, String> params = StubServer.parseQuery(ex.getRequestURI().getRawQuery());
         int count = 0;
         synchronized (this) {
             reports.add(new Report(path, params));
@@ -466,31 +465,5 @@ class VodEndpoints {
     private static String host(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
         return host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort();
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null || raw.isEmpty()) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            String k = i < 0 ? pair : pair.substring(0, i);
-            String v = i < 0 ? "" : pair.substring(i + 1);
-            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-        return map;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
