@@ -35,7 +35,7 @@ import com.netease.nim.uikit.chatroom.play.api.response.LivePushTeacherImInfoRes
 import com.netease.nim.uikit.chatroom.widget.ChatRoomTopSet;
 import com.netease.nim.uikit.chatroom.widget.ColorFlipPagerTitleView;
 import com.netease.nim.uikit.chatroom.widget.LiveSetDialog;
-import com.netease.nim.uikit.chatroom.widget.NoScrollViewPager;
+import com.taldador.xiaoka.customview.NoScrollViewPager;
 import com.netease.nim.uikit.chatroom.widget.gift.SvgaGiftManager;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.impl.cache.ChatRoomMemberCache;
