@@ -32,9 +32,9 @@ import java.util.zip.Deflater;
  * path alone): the signed play-info request of the player and the downloader
  * (GET /servlet/app/playinfo), the play reports they send (/flash/*, /playlog.php, /app/stats), and
  * the media and attachment files themselves (GET /vod/files/NAME, with Range), each a small file
- * generated from its name and size (a 302 to the stub's own file server on another local port, which
- * spells its headers the way download libraries look them up; it also serves the course's /files/
- * to downloaders). Seeded from the "vod" key of seed.json: the accounts (user id and
+ * generated from its name and size, answered on the host asked (an https client stays on https). The
+ * stub's own file server on another local port answers the same, with its headers spelled the way
+ * download libraries look them up, for the course's /files/ that downloaders are sent to. Seeded from the "vod" key of seed.json: the accounts (user id and
  * the API key that signs its requests), the videos (id, title, status, qualities, default quality,
  * duration) and the attachment files (name, size).
  */
@@ -250,17 +250,38 @@ class VodEndpoints {
     }
 
     /**
-     * A media or attachment file: sent on to the file server (302), which answers with the headers
-     * spelled as clients read them ("Content-Length", "Content-Range"; the JDK's HttpServer would
-     * send "Content-length", which a download library's case-sensitive header lookup misses).
+     * A media or attachment file, whole or the Range asked for, answered where it was asked: a
+     * video cloud sends no https client on to plain http.
      */
     private void file(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getRawPath();
-        String query = ex.getRequestURI().getRawQuery();
-        ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + fileServer.getLocalPort() + path
-                + (query == null ? "" : "?" + query));
-        ex.sendResponseHeaders(302, -1);
-        ex.close();
+        FileAnswer a = answer(ex.getRequestURI().getRawPath(), ex.getRequestHeaders().getFirst("Range"));
+        if (a.contentRange != null) {
+            ex.getResponseHeaders().set("Content-Range", a.contentRange);
+        }
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.getResponseHeaders().set("Content-Type", a.type);
+        ex.sendResponseHeaders(a.status, head || a.body.length == 0 ? -1 : a.body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (!head) {
+                os.write(a.body);
+            }
+        }
+    }
+
+    /** What is answered for a file: status, type, body, and the Content-Range of a part (or null). */
+    private static class FileAnswer {
+        final int status;
+        final String type;
+        final byte[] body;
+        final String contentRange;
+
+        FileAnswer(int status, String type, byte[] body, String contentRange) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+            this.contentRange = contentRange;
+        }
     }
 
     private ServerSocket fileServer;
@@ -310,69 +331,73 @@ class VodEndpoints {
             String target = parts.length > 1 ? parts[1] : "/";
             int q = target.indexOf('?');
             String path = q < 0 ? target : target.substring(0, q);
-            OutputStream out = c.getOutputStream();
-            FileEntry entry = null;
-            byte[] courseFile = null;
-            String name = "";
-            if (path.startsWith("/vod/files/")) {
-                name = URLDecoder.decode(path.substring("/vod/files/".length()), StandardCharsets.UTF_8);
-                synchronized (this) {
-                    entry = files.get(name);
-                }
-            } else if (path.startsWith("/files/") && course != null) {
-                name = URLDecoder.decode(path.substring("/files/".length()), StandardCharsets.UTF_8);
-                courseFile = course.fileBytes(name);
-            }
+            FileAnswer a = answer(path, range);
             System.out.println("[stub] " + method + " " + path + (range == null ? "" : " " + range)
-                    + (entry == null && courseFile == null ? " -> 404" : ""));
-            if (entry == null && courseFile == null) {
-                writeFile(out, method, "404 Not Found", "text/plain; charset=utf-8",
-                        ("no such file: " + name).getBytes(StandardCharsets.UTF_8), null);
-                return;
-            }
-            byte[] content = courseFile != null ? courseFile : content(entry);
-            if (range != null && range.startsWith("bytes=")) {
-                String[] ends = range.substring(6).split("-", -1);
-                long start;
-                long end = content.length - 1;
-                try {
-                    start = ends[0].trim().isEmpty() ? 0 : Long.parseLong(ends[0].trim());
-                    if (ends.length == 2 && !ends[1].trim().isEmpty()) {
-                        end = Math.min(end, Long.parseLong(ends[1].trim()));
-                    }
-                } catch (NumberFormatException e) {
-                    start = content.length;
-                }
-                if (start >= content.length || start > end) {
-                    writeFile(out, method, "416 Range Not Satisfiable", "text/plain", new byte[0],
-                            "bytes */" + content.length);
-                    return;
-                }
-                byte[] part = new byte[(int) (end - start + 1)];
-                System.arraycopy(content, (int) start, part, 0, part.length);
-                writeFile(out, method, "206 Partial Content", contentType(name), part,
-                        "bytes " + start + "-" + end + "/" + content.length);
-                return;
-            }
-            writeFile(out, method, "200 OK", contentType(name), content, null);
+                    + (a.status == 404 ? " -> 404" : ""));
+            writeFile(c.getOutputStream(), method, a);
         } catch (IOException e) {
             // the client went away
         }
     }
 
-    private static void writeFile(OutputStream out, String method, String status, String type, byte[] body,
-                                  String contentRange) throws IOException {
-        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(status).append("\r\n")
-                .append("Content-Type: ").append(type).append("\r\n")
-                .append("Content-Length: ").append(body.length).append("\r\n")
+    /** A file of /vod/files/NAME or the course's /files/KEY: whole, the Range asked for, 404 or 416. */
+    private FileAnswer answer(String path, String range) {
+        FileEntry entry = null;
+        byte[] courseFile = null;
+        String name = "";
+        if (path.startsWith("/vod/files/")) {
+            name = URLDecoder.decode(path.substring("/vod/files/".length()), StandardCharsets.UTF_8);
+            synchronized (this) {
+                entry = files.get(name);
+            }
+        } else if (path.startsWith("/files/") && course != null) {
+            name = URLDecoder.decode(path.substring("/files/".length()), StandardCharsets.UTF_8);
+            courseFile = course.fileBytes(name);
+        }
+        if (entry == null && courseFile == null) {
+            return new FileAnswer(404, "text/plain; charset=utf-8",
+                    ("no such file: " + name).getBytes(StandardCharsets.UTF_8), null);
+        }
+        byte[] content = courseFile != null ? courseFile : content(entry);
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            long start;
+            long end = content.length - 1;
+            try {
+                start = ends[0].trim().isEmpty() ? 0 : Long.parseLong(ends[0].trim());
+                if (ends.length == 2 && !ends[1].trim().isEmpty()) {
+                    end = Math.min(end, Long.parseLong(ends[1].trim()));
+                }
+            } catch (NumberFormatException e) {
+                start = content.length;
+            }
+            if (start >= content.length || start > end) {
+                return new FileAnswer(416, "text/plain", new byte[0], "bytes */" + content.length);
+            }
+            byte[] part = new byte[(int) (end - start + 1)];
+            System.arraycopy(content, (int) start, part, 0, part.length);
+            return new FileAnswer(206, contentType(name), part,
+                    "bytes " + start + "-" + end + "/" + content.length);
+        }
+        return new FileAnswer(200, contentType(name), content, null);
+    }
+
+    private static final Map<Integer, String> REASONS = Map.of(200, "OK", 206, "Partial Content",
+            404, "Not Found", 416, "Range Not Satisfiable");
+
+    private static void writeFile(OutputStream out, String method, FileAnswer a) throws IOException {
+        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(a.status).append(' ')
+                .append(REASONS.get(a.status)).append("\r\n")
+                .append("Content-Type: ").append(a.type).append("\r\n")
+                .append("Content-Length: ").append(a.body.length).append("\r\n")
                 .append("Accept-Ranges: bytes\r\n");
-        if (contentRange != null) {
-            head.append("Content-Range: ").append(contentRange).append("\r\n");
+        if (a.contentRange != null) {
+            head.append("Content-Range: ").append(a.contentRange).append("\r\n");
         }
         head.append("Connection: close\r\n\r\n");
         out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
         if (!"HEAD".equals(method)) {
-            out.write(body);
+            out.write(a.body);
         }
         out.flush();
     }
