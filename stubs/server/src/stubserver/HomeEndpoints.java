@@ -14,6 +14,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,6 +151,8 @@ public class HomeEndpoints {
         final Map<String, JsonObject> courses = new LinkedHashMap<>();
         final Map<String, Integer> anonymousPageAccess = new HashMap<>();
         private int nextId = 1;
+        /** Every id given so far, the seed's included: a new id is none of them. */
+        private final Set<String> usedIds = new HashSet<>();
 
         Home(JsonObject seed) {
             this.seed = seed;
@@ -160,6 +163,10 @@ public class HomeEndpoints {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("students").entrySet()) {
                 students.put(e.getKey(), StubServer.GSON.fromJson(e.getValue(), Student.class).settle(today));
             }
+            for (Student s : students.values()) {
+                for (Booking b : s.bookings) usedIds.add(b.id);
+                for (Plan p : s.plans) usedIds.add(p.planId);
+            }
         }
 
         Student student(State.User u) {
@@ -167,7 +174,11 @@ public class HomeEndpoints {
         }
 
         String newId(String prefix) {
-            return prefix + (nextId++);
+            String id;
+            do {
+                id = prefix + (nextId++);
+            } while (!usedIds.add(id));
+            return id;
         }
 
         JsonObject course(String courseId) {

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import app.common.AppSettings;
@@ -76,6 +77,7 @@ public class ServiceJobsTest {
         for (int i = 0; i < 3; i++) {
             AppHost.server.state().services.book("101", "s1", "t1");
         }
+        assertEquals(5, new HashSet<>(AppHost.server.state().services.bookingIds("101")).size());
         AppHost.click(row(tutorServices(), 0).findViewById(R.id.btn_use));
         RecyclerView types = typeRows();
         assertEquals("0次", text(row(types, 0), R.id.tv_number));
