@@ -396,7 +396,7 @@ public class CourseEndpoints {
             c.put("content", a.comment);
             comments.add(c);
         }
-        m.put("commentStr", comments.isEmpty() ? null : StubServer.GSON.toJson(comments));
+        m.put("comments", comments.isEmpty() ? null : StubServer.GSON.toJson(comments));
         return m;
     }
 

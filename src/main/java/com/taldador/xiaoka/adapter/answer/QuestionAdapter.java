@@ -34,6 +34,7 @@ public class QuestionAdapter extends BaseQuickAdapter<CourseQuestionListBean, Ba
     public QuestionAdapter(@Nullable List<CourseQuestionListBean> data, int position) {
         super(R.layout.dialog_question_list, data);
         this.index = position;
+        addChildClickViewIds(R.id.line_bg);
     }
 
     @SuppressLint("SetTextI18n")

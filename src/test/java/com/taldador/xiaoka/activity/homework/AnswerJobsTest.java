@@ -61,6 +61,8 @@ public class AnswerJobsTest {
         AppHost.stopBackend();
     }
 
+    private static VideoStudyAcitvity course;
+
     /** The first level's exercises, opened from its catalogue once its video was watched. */
     static AnswerActivity openExercises() throws Exception {
         AppHost.server.state().course.videoWatched("101", "l-101");
@@ -76,11 +78,29 @@ public class AnswerJobsTest {
         courses.recyclerView.scrollToPosition(row);
         AppHost.waitFor("the course's row", () -> courses.recyclerView.findViewHolderForAdapterPosition(row) != null);
         AppHost.click(courses.recyclerView.findViewHolderForAdapterPosition(row).itemView);
-        VideoStudyAcitvity course = AppHost.next(home, VideoStudyAcitvity.class);
+        course = AppHost.next(home, VideoStudyAcitvity.class);
         CourseCatalogFragment catalog = (CourseCatalogFragment) course.fragments.get(1);
         AppHost.waitFor("the level's exercises", () -> catalog.questionList != null);
         AppHost.click(catalog.getView().findViewById(R.id.cons_work));
         return AppHost.next(course, AnswerActivity.class);
+    }
+
+    /** Back in the catalogue, the level tapped again (its questions reloaded) and its exercises opened again. */
+    static AnswerActivity reopenExercises(AnswerActivity answer) {
+        answer.finish();
+        CourseCatalogFragment catalog = (CourseCatalogFragment) course.fragments.get(1);
+        java.util.List<?> before = catalog.questionList;
+        AppHost.click(catalog.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        AppHost.waitFor("the level's questions again", () -> catalog.questionList != before);
+        AppHost.click(catalog.getView().findViewById(R.id.cons_work));
+        return AppHost.next(course, AnswerActivity.class);
+    }
+
+    /** The question list (the title bar's right button), and a tap on a question's number. */
+    static void pickQuestion(AnswerActivity answer, int index) {
+        AppHost.click(answer.findViewById(R.id.ivRight));
+        RecyclerView numbers = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        AppHost.click(numbers.findViewHolderForAdapterPosition(index).itemView);
     }
 
     /** The page the pager shows. */
@@ -144,6 +164,10 @@ public class AnswerJobsTest {
         submitAndGoOn(answer, voices, "q-1013");
         assertEquals(R.drawable.shape_option_right_radius_8, mark(voices, 1));
         assertEquals("回答正确！", judged("q-1013"));
+
+        // reopened, an answered question shows the server's comment under its review
+        View reviewed = shown(reopenExercises(answer));
+        assertNotNull(com.taldador.xiaoka.activity.video.CourseSteps.row(reviewed.findViewById(R.id.recy_comment), "回答正确！"));
     }
 
     @Test
@@ -191,7 +215,8 @@ public class AnswerJobsTest {
         assertEquals(answer.getString(R.string.option_answer_tips), AppHost.lastToast());
         assertNull(AppHost.server.state().course.answerOf("101", "q-1011"));
 
-        answer.viewPager.setCurrentItem(3);
+        pickQuestion(answer, 3);
+        assertEquals(3, answer.viewPager.getCurrentItem());
         View drawing = shown(answer);
         AppHost.click(drawing.findViewById(R.id.liner_img_up));
         pickInGallery(answer, file(answer, "scribble.png", "not a picture".getBytes()));
