@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.Utils;
 public class AppConfig2 {
 
     /**
-     * 清空任务栈并重新打开启动页（LoginActivity），用于切换环境后重启应用
+     * 清空任务栈并重新打开启动页（LoginActivity），然后结束本进程，用于切换环境后重启应用
      */
     public static void restartApp() {
         Context context = Utils.getApp();
@@ -24,5 +24,6 @@ public class AppConfig2 {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
