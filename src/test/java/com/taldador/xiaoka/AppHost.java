@@ -51,6 +51,12 @@ public final class AppHost {
     }
 
     public static void stopBackend() {
+        // what the app still has on its way ends with this test, as with its process (a late answer
+        // would reach the next test's app)
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        requests.cancelAll();
+        waitFor("the requests on their way", () -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) {
             server.stop();
             server = null;
