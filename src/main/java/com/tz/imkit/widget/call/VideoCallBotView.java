@@ -81,7 +81,7 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
         // The layout is inflated without a parent so it can be added explicitly. Views are then
         // looked up from rootView.
         rootView = LayoutInflater.from(context).inflate(R.layout.bot_view_layout, null);
-        addView(rootView);
+        addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         //底部操作状态图标文本
         timeView = rootView.findViewById(R.id.tv_time);
