@@ -236,7 +236,7 @@ public class VideoDownloader {
     /** Downloads into target from where it left off; false when paused on the way. */
     private boolean fetch(String url, File target, boolean reportProgress) throws IOException, HuodeException {
         File dir = target.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("can't create " + dir);
         }
         long offset = target.exists() ? target.length() : startOffset;
