@@ -69,6 +69,10 @@ public final class AppHost {
             Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
             prefs.setAccessible(true);
             ((Map<?, ?>) prefs.get(null)).clear();
+            // the picture selector's double-tap guard (a static time) starts anew as well
+            Field lastOpen = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastOpen.setAccessible(true);
+            lastOpen.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
