@@ -34,9 +34,10 @@ import java.util.zip.Deflater;
  * the media and attachment files themselves (GET /vod/files/NAME, with Range), each a small file
  * generated from its name and size, answered on the host asked (an https client stays on https). The
  * stub's own file server on another local port answers the same, with its headers spelled the way
- * download libraries look them up, for the course's /files/ that downloaders are sent to. Seeded from the "vod" key of seed.json: the accounts (user id and
- * the API key that signs its requests), the videos (id, title, status, qualities, default quality,
- * duration) and the attachment files (name, size).
+ * download libraries look them up, for the course's /files/ that downloaders are sent to. Seeded
+ * from the "vod" key of seed.json: the accounts (user id and the API key that signs its requests),
+ * the videos (id, title, status, qualities, default quality, duration) and the attachment files
+ * (name, size).
  */
 class VodEndpoints {
 
