@@ -153,7 +153,10 @@ public final class AppHost {
         Activity code = codeScreen(phone);
         typeCode(code, server.state().captchaSentTo(phone));
         waitFor("home", () -> shadowOf(code).peekNextStartedActivity() != null);
-        return next(code, com.taldador.xiaoka.activity.HomeActivity.class);
+        com.taldador.xiaoka.activity.HomeActivity home = next(code, com.taldador.xiaoka.activity.HomeActivity.class);
+        // the version check (and its update offer) is over before the user goes on
+        waitFor("the version check", () -> home.loadingProgress == null || !home.loadingProgress.isShowing());
+        return home;
     }
 
     /** A tap: the click, then the main looper runs (ButterKnife takes one click per turn of it). */

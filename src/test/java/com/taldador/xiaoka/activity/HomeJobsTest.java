@@ -71,9 +71,7 @@ public class HomeJobsTest {
 
     /** Logs in and waits until the version check has answered (its loading is gone). */
     private static HomeActivity home() throws Exception {
-        HomeActivity home = AppHost.loginHome(PHONE);
-        AppHost.waitFor("the version check", () -> home.loadingProgress == null || !home.loadingProgress.isShowing());
-        return home;
+        return AppHost.loginHome(PHONE);
     }
 
     private static boolean offered(HomeActivity home) {

@@ -105,7 +105,8 @@ public class StudyPlanJobsTest {
         assertEquals("10小时", plan.tvTotalTime.getText() + "" + plan.tvTotalTime_t.getText());
         assertEquals("3天", plan.tvTotalDay.getText() + "" + plan.tvTotalDay_t.getText());
         assertEquals(View.VISIBLE, plan.smaller.getVisibility());
-        assertEquals(View.VISIBLE, plan.mainBanner.getVisibility());
+        // the banner's answer may come after today's plan
+        AppHost.waitFor("the banner", () -> plan.mainBanner.getVisibility() == View.VISIBLE);
         assertEquals(2, plan.banner.getRealCount());
         View progress = plan.recyclerView.getChildAt(0);
         assertEquals("0分钟 / 20分钟", text(progress, R.id.tvStudyTime));
