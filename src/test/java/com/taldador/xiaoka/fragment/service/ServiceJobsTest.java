@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,7 +180,7 @@ public class ServiceJobsTest {
     /** The service tab's second page (我的预约), reached by its title, its list loaded. */
     private RecyclerView myBookings() {
         AppHost.click(home.findViewById(R.id.tab_service));
-        AppHost.click(withText(home.serviceFragment.magicIndicator, "我的预约"));
+        AppHost.click(AppHost.withText(home.serviceFragment.magicIndicator, "我的预约"));
         MySubscribeFragment mine = (MySubscribeFragment) home.serviceFragment.fragments.get(1);
         AppHost.waitFor("the bookings", () -> mine.subscribeList.size() > 0);
         return mine.recyclerView;
@@ -230,20 +229,5 @@ public class ServiceJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

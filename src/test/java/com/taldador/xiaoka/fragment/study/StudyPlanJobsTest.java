@@ -79,19 +79,6 @@ public class StudyPlanJobsTest {
         return found;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Monday is 0 in the day picker. */
     private static int today() {
         return LocalDate.now().getDayOfWeek().getValue() - 1;
@@ -129,12 +116,12 @@ public class StudyPlanJobsTest {
         AppHost.click(dialog(CommonDialog.class).findViewById(R.id.btnConfirm));
         AppHost.waitFor("the removal", () -> home.getString(R.string.remove_plan_success).equals(AppHost.lastToast()));
         assertNull(server().plan("101", "c1"));
-        AppHost.waitFor("the empty state", () -> withText(plan.recyclerView, home.getString(R.string.start_study_plan)) != null);
+        AppHost.waitFor("the empty state", () -> AppHost.withText(plan.recyclerView, home.getString(R.string.start_study_plan)) != null);
 
         AppHost.click(plan.recyclerView.getChildAt(0).findViewById(R.id.linerAdd));
         assertTrue(home.courseFragment.getView().isShown());
-        AppHost.waitFor("my courses", () -> withText(home.courseFragment.getView(), "加入计划") != null);
-        AppHost.click(withText(home.courseFragment.getView(), "加入计划"));
+        AppHost.waitFor("my courses", () -> AppHost.withText(home.courseFragment.getView(), "加入计划") != null);
+        AppHost.click(AppHost.withText(home.courseFragment.getView(), "加入计划"));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("制定计划", text(picker.getWindow().getDecorView(), R.id.tv_title));
         AppHost.click(((ViewGroup) picker.findViewById(R.id.selectDayView)).getChildAt(today()));
@@ -143,7 +130,7 @@ public class StudyPlanJobsTest {
         assertEquals(LocalDate.now().getDayOfWeek().name(), server().plan("101", "c1").studyFrequency);
 
         AppHost.click(home.tabStudy);
-        AppHost.waitFor("the plan today", () -> withText(plan.recyclerView, "趣味数学启蒙") != null);
+        AppHost.waitFor("the plan today", () -> AppHost.withText(plan.recyclerView, "趣味数学启蒙") != null);
     }
 
     /** Job 11: the plan's picker wants a day at least; a plan moved off today leaves only the prompt to adjust it. */
@@ -166,8 +153,8 @@ public class StudyPlanJobsTest {
         assertEquals("6天", text(picker.getWindow().getDecorView(), R.id.tvSelectDay));
         AppHost.click(picker.findViewById(R.id.tv_finish));
         AppHost.waitFor("the change", () -> !server().plan("101", "c1").studyFrequency.contains(LocalDate.now().getDayOfWeek().name()));
-        AppHost.waitFor("the prompt", () -> withText(plan.recyclerView, home.getString(R.string.alter_study_plan)) != null);
-        assertNull(withText(plan.recyclerView, "趣味数学启蒙"));
+        AppHost.waitFor("the prompt", () -> AppHost.withText(plan.recyclerView, home.getString(R.string.alter_study_plan)) != null);
+        assertNull(AppHost.withText(plan.recyclerView, "趣味数学启蒙"));
     }
 
     /** Job 11: removing a plan that another phone removed already shows the server's word and changes nothing. */

@@ -76,14 +76,14 @@ public class LiveStreamJobsTest {
         NimCloud.get().createChatRoom(roomId, teacher(roomId));
         HomeActivity home = AppHost.loginHome(phone);
         AppHost.click(home.findViewById(R.id.tab_course));
-        AppHost.click(findText(home.courseFragment.magicIndicator, "直播课"));
+        AppHost.click(AppHost.withText(home.courseFragment.magicIndicator, "直播课"));
         LiveCourseFragment live = (LiveCourseFragment) home.courseFragment.mFragments.get(1);
         AppHost.waitFor("the live list", () -> live.broadcastList != null && !live.broadcastList.isEmpty());
         RecyclerView list = live.rcLive;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), title) != null) {
+            if (AppHost.withText(list.getChildAt(i), title) != null) {
                 AppHost.click(list.getChildAt(i));
             }
         }
@@ -121,21 +121,6 @@ public class LiveStreamJobsTest {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(text(view))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The stream shows in the view of the engine given, the other engines' views stay hidden. */
