@@ -20,6 +20,7 @@ import com.taldador.xiaoka.entity.event.VideoDetailEvent;
 import com.taldador.xiaoka.entity.study.CourseDetailBean;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import app.common.ImageLoader;
 import app.mvp.BasePresenter2;
 import app.util.CommonUtils;
 
@@ -122,6 +123,10 @@ public class CourseIntroduceFragment extends XFragment {
             tvTitle.setText(courseDetail.getName());
             tvStudyNumber.setText(courseDetail.getLearnedNum() + "人已学");
             tvDesc.setText(courseDetail.getDescrption());
+            tvTeacherName.setText(courseDetail.getTeacherName());
+            tvLevel.setText(courseDetail.getTeacherLevel());
+            tvIntroduction.setText(courseDetail.getTeacherProfiles());
+            ImageLoader.loadPlain(context, courseDetail.getTeacherHeaderIcon(), imgHeader);
             if (courseDetail.getDetailPic() != null && courseDetail.getDetailPic().size() > 0) {
                 // Images are appended, not replaced, so repeated events accumulate pictures.
                 detailPics.addAll(courseDetail.getDetailPic());

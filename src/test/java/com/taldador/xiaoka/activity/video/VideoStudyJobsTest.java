@@ -56,6 +56,7 @@ public class VideoStudyJobsTest {
         CourseIntroduceFragment intro = (CourseIntroduceFragment) lesson.fragments.get(0);
         AppHost.waitFor("the introduction", () -> CourseSteps.COURSE.contentEquals(intro.tvTitle.getText()));
         assertTrue(intro.tvDesc.getText().toString().startsWith("跟着小卡认识身边的动物和四季"));
+        assertEquals("王老师", intro.tvTeacherName.getText().toString());
         assertEquals("小猫和小狗", lesson.ccVideoView.titleText.getText().toString());
 
         CourseCatalogFragment catalog = CourseSteps.catalog(lesson);
