@@ -40,8 +40,8 @@ internal class ImageMessageItem(
     override fun bindContent(convertView: View?, itemPosition: Int, item: SendImageMessage) {
         convertView?.let { itemView ->
             itemView.findViewById<AppCompatImageView?>(R.id.item_chat_room_image_msg_iv)?.let { imageView ->
-                val imageWidth: Int = item.width ?: return
-                val imageHeight: Int = item.height ?: return
+                val imageWidth: Int = item.width ?: return clearImage(imageView)
+                val imageHeight: Int = item.height ?: return clearImage(imageView)
                 val maxSize = 200
                 val minSize = 100
                 // 根据宽高重设ImageView大小
@@ -93,6 +93,12 @@ internal class ImageMessageItem(
                 }
             }
         }
+    }
+
+    private fun clearImage(imageView: AppCompatImageView) {
+        imageView.setImageDrawable(null)
+        imageView.setOnClickListener(null)
+        imageView.setOnLongClickListener(null)
     }
 
     /**
