@@ -39,7 +39,12 @@ class ImageMsgItem : BaseMessageItem<ReceiveImageMessage>, SelectImageApi {
     override fun bindContent(convertView: View?, position: Int, info: ReceiveImageMessage) {
         convertView?.apply {
             findViewById<AppCompatImageView?>(R.id.item_chat_room_image_msg_iv)?.let { img ->
-                if (info.width == null || info.height == null) return
+                if (info.width == null || info.height == null) {
+                    img.setImageDrawable(null)
+                    img.setOnClickListener(null)
+                    img.setOnLongClickListener(null)
+                    return
+                }
 
                 val DEFAULT_MAX_IMG_WIDTH = 200
                 val DEFAULT_MAX_IMG_HEIGHT = 180
