@@ -27,8 +27,7 @@ class LoadMoreItem : Item<LoadMoreMessage>() {
         } else {
             v.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
-                    // Removed at once so the animation starts only on the first attach.
-                    v.removeOnAttachStateChangeListener(this)
+                    // Kept registered so the animation starts again on every attach.
                     if (animation?.let { it.isRunning } == true) {
                         animation?.end()
                     }
@@ -36,11 +35,14 @@ class LoadMoreItem : Item<LoadMoreMessage>() {
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
+                    if (animation?.let { it.isRunning } == true) {
+                        animation?.end()
+                    }
                 }
             })
         }
-        // This check runs straight after inflation, so the detach listener is only added if the
-        // view was already attached.
+        // This check runs straight after inflation, so this second detach listener is only added
+        // if the view was already attached; otherwise the listener above ends the animation.
         if (!ViewCompat.isAttachedToWindow(v)) {
             if (animation?.let { it.isRunning } == true) {
                 animation?.end()
