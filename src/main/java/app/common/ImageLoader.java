@@ -509,8 +509,8 @@ public class ImageLoader {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         Glide.with(context)
 
-                .setDefaultRequestOptions(new RequestOptions().frame(1000 * 1000).centerCrop().error(R.drawable.img_hodle).placeholder(R.drawable.img_hodle))
                 .load(url)
+                .apply(new RequestOptions().frame(1000 * 1000).centerCrop().error(R.drawable.img_hodle).placeholder(R.drawable.img_hodle))
                 .into(imageView);
     }
 

@@ -35,17 +35,13 @@ public class ImageLoader {
         // CENTER keeps the placeholder unscaled; the loaded frame is still center-cropped by the
         // request options.
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        // setDefaultRequestOptions changes the defaults of the RequestManager returned by
-        // Glide.with(context), so later loads through that manager may inherit the frame and
-        // placeholders.
         Glide.with(context)
-                .setDefaultRequestOptions(
-                        new RequestOptions()
+                .load(url)
+                .apply(new RequestOptions()
                                 .frame(1000 * 1000)
                                 .centerCrop()
                                 .error(R.drawable.img_hodle)
                                 .placeholder(R.drawable.img_hodle))
-                .load(url)
                 .into(imageView);
     }
 
