@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -61,9 +63,12 @@ public class JsonUtils {
         Gson gson=new Gson();
         // Any parse error is swallowed and the empty list is returned.
         try {
-             list = gson.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+             JsonArray array = gson.fromJson(json, JsonArray.class);
+             for (JsonElement element : array) {
+                 list.add(gson.fromJson(element, clazz));
+             }
         } catch (Exception e) {
+            list.clear();
         }
         return list;
     }
