@@ -56,7 +56,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Only this constructor stores context and listener. With the other constructors context stays
-     * null, and the spannable text is silently skipped in the catch block.
+     * null, and the agreement text uses the dialog's own context instead.
      */
     public AgreementDialog(@NonNull Context context, int themeResId, AgreementDialog.AgreementListener listener) {
         super(context, themeResId);
@@ -124,6 +124,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
      * 展示协议弹窗文字内容
      */
     private void showAgreementText() {
+        Context context = this.context != null ? this.context : getContext();
         try {
             if (contentView != null) {
 

@@ -119,6 +119,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     }
 
     private void textClik() {
+        Context context = this.context != null ? this.context : getContext();
         try {
             if (tvContent!=null){
                 tvContent.setOnLongClickListener(new View.OnLongClickListener() {
