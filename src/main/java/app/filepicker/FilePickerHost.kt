@@ -44,7 +44,7 @@ interface FilePickerHost : ContextProvider, PermissionRequester{
             ctx?.let { context -> context.unwrap } as Activity
         )
         //有新名字的时候,优先使用新名字
-        val uri = (if (name.isNotBlank()) getUriString(newFile) else null)?:
+        val uri = (if (name.isNotBlank() && newFile.exists()) getUriString(newFile) else null)?:
         getUriString(oldFile)
         // If uri is null the continuation is never resumed, so the caller stays suspended.
         if (uri != null && urlLauncher.canLaunch(uri)) it.resume(
