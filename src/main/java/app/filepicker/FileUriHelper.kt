@@ -20,7 +20,8 @@ object FileUriHelper {
             return if (file.exists()) FileResult(file.path, file.name) else null
         }
         context ?: return null
-        val name = displayName(context, uri) ?: uri.lastPathSegment ?: return null
+        val name = (displayName(context, uri) ?: uri.lastPathSegment ?: return null)
+            .substringAfterLast('/').takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: return null
         val dir = File(context.cacheDir, "select_file")
         dir.mkdirs()
         val target = File(dir, name)
