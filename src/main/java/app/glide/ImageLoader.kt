@@ -10,6 +10,8 @@ import app.core.ui.support.ImageViewLoader
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -26,7 +28,7 @@ interface ImageLoader : ContextProvider,
                 Glide.with(it1)
                     .load(src).transition(GenericTransitionOptions.withNoTransition())
                     .into(ContinuationDrawableTarget(cont))
-        }
+        } ?: cont.resumeWithException(CancellationException())
     }
 
     /**
@@ -52,7 +54,7 @@ interface ImageLoader : ContextProvider,
                 .asGif()
                 .load(src).transition(GenericTransitionOptions.withNoTransition())
                 .into(ContinuationGifTarget(cont))
-        }
+        } ?: cont.resumeWithException(CancellationException())
     }
 
     /**
