@@ -120,6 +120,7 @@ fun IMControllerApi.sendVideoMessage(file: File, displayName: String = file.name
         val duration = mediaPlayer?.duration?.toLong() ?: 0
         val width = mediaPlayer?.videoWidth ?: 0
         val height = mediaPlayer?.videoHeight ?: 0
+        mediaPlayer?.release()
         send(MessageBuilder.createVideoMessage(sessionId, convertSessionTypeEnum(sessionType), file, duration, width, height, displayName))
     } catch (e: Exception) {
         // Any failure while reading the media or sending is logged and the video is not sent.
