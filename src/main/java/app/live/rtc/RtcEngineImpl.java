@@ -191,9 +191,12 @@ public class RtcEngineImpl implements TzSdkEngine {
                 trtcCloud.startRemoteView(remoteUserId, videoView);
             }
         } else {
-            // Runs for the sub-stream too, but it stops only the main view, not the sub-stream
-            // view.
-            trtcCloud.stopRemoteView(remoteUserId);
+            // Stops the view of the stream that became unavailable.
+            if (isSub) {
+                trtcCloud.stopRemoteSubStreamView(remoteUserId);
+            } else {
+                trtcCloud.stopRemoteView(remoteUserId);
+            }
         }
 
     }
