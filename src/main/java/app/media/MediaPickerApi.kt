@@ -17,7 +17,11 @@ interface MediaPickerApi : ContextProvider {
         GlobalScope.launch {
             // selectMedia suspends until the user finishes picking; it runs off the main thread,
             // so implementations must switch context themselves for UI work.
-            val infos: List<ImageInfo> = selectMedia(count, PictureMimeType.ofImage())
+            val infos: List<ImageInfo> = try {
+                selectMedia(count, PictureMimeType.ofImage())
+            } catch (e: Throwable) {
+                emptyList()
+            }
             /**
              * 主线程回调
              */
@@ -33,7 +37,11 @@ interface MediaPickerApi : ContextProvider {
      */
     fun selectVideo(count: Int, call: (List<ImageInfo>) -> Unit) {
         GlobalScope.launch {
-            val infos: List<ImageInfo> = selectMedia(count, PictureMimeType.ofVideo())
+            val infos: List<ImageInfo> = try {
+                selectMedia(count, PictureMimeType.ofVideo())
+            } catch (e: Throwable) {
+                emptyList()
+            }
             /**
              * 主线程回调
              */
@@ -48,7 +56,11 @@ interface MediaPickerApi : ContextProvider {
      */
     fun selectImageOrVideo(count: Int, call: (List<ImageInfo>) -> Unit) {
         GlobalScope.launch {
-            val infos: List<ImageInfo> = selectMedia(count, PictureMimeType.ofAll())
+            val infos: List<ImageInfo> = try {
+                selectMedia(count, PictureMimeType.ofAll())
+            } catch (e: Throwable) {
+                emptyList()
+            }
             /**
              * 主线程回调
              */
@@ -69,7 +81,11 @@ interface MediaPickerApi : ContextProvider {
      */
     fun shootImage(call: (List<ImageInfo>) -> Unit) {
         GlobalScope.launch {
-            val infos: List<ImageInfo> = captureMedia(PictureMimeType.ofImage())
+            val infos: List<ImageInfo> = try {
+                captureMedia(PictureMimeType.ofImage())
+            } catch (e: Throwable) {
+                emptyList()
+            }
             /**
              * 主线程回调
              */
@@ -84,7 +100,11 @@ interface MediaPickerApi : ContextProvider {
      */
     fun shootVideo(call: (List<ImageInfo>) -> Unit) {
         GlobalScope.launch {
-            val infos: List<ImageInfo> = captureMedia(PictureMimeType.ofVideo())
+            val infos: List<ImageInfo> = try {
+                captureMedia(PictureMimeType.ofVideo())
+            } catch (e: Throwable) {
+                emptyList()
+            }
             /**
              * 主线程回调
              */

@@ -19,12 +19,15 @@ import kotlin.coroutines.suspendCoroutine
  */
 fun pickImageWithCall(picker: MediaPickerApi, call: (selectedImages: List<ImageInfo?>) -> Unit) {
     GlobalScope.launch {
-        call(
+        val images = try {
             picker.pickMedia(
                 maxCount = 1,
                 mediaType = PictureMimeType.ofImage()
             )
-        )
+        } catch (e: Throwable) {
+            emptyList<ImageInfo?>()
+        }
+        call(images)
     }
 }
 
@@ -33,9 +36,12 @@ fun pickImageWithCall(picker: MediaPickerApi, call: (selectedImages: List<ImageI
  */
 fun takePhotoWithCall(picker: MediaPickerApi, call: (images: List<ImageInfo?>) -> Unit) {
     GlobalScope.launch {
-        call(
+        val images = try {
             picker.takePhoto(mediaType = PictureMimeType.ofImage())
-        )
+        } catch (e: Throwable) {
+            emptyList<ImageInfo?>()
+        }
+        call(images)
     }
 }
 
@@ -45,12 +51,15 @@ fun selectVideo(
     call: (selectedImages: List<ImageInfo?>) -> Unit
 ) {
     GlobalScope.launch {
-        call(
+        val images = try {
             picker.pickMedia(
                 maxCount = maxCount,
                 mediaType = PictureMimeType.ofVideo()
             )
-        )
+        } catch (e: Throwable) {
+            emptyList<ImageInfo?>()
+        }
+        call(images)
     }
 }
 
@@ -60,12 +69,15 @@ fun selectImageOrVideo(
     call: (selectedImages: List<ImageInfo?>) -> Unit
 ) {
     GlobalScope.launch {
-        call(
+        val images = try {
             picker.pickMedia(
                 maxCount = maxCount,
                 mediaType = PictureMimeType.ofAll()
             )
-        )
+        } catch (e: Throwable) {
+            emptyList<ImageInfo?>()
+        }
+        call(images)
     }
 }
 
@@ -75,12 +87,15 @@ fun selectImage(
     call: (selectedImages: List<ImageInfo?>) -> Unit
 ) {
     GlobalScope.launch {
-        call(
+        val images = try {
             picker.pickMedia(
                 maxCount = maxCount,
                 mediaType = PictureMimeType.ofImage()
             )
-        )
+        } catch (e: Throwable) {
+            emptyList<ImageInfo?>()
+        }
+        call(images)
     }
 }
 
