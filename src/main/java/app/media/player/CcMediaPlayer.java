@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Surface;
 
 import app.config2.SdkConfig;
 import app.media.net.ConnectionHelper;
@@ -177,8 +178,8 @@ public class CcMediaPlayer extends MediaPlayer {
                         }
                     }
                 } else {
-                    if (!useSeparateCopies
-                            && (audioCopies == null || audioCopies.isEmpty())) {
+                    if ((!useSeparateCopies && mediaMode != MediaMode.AUDIO && !videoCopies.isEmpty())
+                            || audioCopies == null || audioCopies.isEmpty()) {
                         applyCopy(context, playInfo.getDefaultQuality(), videoCopies);
                     } else {
                         applyCopy(context, playInfo.getDefaultQuality(), audioCopies);
@@ -1270,6 +1271,11 @@ public class CcMediaPlayer extends MediaPlayer {
                 } else {
                     // 切换到备用节点重试
                     applyDefinition(true);
+                    // reset drops the surface, so it is bound again before the retry loads.
+                    reset();
+                    if (surface != null) {
+                        setSurface(surface);
+                    }
                     startPlayInfoLoad();
                     return true;
                 }
@@ -2068,7 +2074,17 @@ public class CcMediaPlayer extends MediaPlayer {
 
     private String extractDomain(String url) {
         if (!TextUtils.isEmpty(url)) {
-            return url.substring(url.indexOf("//") + 2, url.indexOf(".com") + 4);
+            int start = url.indexOf("//") + 2;
+            int end = url.indexOf(".com");
+            if (end < start) {
+                end = url.indexOf("/", start);
+                if (end < 0) {
+                    end = url.length();
+                }
+            } else {
+                end += 4;
+            }
+            return url.substring(start, end);
         }
         return "";
     }
@@ -2310,6 +2326,8 @@ public class CcMediaPlayer extends MediaPlayer {
 
     public boolean isReleased;
 
+    public Surface surface;
+
     public int bufferCount;
 
     public long startTime;
@@ -2549,7 +2567,7 @@ public class CcMediaPlayer extends MediaPlayer {
             isLivePlay = false;
         }
         TreeMap<Integer, PlaySource> copies;
-        if (useSeparateCopies) {
+        if (useSeparateCopies && this.audioCopies != null && !this.audioCopies.isEmpty()) {
             copies = this.audioCopies;
         } else {
             copies = videoCopies;
@@ -2777,8 +2795,17 @@ public class CcMediaPlayer extends MediaPlayer {
     public void release() {
         // This cancels heartbeatScheduler, and a cancelled Timer cannot schedule again, so the
         // player is unusable after release.
+        isReleased = true;
+        cancelPlayingTimer();
+        cancelBufferTimer();
         releaseListeners();
 
         super.release();
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+        super.setSurface(surface);
     }
 }
