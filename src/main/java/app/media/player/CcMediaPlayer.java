@@ -1797,7 +1797,7 @@ public class CcMediaPlayer extends MediaPlayer {
             } else {
                 params.put("load_start_point", "" + currentPosition);
                 params.put("load_end_point", "" + durationMs * bufferPercent / 100);
-                params.put("buffered_size", "" + downloadSize * 5000 / durationMs);
+                params.put("buffered_size", "" + (long) downloadSize * 5000 / durationMs);
             }
             params.put("buffered_time", "" + (bufferStartTime - seekStartTime));
             params.put("time", currentTimeWithOffset());
@@ -2748,10 +2748,10 @@ public class CcMediaPlayer extends MediaPlayer {
     public void prepare() throws IllegalStateException, IOException {
         isAsyncPrepare = false;
         // The order matters. A pending proxy URL comes first, then local playback when there is no
-        // videoId, then the network load.
+        // videoId or a local source was set, then the network load.
         if (localProxyUrl != null) {
             setProxyDataSource(false);
-        } else if (videoId == null) {
+        } else if (videoId == null || isLocal) {
             isLocal = true;
             Log.i("DWMediaPlayer", "local play.");
             super.prepare();
@@ -2778,7 +2778,7 @@ public class CcMediaPlayer extends MediaPlayer {
             } catch (IOException e) {
                 Log.e("DWMediaPlayer error", e.getMessage());
             }
-        } else if (videoId == null) {
+        } else if (videoId == null || isLocal) {
             isLocal = true;
             Log.i("DWMediaPlayer", "local play.");
             super.prepareAsync();

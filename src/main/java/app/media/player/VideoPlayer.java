@@ -708,7 +708,7 @@ public class VideoPlayer extends IjkMediaPlayer {
             switchingQuality = false;
         }
         TreeMap<Integer, PlaySource> sources;
-        if (audioOnlyMode) {
+        if (audioOnlyMode && audioMap != null && !audioMap.isEmpty()) {
             sources = audioMap;
         } else {
             sources = qualityMap;
@@ -1301,10 +1301,9 @@ public class VideoPlayer extends IjkMediaPlayer {
                         }
                     }
                 } else {
-                    // In single-mode playback, audio wins whenever the audio map has entries. This
-                    // holds even if audioOnlyMode was false, because && binds tighter than ||.
-                    if (VideoPlayer.this.audioOnlyMode || VideoPlayer.this.audioMap != null
-                            && !VideoPlayer.this.audioMap.isEmpty()) {
+                    // In single-mode playback, audio wins whenever the audio map has entries, even
+                    // if audioOnlyMode was false; with no audio entries the video qualities play.
+                    if (VideoPlayer.this.audioMap != null && !VideoPlayer.this.audioMap.isEmpty()) {
 
                         // 音频播放模式
                         selectAndPlay(context, playInfo.getDefaultDefinition(), VideoPlayer.this.audioMap);
@@ -2065,12 +2064,19 @@ public class VideoPlayer extends IjkMediaPlayer {
 
     /**
      * The host is taken from just after "//" up to and including the first ".com". An address
-     * without ".com" makes the substring end at index 3, which throws if that is before the start.
+     * without ".com" uses everything up to the next "/" instead.
      */
     private String hostFromUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             int startIndex = url.indexOf("//") + 2;
-            String host = url.substring(startIndex, url.indexOf(".com") + 4);
+            int endIndex = url.indexOf(".com") + 4;
+            if (url.indexOf(".com") < 0) {
+                endIndex = url.indexOf("/", startIndex);
+                if (endIndex < 0) {
+                    endIndex = url.length();
+                }
+            }
+            String host = url.substring(startIndex, endIndex);
             return host;
         }
 
@@ -2335,7 +2341,7 @@ public class VideoPlayer extends IjkMediaPlayer {
             params.put("load_end_point", "" + duration * bufferPercent / 100);
             // duration is checked above to be non-zero, so this division is safe. The value scales
             // the size by 5000 ms over the duration.
-            params.put("buffered_size", "" + bufferedSize * 5000 / duration);
+            params.put("buffered_size", "" + (long) bufferedSize * 5000 / duration);
         }
         // lastBufferTime is always set just before this is called from BUFFERING_END, so the
         // subtraction does not unbox a null.
@@ -2729,16 +2735,17 @@ public class VideoPlayer extends IjkMediaPlayer {
             return;
         }
 
-        startPlayInfoLoad();
-
-        // With no vid, this counts as local playback. A play-info load is still started first,
-        // before the parent prepare is called.
-        if (vid == null) // 本地播放视频
+        // With no vid, or after a local data source was set, this counts as local playback. The
+        // parent prepare is then called and no play-info load is started.
+        if (vid == null || localPlayback) // 本地播放视频
         {
             localPlayback = true;
             Log.i("DWMediaPlayer", "local play.");
             super.prepareAsync();
+            return;
         }
+
+        startPlayInfoLoad();
     }
 
     @Override
@@ -2755,6 +2762,9 @@ public class VideoPlayer extends IjkMediaPlayer {
         infoListener = null;
         preparedListener = null;
         seekCompleteListener = null;
+        released = true;
+        cancelPlayTimers();
+        cancelReportTimers();
         // The shared task timer cannot be used after release. This player instance must not be
         // prepared again.
         taskTimer.cancel();
