@@ -13,9 +13,9 @@ class FragmentPermissionResultHandler(private val builder: PermissionCallbacks) 
     }
 
     /**
-     * onGranted fires even when all is false.
+     * onGranted fires only when all is true.
      */
     override fun onGranted(permissions: List<String>?, all: Boolean) {
-        builder.onGranted?.invoke()
+        if (all) builder.onGranted?.invoke()
     }
 }

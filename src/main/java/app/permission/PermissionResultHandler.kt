@@ -14,9 +14,9 @@ class PermissionResultHandler(private val builder: PermissionCallbacks) : OnPerm
     }
 
     /**
-     * onGranted runs whatever the value of all, so a partial grant also counts as granted.
+     * onGranted runs only when all is true; a partial grant also reaches onDenied.
      */
     override fun onGranted(permissions: List<String>?, all: Boolean) {
-        builder.onGranted?.invoke()
+        if (all) builder.onGranted?.invoke()
     }
 }
