@@ -36,14 +36,14 @@ inline fun PermissionRequester.requestPermissionsFragment(
 }
 
 /**
- * Only a grant is acted on; both result arguments are ignored and there is no denial path.
+ * Only a grant of every requested permission is acted on; there is no denial path.
  */
 inline fun PermissionRequester.requestPermissionsOnGrant(
     context: Context,
     vararg permissions: String,
     crossinline onGrant: () -> Unit
 ) {
-    XXPermissions.with(context).permission(permissions).request { _, _ -> onGrant() }
+    XXPermissions.with(context).permission(permissions).request { _, all -> if (all) onGrant() }
 }
 
 inline fun PermissionRequester.requestPermissionsFragmentOnGrant(
@@ -51,7 +51,7 @@ inline fun PermissionRequester.requestPermissionsFragmentOnGrant(
     vararg permissions: String,
     crossinline onGrant: () -> Unit
 ) {
-    XXPermissions.with(fragment).permission(permissions).request { _, _ -> onGrant() }
+    XXPermissions.with(fragment).permission(permissions).request { _, all -> if (all) onGrant() }
 }
 
 /**
