@@ -24,9 +24,9 @@ class PopupCallbacks : DialogWrapper {
     }
 
     override fun setOnDismissed(call: () -> Unit) {
-        // The dismissed callback is stored as the show callback, so notifyShow runs what
+        // The dismissed callback is stored as the dismiss callback, so notifyDismiss runs what
         // setOnDismissed received.
-        onShowCall = call
+        onDismissCall = call
     }
 
     override fun setOnConfirm(call: () -> Unit) {
