@@ -15,8 +15,7 @@ interface KeyValueStore : Preferences {
     override fun hasKey(key: String): Boolean = StorageHelper.contains(this, key)
 
     /**
-     * Reading back a Double default returns a Float from getFloat, and the unchecked cast does not
-     * convert it.
+     * A Double default is read back through getFloat and widened to a Double.
      */
     override fun <T> getValue(key: String, def: T): T =
         StorageHelper.get(this, key, def)

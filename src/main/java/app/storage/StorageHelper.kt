@@ -53,7 +53,7 @@ object StorageHelper {
             is Int -> getInt(key, default)
             is Long -> getLong(key, default)
             is Float -> getFloat(key, default)
-            is Double -> getFloat(key, default.toFloat())
+            is Double -> getFloat(key, default.toFloat()).toDouble()
             is String -> getString(key, default)
             else -> throw NotImplementedError("没有实现${default}对象存储")
         }
