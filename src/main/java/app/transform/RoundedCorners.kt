@@ -16,9 +16,10 @@ import java.security.MessageDigest
  */
 class RoundedCorners(cornerRadius: Int) : BitmapTransformation() {
     /**
-     * Every new instance overwrites the shared radius, so the last constructed instance sets the
-     * corners used by all of them.
+     * Every new instance overwrites the shared radius; drawing uses this instance's own radius.
      */
+    private val roundRadius = cornerRadius.toFloat()
+
     init {
         // 圆角半径保存在伴生对象中，所有实例共用
         radius = cornerRadius.toFloat()
@@ -27,8 +28,8 @@ class RoundedCorners(cornerRadius: Int) : BitmapTransformation() {
     companion object Renderer {
 
         /**
-         * Held in the companion object rather than per instance; with two different radii in use,
-         * both draw with whichever was set last.
+         * Held in the companion object rather than per instance; it is only the default when no
+         * radius is passed to drawRounded.
          */
         private var radius = 0f
 
@@ -37,7 +38,7 @@ class RoundedCorners(cornerRadius: Int) : BitmapTransformation() {
          * Returns null only for a null input; the output keeps the source width and height, unlike
          * the square circle crop.
          */
-        private fun drawRounded(pool: BitmapPool, bitmap: Bitmap?): Bitmap? {
+        private fun drawRounded(pool: BitmapPool, bitmap: Bitmap?, cornerRadius: Float = radius): Bitmap? {
             if (bitmap == null) return null
             bitmap.apply {
                 //从缓存里查找Bitmap
@@ -68,7 +69,7 @@ class RoundedCorners(cornerRadius: Int) : BitmapTransformation() {
                     val rectF = RectF(left, top, right, bottom)
                     // The rectangle covers the whole bitmap, so only the four corners are cut; a
                     // radius of 0 gives square corners.
-                    drawRoundRect(rectF, radius, radius, paint)
+                    drawRoundRect(rectF, cornerRadius, cornerRadius, paint)
                 }
                 return roundBitmap!!
             }
@@ -82,7 +83,7 @@ class RoundedCorners(cornerRadius: Int) : BitmapTransformation() {
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
-        return drawRounded(pool, toTransform)!!
+        return drawRounded(pool, toTransform, roundRadius)!!
     }
 
     /**
