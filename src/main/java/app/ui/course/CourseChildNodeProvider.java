@@ -45,7 +45,7 @@ public class CourseChildNodeProvider extends BaseNodeProvider {
         ImageLoader.loadPlain(getContext(),entity.getCcFirstImage(),cover);
 
         TextView duration = helper.getView(R.id.tv_time);
-        duration.setText(CommonUtils.parseDurationToSeconds(entity.getCcDuration()) + "分钟");
+        duration.setText(CommonUtils.parseDurationToSeconds(entity.getCcDuration()) / 60 + "分钟");
 
         // cardView is kept at 70% alpha as an overlay, but it is hidden below unless the level is
         // locked.
