@@ -35,7 +35,9 @@ public class CommonUtils {
         try {
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("duration=")) {
-                    String result = url.substring(url.length() - 1);
+                    int start = url.indexOf("duration=") + "duration=".length();
+                    int end = url.indexOf("&", start);
+                    String result = end < 0 ? url.substring(start) : url.substring(start, end);
                     duration = formatSecondsText(result);
                 }
             }

@@ -278,8 +278,11 @@ public class StringXutils {
             return "";
         }
         if (url.contains("duration=")) {
-            // Only the final character of the url is used, so "...duration=7" gives "7″".
-            String time = url.substring(url.length() - 1);
+            // The value runs from "duration=" to the next "&" or the end, so "...duration=12" gives
+            // "12″".
+            int start = url.indexOf("duration=") + "duration=".length();
+            int end = url.indexOf("&", start);
+            String time = end < 0 ? url.substring(start) : url.substring(start, end);
             return time + "″";
 
         } else {
