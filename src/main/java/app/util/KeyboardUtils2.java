@@ -69,8 +69,11 @@ public class KeyboardUtils2 {
     public static void showKeyboard(IBinder token, Context context) {
         if (token != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 显示软键盘
-            imm.showSoftInputFromInputMethod(token, 0);
+            // 显示软键盘: showSoftInput needs the focused view of the window the token belongs to
+            View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+            if (focus != null && focus.getWindowToken() == token) {
+                imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+            }
         }
     }
 }
