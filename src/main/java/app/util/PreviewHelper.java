@@ -121,9 +121,9 @@ public class PreviewHelper {
      * 是否平板
      */
     public static boolean isTablet(Context context) {
-        // A device counts as a tablet if either the configured screen layout or the measured
-        // physical diagonal says it is large.
-        return (isLargeScreenLayout(context) || isLargeDisplay(context));
+        // A device counts as a tablet only if both the configured screen layout and the measured
+        // physical diagonal say it is large.
+        return (isLargeScreenLayout(context) && isLargeDisplay(context));
     }
 
     public static boolean isLargeScreenLayout(Context context) {
