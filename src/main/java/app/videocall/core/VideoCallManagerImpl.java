@@ -116,7 +116,9 @@ public class VideoCallManagerImpl extends VideoCallManager
      */
     @Override
     public void onSignReady(VideoSignAuth auth) {
-        engine.join(context, auth, localContainer, remoteContainer, userAccount, providerType);
+        if (engine != null) {
+            engine.join(context, auth, localContainer, remoteContainer, userAccount, providerType);
+        }
     }
 
     @Override
@@ -230,6 +232,7 @@ public class VideoCallManagerImpl extends VideoCallManager
     public void release() {
         if (engine != null) {
             engine.release();
+            engine = null;
         }
     }
 
@@ -252,6 +255,7 @@ public class VideoCallManagerImpl extends VideoCallManager
     public void endCall() {
         if (engine != null) {
             engine.leaveChannel();
+            engine.release();
             engine = null;
         }
     }
