@@ -725,6 +725,22 @@ public final class NimCloud {
         }
     }
 
+    public synchronized void clearLocalHistory(String sessionId, SessionTypeEnum type) {
+        if (account == null) {
+            return;
+        }
+        Box box = box(account);
+        box.unread(key(type, sessionId)).clear();
+        for (NimMessage m : new ArrayList<>(box.messages)) {
+            if (key(m).equals(key(type, sessionId))) {
+                m.local = false;
+                if (!m.server) {
+                    box.messages.remove(m);
+                }
+            }
+        }
+    }
+
     public synchronized void update(IMMessage message, boolean state) {
         if (account == null) {
             return;

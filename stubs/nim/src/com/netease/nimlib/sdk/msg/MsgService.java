@@ -123,6 +123,11 @@ public class MsgService {
         NimCloud.get().clearServerHistory(sessionId, sessionType);
     }
 
+    /** Deletes the session's messages from this device (the cloud history keeps them). */
+    public void clearChattingHistory(String sessionId, SessionTypeEnum sessionType) {
+        NimCloud.get().clearLocalHistory(sessionId, sessionType);
+    }
+
     /** Stores the message's local extension. */
     public void updateIMMessage(IMMessage message) {
         NimCloud.get().update(message, false);

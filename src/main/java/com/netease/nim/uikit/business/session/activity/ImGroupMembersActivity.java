@@ -107,9 +107,10 @@ public class ImGroupMembersActivity extends UI implements View.OnClickListener
             clearHistoryPopuWindow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clears the server-side history for the team, then tells the local message
-                    // list to drop its messages for the same id.
+                    // Clears the server-side and local history for the team, then tells the local
+                    // message list to drop its messages for the same id.
                     NIMClient.getService(MsgService.class).clearServerHistory(mTeam.getId(), SessionTypeEnum.Team);
+                    NIMClient.getService(MsgService.class).clearChattingHistory(mTeam.getId(), SessionTypeEnum.Team);
                     MessageListPanelHelper.getInstance().notifyClearMessages(mTeam.getId());
                     clearHistoryPopuWindow.dismiss();
                 }
