@@ -33,7 +33,7 @@ public class MsgLinkDetailActivity extends UI {
 
         content = (TextView) findView(R.id.content);
         // The content is rendered as HTML markup, not plain text.
-        content.setText(Html.fromHtml(mText));
+        content.setText(Html.fromHtml(mText == null ? "" : mText));
         publishTime = (TextView) findView(R.id.tv_publish_time);
         // This sets the activity title, not a title view in the layout.
         setTitle("详情");
