@@ -63,12 +63,17 @@ public class ImMembersAdapter extends BaseAdapter {
         } else {
             viewholder = (ViewHolder) view.getTag();
         }
-        // This uses whatever the provider returns for the account. The name and avatar lines below
-        // call methods on that result without checking it for null.
+        // This uses whatever the provider returns for the account. When nothing is cached yet, the
+        // account is shown as the name with the default avatar.
         UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(item.getAccount());
 
-        viewholder.tvName.setText(userInfo.getName());
-        PicassoUtil.initIconImageNew(context, userInfo.getAvatar(), viewholder.ivIcon);
+        if (userInfo != null) {
+            viewholder.tvName.setText(userInfo.getName());
+            PicassoUtil.initIconImageNew(context, userInfo.getAvatar(), viewholder.ivIcon);
+        } else {
+            viewholder.tvName.setText(item.getAccount());
+            PicassoUtil.initIconImageNew(context, null, viewholder.ivIcon);
+        }
         // The owner badge is hidden for every other member type, so a recycled row never keeps the
         // badge from an earlier owner row.
         viewholder.ivQunzhu.setVisibility(item.getType() == TeamMemberType.Owner ? View.VISIBLE : View.GONE);
