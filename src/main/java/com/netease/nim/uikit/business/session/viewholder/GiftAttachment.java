@@ -113,11 +113,11 @@ public class GiftAttachment<T> implements MsgAttachment, Serializable {
     }
 
     /**
-     * Writes content but not msgId, so a message sent through toJson loses its id on the receiving
-     * side.
+     * Writes content alongside msgId and the other fields.
      */
     public String packDataForPlusOne(String msg_type, String content, String classRoomFlag) {
         JSONObject data = new JSONObject();
+        data.put("msgId", msgId);
         data.put("msgType", msg_type);
         data.put("content", content);
         data.put("msg", msg);
@@ -127,8 +127,7 @@ public class GiftAttachment<T> implements MsgAttachment, Serializable {
 
     @Override
     public String toJson(boolean send) {
-        // Serialises the raw content string as a nested "content" field rather than the parsed
-        // fields at top level.
-        return packDataForPlusOne(msgType, content, classRoomFlag);
+        // Serialises the parsed fields at top level.
+        return packData().toJSONString();
     }
 }
