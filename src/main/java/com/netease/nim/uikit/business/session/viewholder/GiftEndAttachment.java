@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import java.io.Serializable;
 
 /**
- * Same payload layout as GiftAttachment; toJson also drops msgId and nests content.
+ * Same payload layout as GiftAttachment.
  */
 public class GiftEndAttachment<T> implements MsgAttachment, Serializable {
 
@@ -112,10 +112,11 @@ public class GiftEndAttachment<T> implements MsgAttachment, Serializable {
     }
 
     /**
-     * msgId is not written, so it cannot be recovered from this string.
+     * msgId is written, so it can be recovered from this string.
      */
     public String packDataForPlusOne(String msg_type, String content, String classRoomFlag) {
         JSONObject data = new JSONObject();
+        data.put("msgId", msgId);
         data.put("msgType", msg_type);
         data.put("content", content);
         data.put("msg", msg);
@@ -125,6 +126,6 @@ public class GiftEndAttachment<T> implements MsgAttachment, Serializable {
 
     @Override
     public String toJson(boolean send) {
-        return packDataForPlusOne(msgType, content, classRoomFlag);
+        return packData().toJSONString();
     }
 }
