@@ -175,7 +175,7 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         if (user != null && !TextUtils.isEmpty(user.getAvatar())) {
             Glide.with(context).load(user.getAvatar()).into(avatar);
         } else {
-            avatar.setImageResource(R.drawable.nim_avatar_default);
+            Glide.with(context).load(R.drawable.nim_avatar_default).into(avatar);
         }
     }
 

@@ -28,6 +28,7 @@ public class HeadImageView extends AppCompatImageView {
      * Back to the default avatar (a recycled row shows no one else's while the new one loads).
      */
     public void resetImageView() {
+        PicassoUtil.get(getContext()).cancelRequest(this);
         setImageResource(R.drawable.nim_avatar_default);
     }
 
