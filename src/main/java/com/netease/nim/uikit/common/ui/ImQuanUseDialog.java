@@ -84,9 +84,8 @@ public class ImQuanUseDialog extends Dialog {
             // the buy button is tapped.
             courseId = "" + jsonObject.get("courseId");//课程id
             String decuPercent = "" + jsonObject.get("deductionPercentage");//折扣
-            // Unboxing to int throws when useLimitAmount is absent, and that skips everything
-            // below.
-            int needPrice = jsonObject.getInteger("useLimitAmount");//使用门槛
+            // A missing useLimitAmount reads as 0.
+            int needPrice = jsonObject.getIntValue("useLimitAmount");//使用门槛
             Long startTime = jsonObject.getLong("effectiveStartTime");//有效开始时间 可能为空
             Long stopTime = jsonObject.getLong("effectiveEndTime");//有效结束时间 可能为空
             String course_title = jsonObject.getString("courseTitle"); //课程名

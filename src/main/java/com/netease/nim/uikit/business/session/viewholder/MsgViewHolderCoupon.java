@@ -123,8 +123,8 @@ public class MsgViewHolderCoupon extends MsgViewHolderBase {
         String couponPrice=""+jsonObject.get("deductionPercentage");
         courseId=""+jsonObject.get("courseId");
         couponId=""+jsonObject.get("couponId");
-        // Unboxing to int throws if useLimitAmount is absent.
-        int useLimitAmount=jsonObject.getInteger("useLimitAmount");
+        // A missing useLimitAmount reads as 0.
+        int useLimitAmount=jsonObject.getIntValue("useLimitAmount");
         Long effectiveStartTime=jsonObject.getLong("effectiveStartTime");
         Long effectiveEndTime=jsonObject.getLong("effectiveEndTime");
         String courseTitle=jsonObject.getString("courseTitle");
