@@ -184,10 +184,10 @@ public class ChatRoomNewActivity extends BaseActivity implements ChatRoomTopSet.
                     int actualNum = 0;//实际在线人数
                     for (ChatRoomMember m : allOnlineMembers) {
                         if (m.getExtension() != null) {
-                            // String.valueOf turns a missing key into the text "null", which is
-                            // not empty. Such a member is then counted only if the class id equals
-                            // that text.
-                            String flag = String.valueOf(m.getExtension().get("classRoomFlag"));
+                            // A missing key is treated as empty text, so such a member is
+                            // counted as unmarked.
+                            Object flagValue = m.getExtension().get("classRoomFlag");
+                            String flag = flagValue == null ? "" : String.valueOf(flagValue);
                             if (!TextUtils.isEmpty(flag)) {
                                 if (interRoom.getClassId().equals(flag)) {
                                     actualNum += 1;
