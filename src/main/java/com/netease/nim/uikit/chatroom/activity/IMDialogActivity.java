@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -200,6 +201,18 @@ public class IMDialogActivity extends BaseActivity implements View.OnClickListen
         @Override
         public Fragment getItem(int position) {
             return list.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof OnlinePeopleDialogFragment) {
+                sessionFragment = (OnlinePeopleDialogFragment) item;
+                sessionFragment.setImDialogCallBack(IMDialogActivity.this);
+            } else if (item instanceof P2PDialogFragment) {
+                messageFragment = (P2PDialogFragment) item;
+            }
+            return item;
         }
     }
 
