@@ -388,7 +388,6 @@ public class ToLivingUtils {
                             } else {
                                 isEnableRtc = false;
                             }
-                            isEnableRtc = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -498,6 +497,7 @@ public class ToLivingUtils {
             progressDialog.show();
             mCourseId = courseId;
             mClassId = classId;
+            mChapterId = "";
             // Starts a fresh CourseBean holding only the two ids. Its other getters, read later,
             // return whatever CourseBean defaults to.
             mCourseInfo = new CourseBean();
