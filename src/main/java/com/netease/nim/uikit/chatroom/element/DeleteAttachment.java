@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.chatroom.element;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -74,9 +75,10 @@ public class DeleteAttachment extends MyCustomAttachment implements Serializable
         msgType = data.getString("msgType");
         nickname = data.getString("nickname");
         Gson gson = new Gson();
-        // The payload must carry a raiseHandList array. It is turned back into text and read again
-        // by Gson, because fastjson's array holds generic objects, not beans.
-        String resultDatas = data.getJSONArray("raiseHandList").toString();
+        // The payload may omit raiseHandList, which then stays null. Otherwise it is turned back into
+        // text and read again by Gson, because fastjson's array holds generic objects, not beans.
+        JSONArray raiseHandArray = data.getJSONArray("raiseHandList");
+        String resultDatas = raiseHandArray == null ? null : raiseHandArray.toString();
         // The TypeToken keeps the element type, so each entry becomes a RaiseHandListBean, not a
         // map.
         List<RaiseHandListBean> news_list = gson.fromJson(resultDatas, new TypeToken<ArrayList<RaiseHandListBean>>() {
