@@ -72,9 +72,9 @@ public class KickOutAttachment extends MyCustomAttachment implements Serializabl
         msgType = data.getString("msgType");
         nickname = data.getString("nickname");
         Gson gson = new Gson();
-        // A raiseHandList array is required in the payload. Its text is parsed again by Gson into
-        // beans.
-        String resultDatas = data.getJSONArray("raiseHandList").toString();
+        // The raiseHandList array may be absent from the payload, which leaves the list null. Its
+        // text is parsed again by Gson into beans.
+        String resultDatas = String.valueOf(data.getJSONArray("raiseHandList"));
         // The TypeToken keeps the generic element type, which would otherwise be erased at
         // runtime.
         List<RaiseHandListBean> news_list = gson.fromJson(resultDatas, new TypeToken<ArrayList<RaiseHandListBean>>() {
