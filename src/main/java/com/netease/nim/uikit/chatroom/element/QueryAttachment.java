@@ -73,9 +73,10 @@ public class QueryAttachment extends MyCustomAttachment implements Serializable 
         msgType = data.getString("msgType");
         nickname = data.getString("nickname");
         Gson gson = new Gson();
-        // The payload must carry raiseHandList. It is serialized to text and read again by Gson
+        // The payload may omit raiseHandList. When present it is serialized to text and read again by Gson
         // into beans.
-        String resultDatas = data.getJSONArray("raiseHandList").toString();
+        Object rawList = data.getJSONArray("raiseHandList");
+        String resultDatas = rawList == null ? null : rawList.toString();
         // The TypeToken keeps the element type as RaiseHandListBean.
         List<RaiseHandListBean> news_list = gson.fromJson(resultDatas, new TypeToken<ArrayList<RaiseHandListBean>>() {
         }.getType());
