@@ -92,10 +92,9 @@ public class AllowAttachment extends MyCustomAttachment implements Serializable 
         msgType = data.getString("msgType");
         nickname = data.getString("nickname");
         Gson gson = new Gson();
-        // Throws if "raiseHandList" is missing, because getJSONArray then returns null. fastjson's
-        // array text is re-read with Gson into RaiseHandListBean items.
-        raiseHandList = gson.fromJson(data.getJSONArray("raiseHandList")
-                .toString(),
+        // A missing "raiseHandList" leaves the list null. fastjson's array text is re-read with
+        // Gson into RaiseHandListBean items.
+        raiseHandList = gson.fromJson(String.valueOf(data.getJSONArray("raiseHandList")),
                 new TypeToken<ArrayList<RaiseHandListBean>>() {
                 }.getType());
     }

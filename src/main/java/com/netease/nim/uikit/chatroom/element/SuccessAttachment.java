@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.chatroom.element;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,8 +72,9 @@ public class SuccessAttachment extends MyCustomAttachment implements Serializabl
         msgType = data.getString("msgType");
         nickname = data.getString("nickname");
         Gson gson = new Gson();
-        // A raiseHandList array must be present. Its text is parsed again by Gson into beans.
-        String resultDatas = data.getJSONArray("raiseHandList").toString();
+        // A missing raiseHandList array leaves the list null. Its text is parsed again by Gson into beans.
+        JSONArray resultArray = data.getJSONArray("raiseHandList");
+        String resultDatas = resultArray == null ? null : resultArray.toString();
         // The TypeToken keeps RaiseHandListBean as the element type.
         List<RaiseHandListBean> news_list = gson.fromJson(resultDatas, new TypeToken<ArrayList<RaiseHandListBean>>() {
         }.getType());

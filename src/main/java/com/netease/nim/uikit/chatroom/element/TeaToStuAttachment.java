@@ -73,9 +73,9 @@ public class TeaToStuAttachment extends MyCustomAttachment implements Serializab
         msgType = data.getString("msgType");
         nickname = data.getString("nickname");
         Gson gson = new Gson();
-        // The payload must carry raiseHandList. It is serialized to text and read again by Gson
-        // into beans.
-        String resultDatas = data.getJSONArray("raiseHandList").toString();
+        // The payload may omit raiseHandList, which then stays null. Its text is read again by
+        // Gson into beans.
+        String resultDatas = String.valueOf(data.getJSONArray("raiseHandList"));
         // The TypeToken keeps the generic element type for Gson.
         List<RaiseHandListBean> news_list = gson.fromJson(resultDatas, new TypeToken<ArrayList<RaiseHandListBean>>() {
         }.getType());
