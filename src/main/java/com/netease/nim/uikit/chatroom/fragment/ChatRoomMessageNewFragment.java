@@ -466,7 +466,11 @@ public class ChatRoomMessageNewFragment extends BaseFragment implements ModulePr
         } else if (event.type == EventConstant.CHANGEANNOUNCEMENT && activity != null) {
             // text + "_" + url
             String value = String.valueOf(event.message);
-            int split = value.lastIndexOf('_');
+            // The link may itself hold "_": it starts at the "_" before its scheme when it has one.
+            int split = value.indexOf("_http");
+            if (split < 0) {
+                split = value.lastIndexOf('_');
+            }
             String text = split < 0 ? value : value.substring(0, split);
             String url = split < 0 ? "" : value.substring(split + 1);
             activity.updateNotice("null".equals(text) ? "" : text, "null".equals(url) ? "" : url, activity.mIsCurPortrait);
