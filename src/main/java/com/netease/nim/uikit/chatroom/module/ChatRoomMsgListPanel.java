@@ -715,6 +715,8 @@ public class ChatRoomMsgListPanel {
                 } else {
                     isWhiteSend(filteredItems, message);
                 }
+            } else {
+                addMessages(message);
             }
             return true;
         } else if (message.getAttachment() instanceof FlowerAttachment
@@ -1134,7 +1136,7 @@ public class ChatRoomMsgListPanel {
         String sign = json.getString("paramSign");
         String paramsMD5 = "#TZ" + id + roomId + accountId + isDouble + "TZ#";
         paramsMD5 = MD5.getStringMD5(paramsMD5);
-        return !(TextUtils.isEmpty(sign) || sign.equals(paramsMD5));
+        return TextUtils.isEmpty(sign) || !sign.equals(paramsMD5);
     }
 
     public interface OnGiftSendListener {
