@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested StudentBean and RaiseHandListBean classes are not, so serializing
- * an instance with student or raiseHandList set fails.
+ * Serializable, as are the nested StudentBean and RaiseHandListBean classes, so an instance with
+ * student or raiseHandList set can be serialized.
  */
 public class InviteAttachBean  implements Serializable {
 
@@ -42,7 +42,7 @@ public class InviteAttachBean  implements Serializable {
      * accid is a String here but an int in RaiseHandListBean; the same identifier can't be passed
      * between the two without conversion.
      */
-    public static class StudentBean {
+    public static class StudentBean implements Serializable {
         /**
          * accid
          * nickname
@@ -91,7 +91,7 @@ public class InviteAttachBean  implements Serializable {
     /**
      * accid is int here, so a non-numeric value in the input can't be stored in this class.
      */
-    public static class RaiseHandListBean  {
+    public static class RaiseHandListBean  implements Serializable {
         /**
          * accid
          * nickname
