@@ -55,8 +55,9 @@ public abstract class EntityCallBack<T extends BaseResponse> extends BaseCallbac
                     String userIdentity =  response.getUserIdentity();
                     onSuccess(response);
                     break;
-                // Status 6101 is swallowed here: no success, error or other-status hook runs.
+                // Status 6101 (session expired) is passed to the other-status hook.
                 case "6101":
+                    onOtherStatus(status, response);
                     break;
                 default:
                     onOtherStatus(status, response);
