@@ -100,18 +100,18 @@ public class BaseParam implements Serializable {
     }
 
     /**
-     * Builds the parameter map by reflection over the fields declared on BaseParam itself, so
-     * fields declared only in subclasses are not included. A null field is stored as the text
+     * Builds the parameter map by reflection over the fields declared on the runtime class,
+     * followed by the fields declared on BaseParam. A null field is stored as the text
      * "null", because String.valueOf never returns null. Access errors are printed and the map
      * built so far is returned.
      */
     public Map<String, String> toMapParams() {
-        Class superClass = BaseParam.class.getSuperclass();
-        Field[] fieldList = BaseParam.class.getDeclaredFields();
+        Class superClass = BaseParam.class;
+        Field[] fieldList = getClass().getDeclaredFields();
         Field[] fields = superClass.getDeclaredFields();
         // An empty field list returns an immutable empty map, so callers must not add to the
         // result in that case.
-        if (fieldList == null || fieldList.length == 0) {
+        if ((fieldList == null || fieldList.length == 0) && fields.length == 0) {
             return Collections.emptyMap();
         }
         Map<String, String> paramsMap = new HashMap<String, String>();
