@@ -1215,8 +1215,8 @@ public class ChatRoomMsgListPanel {
         } else if (message.getAttachment() instanceof GiftEndAttachment) {//礼物结束消息
             GiftEndAttachment msg = (GiftEndAttachment) message.getAttachment();
             JSONObject json = msg.getMsg();
-            int isDouble = json.getInteger("doubleHitNum");
-            if (isDouble > 1) {
+            Integer isDouble = json.getInteger("doubleHitNum");
+            if (isDouble != null && isDouble > 1) {
                 allChatRoomMessages.add(message);
             }
             return true;

@@ -73,13 +73,13 @@ public class ChatRoomMsgViewHolderGiftNotification extends ChatRoomMsgViewNewHol
         String nickName = data.getString("nickname");
         String interactImg = data.getString("interactImg");
         String giftNum = data.getString("number");
-        // A missing doubleHitNum unboxes a null and throws here, before the try block is reached.
-        int doubleHitNum = data.getInteger("doubleHitNum");
+        // doubleHitNum may be missing, in which case it stays null and no combo count is shown.
+        Integer doubleHitNum = data.getInteger("doubleHitNum");
         String imgUrl = Utils.getImgUrl(interactImg);
         try {
             tvName.setText(nickName + "送");
             // For example, doubleHitNum 5 displays "5连击".
-            tvNumGiftConsecutive.setText(doubleHitNum + "连击");
+            tvNumGiftConsecutive.setText(doubleHitNum == null ? "" : doubleHitNum + "连击");
             if (TextUtils.isEmpty(giftNum)) {
 
             } else {
