@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.chatroom.viewholder;
 
+import android.text.Html;
+
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.chatroom.helper.ChatRoomNotificationHelper;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -32,8 +34,7 @@ public class ChatRoomMsgViewHolderNotification extends ChatRoomMsgViewNewHolderB
         // Welcome notifications have "欢迎" stripped off and the remaining text is wrapped as an
         // HTML-coloured name.
         if (content.startsWith("欢迎")) {
-            // The enter string is built but never assigned to content, so the original text is
-            // still what is displayed.
+            // The enter string is built here and shown as HTML in place of the original text.
             String enter = "欢迎  " + "<font color=\"#7888a6\">" + content.substring(2) + "</font>   " + "进入课堂教室";
             try {
                 // A roleType of 1 switches to the supervisor wording; a non-int value throws and
@@ -45,6 +46,9 @@ public class ChatRoomMsgViewHolderNotification extends ChatRoomMsgViewNewHolderB
             } catch (Exception e) {
 
             }
+            nameTextView.setTextColor(context.getResources().getColor(R.color.blue_ffd9f1ff));
+            nameTextView.setText(Html.fromHtml(enter));
+            return;
         } else if (ALLBANNED.equals(content)) {
             content = "老师已关闭全屏禁言";
         } else if (ALLREMOVE.equals(content)) {
