@@ -59,11 +59,13 @@ public class ChatRoomMsgViewHolderRevokeNotificationLocalShow extends ChatRoomMs
         nameTextView.setMaxWidth(DensityUtil.dip2px(context, 260));
         UIUtils.setLocalNoticeMsg(content, nameTextView, context);
 
-        // A non-zero colour means a plain coloured text notice with no image handling, so url
-        // keeps its value from the last bind.
+        // A non-zero colour means a plain coloured text notice with no image, so url and the
+        // thumbnail are cleared.
         if (attachment.getColor() != 0) {
             nameTextView.setText(content);
             nameTextView.setTextColor(attachment.getColor());
+            this.url = null;
+            thumbnail.setVisibility(View.GONE);
         } else {
             UIUtils.setLocalNoticeMsg(content, nameTextView, context);
             this.url = attachment.getUrl();
