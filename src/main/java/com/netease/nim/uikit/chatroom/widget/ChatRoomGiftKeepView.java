@@ -51,6 +51,7 @@ public class ChatRoomGiftKeepView extends FrameLayout implements CircularProgres
     }
 
     private void startProgress() {
+        setVisibility(VISIBLE);
         circular_view.setVisibility(VISIBLE);
     }
 
