@@ -199,7 +199,7 @@ public class ChatRoomTopSet extends FrameLayout implements View.OnClickListener 
             mNoticeUrlString = urlNotice;
             mHasNotice = false;
         } else if ((!TextUtils.isEmpty(mNoticeString) || !TextUtils.isEmpty(mNoticeUrlString)) &&
-                notice.equals(mNoticeString) && urlNotice.equals(mNoticeUrlString)) {
+                TextUtils.equals(notice, mNoticeString) && TextUtils.equals(urlNotice, mNoticeUrlString)) {
             return;
         } else {
             mHasNotice = true;
