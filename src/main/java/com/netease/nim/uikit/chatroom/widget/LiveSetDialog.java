@@ -179,6 +179,7 @@ public class LiveSetDialog extends Dialog {
         iv_audio.setSelected(mChecked);
         iv_teacher.setSelected(mConfigBoolean);
         iv_live_gift.setSelected(mLiveGift);
+        iv_message.setSelected(isShowMessage);
         ll_audio.setOnClickListener(v -> {
             mChecked = !mChecked;
             iv_audio.setSelected(mChecked);
