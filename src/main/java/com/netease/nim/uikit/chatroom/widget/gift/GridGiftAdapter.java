@@ -78,7 +78,7 @@ public class GridGiftAdapter extends BaseAdapter {
         }
         int index = startIndex + i;
         // Guards cells past the end of the list; reused views may keep content from another gift.
-        if (index >= category.getList().size()) {
+        if (category == null || index >= category.getList().size()) {
             return view;
         }
         LiveGiftList.ListBeanX.ListBean name = category.getList().get(index);
