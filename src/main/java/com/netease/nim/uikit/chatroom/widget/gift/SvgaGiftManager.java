@@ -37,6 +37,7 @@ public class SvgaGiftManager {
   public SVGAParser mSvgaParser;
   public boolean isLoading = false;
   public String mDocument;
+  private String mRetriedDocument;
   /**
    * Counts calls to startAnimationList that arrive while a load is still in progress; ten of them
    * in a row force a reset.
@@ -133,6 +134,7 @@ public class SvgaGiftManager {
     SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {
       @Override
       public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+        mRetriedDocument = null;
         if (mSVGAImageView != null) {
           mSVGAImageView.setVideoItem(svgaVideoEntity);
           mSVGAImageView.startAnimation();
@@ -151,11 +153,13 @@ public class SvgaGiftManager {
           File file = DownOneloadUtils.getFile(mDocument);
           // A cached file that fails to parse is treated as corrupt. It is deleted and the load is
           // retried, which now goes to download or URL. This retry happens only once per document
-          // because the file is then gone.
-          if (file.exists()) {//SVGA解析失败删除
+          // until a parse succeeds; a second failure deletes the file and stops.
+          if (file.exists() && !mDocument.equals(mRetriedDocument)) {//SVGA解析失败删除
+            mRetriedDocument = mDocument;
             file.delete();
             loadAnimation(mDocument);
           } else {
+            file.delete();
             ToastUtils.showShort("show error");
           }
         } catch (Exception e) {
