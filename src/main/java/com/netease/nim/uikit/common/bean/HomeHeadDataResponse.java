@@ -326,8 +326,7 @@ public class HomeHeadDataResponse extends BaseBeanResponse {
     }
 
     /**
-     * Holds the same fields as Banner, but only this one is Serializable; they are not
-     * interchangeable where serialization is needed.
+     * Holds the same fields as Banner, and both are Serializable.
      */
     public class Activity implements Serializable {
         public String cover;
@@ -378,10 +377,10 @@ public class HomeHeadDataResponse extends BaseBeanResponse {
     }
 
     /**
-     * Not Serializable, so a HomeHeadData holding a non-empty recommendBanners list fails with
-     * NotSerializableException when serialized.
+     * Serializable, so a HomeHeadData holding a non-empty recommendBanners list can include it
+     * when serialized.
      */
-    public class Banner {
+    public class Banner implements Serializable {
         public String cover;
         public String id;
         public String jumpType;
