@@ -99,9 +99,10 @@ public class LetterSideBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Touches outside the letter band are consumed but ignored, so an ACTION_UP out there
-        // leaves the selection and tip visible.
-        if (event.getY() < minTouchY || event.getY() > maxTouchY) return true;
+        // Touches outside the letter band are consumed but ignored, except ACTION_UP, which
+        // still clears the selection and tip.
+        if (event.getAction() != MotionEvent.ACTION_UP
+                && (event.getY() < minTouchY || event.getY() > maxTouchY)) return true;
         //上一次的位置
         int lastPosition = mSelectedPosition;
         //现在手指 这次的位置
