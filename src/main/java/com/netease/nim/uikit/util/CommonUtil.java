@@ -82,9 +82,10 @@ public class CommonUtil {
 
             }
         };
-        // The clickable span reuses the URL span's range and flags, and the URLSpan stays
-        // attached.
+        // The clickable span reuses the URL span's range and flags, and the URLSpan is
+        // removed so the clickable span handles the tap.
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     /**
