@@ -36,10 +36,10 @@ public class DateUtils {
     public static final String FORMAT_102 = "MM-dd HH:mm";//03-05 12:20
 
     /**
-     * Captured once at class load as a short display name such as "GMT+08:00"; later default time
-     * zone changes are not seen, and a name TimeZone cannot resolve falls back to GMT.
+     * Captured once at class load as the default zone's ID; later default time zone changes are
+     * not seen.
      */
-    public static final String mDisplayName = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
+    public static final String mDisplayName = TimeZone.getDefault().getID();
 
     public static String dateFromString(Date date, String format) {
         if (format == null) {
@@ -215,7 +215,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         sdf.setTimeZone(TimeZone.getTimeZone(mDisplayName));
         String sNc111Time = sdf.format(new Date(cm));
-        Calendar cDay1 = Calendar.getInstance();
+        Calendar cDay1 = Calendar.getInstance(TimeZone.getTimeZone(mDisplayName));
         try {
             cDay1.setTime(sdf.parse(sNc111Time));
         } catch (ParseException e) {
@@ -288,9 +288,8 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (dayWeek == 0) {
-            // Sunday is mapped to 6, so on a Sunday this stays on that day instead of the previous
-            // Saturday.
-            dayWeek = 6;
+            // Sunday is mapped to 7, so on a Sunday this moves back to the previous Saturday.
+            dayWeek = 7;
         }
         calendar.add(Calendar.DAY_OF_MONTH, -dayWeek + 6);
         return parseDate(sf.format(calendar.getTime()) + " 23时59分59秒");
