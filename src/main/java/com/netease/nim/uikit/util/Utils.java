@@ -31,7 +31,7 @@ public class Utils {
         // Anything starting with "http", including "https", is returned unchanged; only relative
         // paths get the media host prefixed.
         if (!img.startsWith("http")) {
-            if (img.endsWith("/")) {
+            if (img.startsWith("/")) {
                 img = "https://res.media-host.example" + img;
             } else {
                 // Example: "a/b.png" becomes the host, then "/", then "a/b.png".
