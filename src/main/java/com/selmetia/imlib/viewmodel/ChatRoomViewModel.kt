@@ -16,6 +16,7 @@ import com.selmetia.imlib.model.other.AttachmentProgress
 import com.selmetia.imlib.model.other.IMSubscribeEnum
 import com.selmetia.imlib.model.other.IMUserInfo
 import com.selmetia.imlib.model.session.SessionType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -40,7 +41,7 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
             }
             val target = this
             loadMoreJob = viewModelScope.launch {
-                target.imMessage?.let { putClassifyData(getData(it), 2) }
+                target.imMessage?.let { m -> getOlderData(m)?.let { putClassifyData(it, 2) } }
             }
         }
     }
@@ -60,6 +61,13 @@ class ChatRoomViewModel : BaseViewModel(), NullNetworkApi, IMQueryApi, TzLogApi 
         } catch (e: Exception) {
         }
         return list
+    }
+
+    // Like getData, but a failed remote query (null or thrown) yields null and cancellation is passed on.
+    internal suspend fun getOlderData(lastMsg: IMMessage): List<IMMessage>? {
+        val local = try { getLocalMessages(lastMsg, limit) } catch (e: CancellationException) { throw e } catch (e: Exception) { null }
+        if (!local.isNullOrEmpty()) return local
+        return try { getMessages(lastMsg, limit) } catch (e: CancellationException) { throw e } catch (e: Exception) { null }
     }
 
     internal suspend fun putClassifyData(msgs: List<IMMessage>?, flag: Int) {

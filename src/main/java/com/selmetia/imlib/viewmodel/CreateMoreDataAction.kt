@@ -8,15 +8,15 @@ internal class CreateMoreDataAction(
 ) {
 
     /**
-     * Does nothing when the message carries no imMessage; otherwise fetches data and classifies it
-     * under mode 2.
+     * Does nothing when the message carries no imMessage or the query fails; otherwise fetches data
+     * and classifies it under mode 2.
      */
     suspend fun invoke() {
         val msg = message.imMessage
         if (msg == null) {
             return
         }
-        val list = model.getData(msg)
+        val list = model.getOlderData(msg) ?: return
         model.putClassifyData(list, 2)
     }
 }
