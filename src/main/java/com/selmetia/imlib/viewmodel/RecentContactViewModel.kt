@@ -9,6 +9,8 @@ import com.selmetia.imlib.model.other.IMUserInfo
 import com.selmetia.imlib.model.session.RecentContact
 import com.selmetia.imlib.model.session.TopRecentContact
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 最近联系人
@@ -28,6 +30,8 @@ class RecentContactViewModel : BaseViewModel(), IMQueryApi, NullNetworkApi {
         MutableLiveData()
     }
 
+    private val recentContactLock = Mutex()
+
     /**
      * 注册最近联系人，用户信息监听
      */
@@ -37,7 +41,7 @@ class RecentContactViewModel : BaseViewModel(), IMQueryApi, NullNetworkApi {
             initRecentContact()
             //注册最近联系人监听
             registerRecentContactUpdate { updateList ->
-                viewModelScope.launch {
+                viewModelScope.launch { recentContactLock.withLock {
                     val topMsgList = getStickTopInfos() ?: emptyList()
                     val topList = mutableListOf<RecentContact>()
                     val noTopList = mutableListOf<RecentContact>()
@@ -90,12 +94,12 @@ class RecentContactViewModel : BaseViewModel(), IMQueryApi, NullNetworkApi {
                     // The published list always puts top contacts first, then non-top contacts
                     // ordered newest first.
                     topList.addAll(noTopList)
-                    recentContact.postValue(topList.toList())
-                }
+                    recentContact.value = topList.toList()
+                } }
             }
             //注册最近联系人删除监听
             registRecentContactDeleted {
-                viewModelScope.launch {
+                viewModelScope.launch { recentContactLock.withLock {
                     // Reads the current value and posts a copy with the deleted contact removed;
                     // if nothing has been published yet the value is null and the deletion is
                     // ignored.
@@ -105,10 +109,10 @@ class RecentContactViewModel : BaseViewModel(), IMQueryApi, NullNetworkApi {
                         }
                         if (index != -1) {
                             recentContactList.removeAt(index)
-                            recentContact.postValue(recentContactList.toList())
+                            recentContact.value = recentContactList.toList()
                         }
                     }
-                }
+                } }
             }
             //注册用户信息监听
             registerUserInfoUpdate {
