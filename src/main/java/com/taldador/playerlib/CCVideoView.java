@@ -100,11 +100,12 @@ public abstract class CCVideoView extends FrameLayout implements VideoViewContro
     public GestureDetectorCompat gestureDetector;
 
     /**
-     * This constructor skips init(), so no views, listeners or the context field are set, and most
-     * methods would throw.
+     * This constructor sets the context field and runs init(), like the two-argument constructor.
      */
     public CCVideoView(@NonNull Context context) {
         super(context, null);
+        this.context = context;
+        init();
     }
 
     public CCVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
