@@ -776,7 +776,7 @@ public class CCVideoViewPlayer extends CCVideoView implements
             }
         }
         LogUtils.logErrorWithTag("vi", "======onError==" + what + "====" + extra);
-        return false;
+        return true;
     }
 
     @Override
