@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.taldador.xiaoka.R;
 import com.taldador.xiaoka.entity.study.CourseLevelBean;
 
@@ -35,10 +36,14 @@ public class CourseCatalogAdapter extends BaseQuickAdapter<CourseLevelBean, Base
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, CourseLevelBean bean) {
-        // The check is on getFirstImage but the image loaded is getCcFirstImage, so a row whose
-        // first image is empty keeps whatever cover the recycled view showed.
+        // The check is on getFirstImage but the image loaded is getCcFirstImage; a row whose
+        // first image is empty has any pending load cancelled and the layout placeholder shown.
         if (!TextUtils.isEmpty(bean.getFirstImage())) {
             ImageLoader.loadPlain(getContext(), bean.getCcFirstImage(), (ImageView) holder.getView( R.id.img_cover));
+        } else {
+            ImageView cover = holder.getView( R.id.img_cover);
+            Glide.with(getContext()).clear(cover);
+            cover.setImageResource(R.drawable.img_hodle);
         }
         holder.setText( R.id.tv_desc, bean.getName());
         holder.getView( R.id.img_cover_bg).setAlpha(0.7f);
