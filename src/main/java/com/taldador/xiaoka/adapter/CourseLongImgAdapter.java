@@ -45,11 +45,15 @@ public class CourseLongImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
         try {
             if (!TextUtils.isEmpty(item)) {
                 SubsamplingScaleImageView scaleImageView=(SubsamplingScaleImageView)holder.getView( R.id.scaleImageView);
+                scaleImageView.setTag(R.id.scaleImageView, item);
                 Glide.with(getContext())
                         .load(item)
                         .downloadOnly(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                                if (!item.equals(scaleImageView.getTag(R.id.scaleImageView))) {
+                                    return;
+                                }
                                 // The file is decoded twice at full size only to read its width
                                 // and height.
                                 int picWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
