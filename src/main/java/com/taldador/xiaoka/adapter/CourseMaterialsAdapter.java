@@ -78,8 +78,10 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
         });
         BGAProgressBar progressBar = holder.getView( R.id.progressBar);
         ImageView downIcon = holder.getView( R.id.iv_down_icon);
-        // Recycled rows overwrite their position entry, so each map holds the views last bound at
-        // each position.
+        // A recycled row's views are dropped from their old position entry before being put at the
+        // new one, so each map holds only views still bound at each position.
+        progressBars.values().remove(progressBar);
+        downloadIcons.values().remove(downIcon);
         progressBars.put(holder.getLayoutPosition(), progressBar);
         downloadIcons.put(holder.getLayoutPosition(), downIcon);
 
@@ -252,7 +254,7 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
 
     /**
      * Any progress report marks the item as downloading and updates the bar bound at its index; if
-     * no bar was bound there, the lookup gives null and this throws.
+     * no bar is bound there, only the item is updated.
      */
     public synchronized void updateProgress(String url, int total) {
         int index = findPositionByUrl(url);
@@ -261,9 +263,12 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
 
             bean.setProgress(total);
             bean.setDownState(2);
-            progressBars.get(index).setProgress(total);
+            BGAProgressBar bar = progressBars.get(index);
+            if (bar != null) {
+                bar.setProgress(total);
 
-            ProgressBarUtil.setProgressAnimated(progressBars.get(index),total);
+                ProgressBarUtil.setProgressAnimated(bar,total);
+            }
         }
     }
 
@@ -278,7 +283,9 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<AttachListBean, Bas
             }
 
             bean.setDownState(status);
-            updateDownloadState(status, progressBars.get(index), downloadIcons.get(index));
+            if (progressBars.get(index) != null && downloadIcons.get(index) != null) {
+                updateDownloadState(status, progressBars.get(index), downloadIcons.get(index));
+            }
         }
     }
 }
