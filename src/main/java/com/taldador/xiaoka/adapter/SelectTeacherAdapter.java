@@ -26,6 +26,7 @@ public class SelectTeacherAdapter extends BaseQuickAdapter<TopTeacherBean, BaseV
 
     public SelectTeacherAdapter(@Nullable List<TopTeacherBean> data) {
         super(R.layout.item_select_teacher, data);
+        addChildClickViewIds(R.id.tv_ask_teacher);
     }
 
     @Override
