@@ -124,6 +124,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
                 ImageView iv_down_icon = helper.getView(R.id.iv_down_icon);
                 // Views are cached by layout position, so the cache is only right while positions
                 // match the data index; clear it whenever the list is reset.
+                progressBars.values().remove(mProgressBar);
+                downloadIcons.values().remove(iv_down_icon);
                 progressBars.put(helper.getLayoutPosition(), mProgressBar);
                 downloadIcons.put(helper.getLayoutPosition(), iv_down_icon);
                 // A finished progress of 100 forces the state to 4 so the icon shows done even if
@@ -257,9 +259,12 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
         CommentListBean courseList = data.get(index);
         courseList.setProgress(progress);
         courseList.setDownState(2);
-        // Throws if no progress bar was cached for this index, for example after the caches were
-        // cleared and before the row is bound again.
+        // Skips the view update if no progress bar was cached for this index, for example after the
+        // caches were cleared and before the row is bound again.
         BGAProgressBar mPb = progressBars.get(index);
+        if (mPb == null) {
+            return;
+        }
         mPb.setProgress(progress);
         ProgressBarUtil.setProgressAnimated(mPb, progress);
 
@@ -281,7 +286,9 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
             courseList.setProgress(100);
         }
         courseList.setDownState(downState);
-        updateDownloadIcon(downState, progressBars.get(index), downloadIcons.get(index));
+        if (progressBars.get(index) != null && downloadIcons.get(index) != null) {
+            updateDownloadIcon(downState, progressBars.get(index), downloadIcons.get(index));
+        }
     }
     public   interface  ActionListener{
         public  void   onItemAction( LottieAnimationView view,int position, String type);
