@@ -52,6 +52,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentListBean, B
         addItemType(Integer.parseInt("3"), R.layout.item_option_comment_voice);
         addItemType(Integer.parseInt("4"), R.layout.item_option_comment_video);
         addItemType(Integer.parseInt("5"), R.layout.item_option_comment_material);
+        addItemType(-1, R.layout.nim_message_item_empty);
         progressBars = new HashMap<>();
         downloadIcons = new HashMap<>();
         this.data = data;

@@ -44,8 +44,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // An empty type maps to 400, which no case handles, so such rows get no holder and no
-        // binding.
+        // An empty type maps to 400, which no case handles, so such rows get an empty holder and
+        // no binding.
         if (TextUtils.isEmpty(data.get(position).getType())) {
             return 400;
         } else {
@@ -56,8 +56,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        // Only types 99, 1, 2 and 3 are bound; any other type from the data gets a null holder
-        // from creation below, which the recycler does not accept.
+        // Only types 99, 1, 2 and 3 are bound; any other type from the data gets an empty
+        // placeholder holder from creation below.
         switch (getItemViewType(position)) {
             case 99:
                 HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
@@ -117,6 +117,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 3:
                 viewHolder = new CommentListAdapter.VioceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option_comment_voice, parent, false));
+                break;
+            default:
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
                 break;
         }
         return viewHolder;
