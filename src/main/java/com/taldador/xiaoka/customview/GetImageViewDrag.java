@@ -31,11 +31,11 @@ public class GetImageViewDrag extends AbastractDragFloat {
     @Override
     public void bindView(View view) {
         GifImageView gifImageView = view.findViewById(R.id.img_get_float);
-        // The check reads getCenterEnterImg, but the image loaded is getWorkEnterImg. If the check
+        // The check and the image loaded both read getCenterEnterImg. If the
         // value is empty, the view is hidden.
         if (!TextUtils.isEmpty(AppSettings.getInstance().getCenterEnterImg())) {
             gifImageView.setVisibility(VISIBLE);
-            ImageLoader.loadPlain(getContext(), AppSettings.getInstance().getWorkEnterImg(), gifImageView);
+            ImageLoader.loadPlain(getContext(), AppSettings.getInstance().getCenterEnterImg(), gifImageView);
         } else {
             gifImageView.setVisibility(GONE);
         }
