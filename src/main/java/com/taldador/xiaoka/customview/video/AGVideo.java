@@ -145,8 +145,9 @@ public class AGVideo extends JzvdStd {
     @Override
     public void onStatePause() {
         super.onStatePause();
-        // Calls changeUiToPlayingShow() after the superclass pause step, so playState becomes 3 here, not 4.
+        // Calls changeUiToPlayingShow() after the superclass pause step; that sets playState to 3, so it is set back to 4.
         changeUiToPlayingShow();
+        playState = 4;
         super.startButton.setImageResource(R.drawable.jz_click_play_selector_custom);
         if (playStateListener != null) {
             LogUtil.error("---------暂停");
