@@ -154,7 +154,9 @@ public class PolyvPlayerController extends PolyvBaseMediaController implements V
             case R.id.iv_back_tiny:
                 // In fullscreen, back returns to portrait instead of finishing the activity.
                 if (isFullScreen) {
+                    isFullScreen = false;
                     changeToPortrait();
+                    updataScreenUI();
                 } else {
                     videoActivity.finish();
                 }
