@@ -88,7 +88,7 @@ public class RankingInfo implements Serializable {
     /**
      * A page of entries with its paging data. Either may be null.
      */
-    public static class PageListDTO {
+    public static class PageListDTO implements Serializable {
         @SerializedName("list")
         public List<ListDTO> list;
         @SerializedName("page")
@@ -122,7 +122,7 @@ public class RankingInfo implements Serializable {
          * One row of the ranking list. Its getters turn null counts into 0 and a null or empty
          * avatar into "".
          */
-        public static class ListDTO {
+        public static class ListDTO implements Serializable {
             @SerializedName("headimgurl")
             public String headimgurl;
             @SerializedName("nickname")
@@ -195,7 +195,7 @@ public class RankingInfo implements Serializable {
          * The paging fields are Integer and are returned as stored, so any may be null. With
          * pageSize 20 and totalItem 45 there are 3 pages.
          */
-        public static class PageDTO {
+        public static class PageDTO implements Serializable {
             @SerializedName("pageIndex")
             public Integer pageIndex;
             @SerializedName("pageSize")
