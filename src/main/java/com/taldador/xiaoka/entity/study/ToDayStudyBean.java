@@ -50,7 +50,7 @@ public class ToDayStudyBean implements Serializable {
      * Each item holds either server plan data or, through the constructors, a local display row
      * chosen by itemShowType.
      */
-    public static class PlanListBean   {
+    public static class PlanListBean implements Serializable {
 
         public String id;
 
