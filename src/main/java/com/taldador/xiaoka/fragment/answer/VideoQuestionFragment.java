@@ -536,6 +536,7 @@ public class VideoQuestionFragment extends BaseQuestionFragment<CourseListPresen
             VideoTranscodeBean param = new VideoTranscodeBean(fileUrl, 1, "xiaoka", "study");
             presenter.postFileTranscode(param);
         } else {
+            hideLoad();
             showToastIcon(getString(R.string.up_error), ToastDialog.Type.ERROR);
         }
     }
