@@ -177,6 +177,10 @@ public class LiveCourseFragment extends XFragment<LiveCheckPresenter> implements
             showBroadcasts(courseList.get(selectedIndex).getLiveBroadCastVOS());
             buildWeekList();
 
+        } else {
+            weekList.clear();
+            weekCalAdapter.notifyDataSetChanged();
+            showBroadcasts(null);
         }
 
     }
