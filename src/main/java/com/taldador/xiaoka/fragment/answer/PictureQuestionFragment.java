@@ -497,11 +497,11 @@ public class PictureQuestionFragment extends BaseQuestionFragment<CourseListPres
         // Submitting needs both a finished upload and a finished check; otherwise the selected
         // file is uploaded again instead of posting an answer.
         if (!TextUtils.isEmpty(upFinishUrl)&&isHandlerFinish){
-            // The query suffix is appended to upFinishUrl itself, so a second submit after a
-            // failed post would append it again; the file name and byte length come from the
+            // The query suffix is added to a local copy, so upFinishUrl keeps the plain URL for a
+            // later submit; the file name and byte length come from the
             // currently selected file, e.g. a 2,097,152-byte file gives "&size=2097152".
-            upFinishUrl =upFinishUrl+"?name="+mFileSelect.getName()+"&size="+mFileSelect.length();
-            SubmitAnswerBean answerBean = new SubmitAnswerBean(mSimilarity, mLevelId, mQuestionBean.getId() + "",upFinishUrl, mOptionType, 1);
+            String answerUrl =upFinishUrl+"?name="+mFileSelect.getName()+"&size="+mFileSelect.length();
+            SubmitAnswerBean answerBean = new SubmitAnswerBean(mSimilarity, mLevelId, mQuestionBean.getId() + "",answerUrl, mOptionType, 1);
             presenter.postSubmitAnswer(answerBean);
         }else {
             upFile();

@@ -392,10 +392,10 @@ public class PictureQuestionFragment extends BaseQuestionFragment<AnswerPresente
 
   private void submitAnswer() {
     if (!TextUtils.isEmpty(uploadUrl) && uploadSuccess) {
-      // This appends to uploadUrl itself, so a second submit after a failed request adds the name
-      // and size query again to the same string.
-      uploadUrl = uploadUrl + "?name=" + imageFile.getName() + "&size=" + imageFile.length();
-      SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(score, levelId, "" + questionBean.getId(), uploadUrl, optionType, 1);
+      // The name and size query is added to a local copy, so uploadUrl keeps the plain URL for a
+      // later submit.
+      String answerUrl = uploadUrl + "?name=" + imageFile.getName() + "&size=" + imageFile.length();
+      SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(score, levelId, "" + questionBean.getId(), answerUrl, optionType, 1);
       presenter.submitAnswer(submitAnswerBean);
     } else {
       uploadImage();
