@@ -454,9 +454,9 @@ public class VideoQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         //    判断答案有没有
         if (!TextUtils.isEmpty(uploadedUrl)) {
             // 视频链接附带名称、大小和时长
-            uploadedUrl = uploadedUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + videoDuration;
-            LogUtil.error("zz", "----成功链接=" + uploadedUrl);
-            SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(0.0d, levelId, questionBean.getId() + "", uploadedUrl, optionType, 1);
+            String answerUrl = uploadedUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + videoDuration;
+            LogUtil.error("zz", "----成功链接=" + answerUrl);
+            SubmitAnswerBean submitAnswerBean = new SubmitAnswerBean(0.0d, levelId, questionBean.getId() + "", answerUrl, optionType, 1);
             presenter.submitAnswer(submitAnswerBean);
         } else {
             uploadVideo();
