@@ -557,8 +557,11 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
     if (downloadManager != null) {
       downloadManager.destroy();
     }
-    // This tears down the shared upload manager, which affects any upload still running.
-    OssUploadManage.getInstance().onDestroy();
+    // The shared upload manager is torn down only when the screen closes, not when the pager
+    // destroys this page's view while an upload, possibly another page's, is still running.
+    if (activity != null && activity.isFinishing()) {
+      OssUploadManage.getInstance().onDestroy();
+    }
   }
 
   @Override
@@ -615,8 +618,8 @@ public class MaterialEvaluationFragment extends BaseEvaluationFragment<AnswerPre
             }
           }, 1000);
         }
-        // If the Uri cannot be resolved, localFilePath keeps its earlier value. A second pick can
-        // therefore re-upload the previous file.
+        // If the Uri cannot be resolved, localFilePath stays empty.
+        localFilePath = null;
         File lastFile = UriUtils.uri2File(uri);
         if (lastFile != null && lastFile.exists()) {
           localFilePath = lastFile.getAbsolutePath();
