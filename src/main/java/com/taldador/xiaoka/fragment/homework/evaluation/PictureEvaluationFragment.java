@@ -385,10 +385,13 @@ public class PictureEvaluationFragment extends BaseEvaluationFragment<AnswerPres
             uploadAnswer();
             return;
         }
-        // Adds the file name and byte size to the stored link, for example "photo.jpg" of 20480
-        // bytes gives "...?name=photo.jpg&size=20480". This longer link is what showTodo later
-        // saves as the user answer.
-        answerUrl = answerUrl + "?name=" + answerFile.getName() + "&size=" + answerFile.length();
+        // Adds the file name and byte size to the stored link once, for example "photo.jpg" of
+        // 20480 bytes gives "...?name=photo.jpg&size=20480". This longer link is what showTodo
+        // later saves as the user answer.
+        String fileQuery = "?name=" + answerFile.getName() + "&size=" + answerFile.length();
+        if (!answerUrl.endsWith(fileQuery)) {
+            answerUrl = answerUrl + fileQuery;
+        }
         SubmitAnswerBean answerBean = new SubmitAnswerBean(uploadScore, questionBean.getId() + "",
                 questionBean.getCourseLevelId(), questionBean.getCourseLevelWorkId(), answerUrl, optionType);
         presenter.submitAnswerAlt(answerBean);
