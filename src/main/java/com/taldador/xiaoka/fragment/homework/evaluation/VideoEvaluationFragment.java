@@ -119,6 +119,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
     public CommentAdapter commentAdapter;
     public List<CommentListBean> commentList;
     public String videoUrl = "";
+    private String submittedUrl = "";
     public File videoFile;
     public CourseQuestionListBean questionBean;
     public String levelId;
@@ -392,8 +393,8 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             // example, a file "a.mp4" of 1048576 bytes lasting 30 gives
             // "...?name=a.mp4&size=1048576&duration=30". An empty videoUrl means no transcoded
             // video is ready yet, so the upload is started again instead of submitting.
-            videoUrl = videoUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + videoDuration;
-            SubmitAnswerBean submitAnswer = new SubmitAnswerBean(0.00, questionBean.getId() + "", levelId, levelWorkId, videoUrl, optionType);
+            submittedUrl = videoUrl + "?name=" + videoFile.getName() + "&size=" + videoFile.length() + "&duration=" + videoDuration;
+            SubmitAnswerBean submitAnswer = new SubmitAnswerBean(0.00, questionBean.getId() + "", levelId, levelWorkId, submittedUrl, optionType);
             presenter.submitAnswerAlt(submitAnswer);//提交答案
         } else {
             uploadVideo();
@@ -625,7 +626,7 @@ public class VideoEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         questionBean.setComplete(1);
         // The stored answer becomes the address with metadata, so cancelling a later modification
         // restores this video.
-        questionBean.setUserAnswer(videoUrl);//设置提交的答案
+        questionBean.setUserAnswer(submittedUrl);//设置提交的答案
         tvRetryUp.setVisibility(View.GONE);
         ImageLoader.loadCentered(activity, videoFile.getAbsolutePath(), videoAnswer.posterImageView);
         updateSubmitButtons(serialNumber, questionBean.getComplete(), btnSubmit, btnLastSubmit, btnNextSubmit);
