@@ -460,7 +460,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
             progressHandler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
-            stopRecording();
+            stopRecordingOnLeave();
         }
     }
 
@@ -606,6 +606,22 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
         btnSubmit.setVisibility(View.VISIBLE);
         btnSubmit.setText("提交");
+    }
+
+    // Leaving the page or app also ends a take still in its first second, which stopRecording
+    // ignores, so the recorder and timer do not keep running in the background.
+    private void stopRecordingOnLeave() {
+        if (timer != null && recordSeconds < 1) {
+            recorder.stop();
+            cancelRecordingTimer();
+            waveLineView.stopAnim();
+            waveLineView.setVisibility(View.GONE);
+            linerBotRecording.setVisibility(View.GONE);
+            linerBot.setVisibility(View.VISIBLE);
+            tvRecordingTime.setText("00:00");
+            return;
+        }
+        stopRecording();
     }
 
     /**
@@ -900,7 +916,7 @@ public class VoiceQuestionFragment extends BaseQuestionFragment<AnswerPresenter>
         if (waveLineView != null) {
             // Leaving the page stops the wave animation and ends any running recording.
             waveLineView.onPause();
-            stopRecording();
+            stopRecordingOnLeave();
         }
     }
 }

@@ -309,7 +309,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             if (pendingMessage.equals(audioPlayer.getCurrentUrl())) {
                 handler.sendEmptyMessage(1);
                 ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
-            } else if (filePath.equals(audioPlayer.getCurrentUrl())) {
+            } else if (StringUtils.equals(filePath, audioPlayer.getCurrentUrl())) {
                 handler.sendEmptyMessage(2);
                 annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             }
@@ -321,7 +321,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             if (isComplete && pendingMessage.equals(audioPlayer.getCurrentUrl())) {
                 seekProgressVioce.setProgress(seekProgressVioce.getMax());
                 annexCurrentTimeVioce.setText(CommonUtils.formatDuration(audioPlayer.getDuration() / 1000));
-            } else if (isComplete && filePath.equals(audioPlayer.getCurrentUrl())) {
+            } else if (isComplete && StringUtils.equals(filePath, audioPlayer.getCurrentUrl())) {
                 progressVoice.setProgress(progressVoice.getMax());
             }
         }
@@ -371,7 +371,7 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
             handler.removeMessages(2);
             annexVioceIvbtn.setImageResource(R.drawable.ic_play_balck);
             ivProgressStop.setImageResource(R.drawable.ic_vocie_play_pro);
-            stopRecording();
+            stopRecordingOnLeave();
         }
     }
 
@@ -483,6 +483,20 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
         }
     }
 
+
+    private void stopRecordingOnLeave() {
+        if (timer != null && recordSeconds < 1) {
+            recorder.stop();
+            cancelTimer();
+            waveLineView.stopAnim();
+            waveLineView.setVisibility(View.GONE);
+            linerBotRecording.setVisibility(View.GONE);
+            linerBot.setVisibility(View.VISIBLE);
+            tvRecordingTime.setText("00:00");
+            return;
+        }
+        stopRecording();
+    }
 
     public void requestPermissionAndRecord() {
         XXPermissions.with(this)
@@ -824,11 +838,11 @@ public class VoiceEvaluationFragment extends BaseEvaluationFragment<AnswerPresen
     public void onPause() {
         super.onPause();
         LogUtil.debug("z", "停止录音");
-        // Leaving the screen stops any take past its first tick, so the file is finished before
+        // Leaving the screen stops any running take, so the file is finished before
         // the recorder is released.
         if (waveLineView != null) {
             waveLineView.onPause();
-            stopRecording();
+            stopRecordingOnLeave();
         }
     }
 
