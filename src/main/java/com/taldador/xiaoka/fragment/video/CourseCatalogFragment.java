@@ -143,11 +143,14 @@ public class CourseCatalogFragment extends XFragment<CoursePresenter> implements
             //选中课程
             selectLevel(currentIndex);
 
-            // An empty or null question list keeps the previous progress text and the previous
-            // questionList.
-            if (bean.getListNew() != null && bean.getListNew().size() > 0) {
-                questionList = bean.getListNew();
+            // An empty or null question list replaces the previous questionList and shows zero
+            // progress.
+            questionList = bean.getListNew();
+            if (questionList != null && questionList.size() > 0) {
                 refreshProgress();
+            } else {
+                tvTitleNum.setText("0题 / 共0题");
+                btnGo.setText("去练习");
             }
             questionMain = bean;
         } catch (Exception e) {
