@@ -36,8 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CourseIntroduceFragment extends XFragment {
 
     /**
-     * Tags are appended in bindDetail and never cleared, so a second VideoDetailEvent adds
-     * duplicates.
+     * Tags are replaced in bindDetail on each VideoDetailEvent.
      */
     public List<String> tags;//标签
     @BindView(R.id.nestScroll)
@@ -127,21 +126,23 @@ public class CourseIntroduceFragment extends XFragment {
             tvLevel.setText(courseDetail.getTeacherLevel());
             tvIntroduction.setText(courseDetail.getTeacherProfiles());
             ImageLoader.loadPlain(context, courseDetail.getTeacherHeaderIcon(), imgHeader);
+            detailPics.clear();
             if (courseDetail.getDetailPic() != null && courseDetail.getDetailPic().size() > 0) {
-                // Images are appended, not replaced, so repeated events accumulate pictures.
+                // Images are replaced, so repeated events do not accumulate pictures.
                 detailPics.addAll(courseDetail.getDetailPic());
             }
             longImgAdapter.notifyDataSetChanged();
 
+            tags.clear();
             if (!TextUtils.isEmpty(courseDetail.getTag())) {
                 // Tags are split on the Chinese enumeration comma "、"; for example, "A、B" gives
                 // two tags.
                 List<String> tagList = CommonUtils.splitToList(courseDetail.getTag(), "、");
                 if (tagList != null && tagList.size() > 0) {
                     tags.addAll(tagList);
-                    tagAdapter.notifyDataSetChanged();
                 }
             }
+            tagAdapter.notifyDataSetChanged();
         }
     }
 
