@@ -55,6 +55,10 @@ public class LoadingProgress extends Dialog {
 
     public void showLoading(String message, boolean isCancelable, boolean isOutside) {
         this.message = message;
+        this.isCancelable = isCancelable;
+        this.isOutside = isOutside;
+        setCancelable(isCancelable);
+        setCanceledOnTouchOutside(isOutside);
         show();
     }
 
