@@ -51,11 +51,11 @@ fun RecyclerView.horizontal(spanCount: Int) {
 }
 
 fun RecyclerView.invalidOffset() {
-    layoutManager = LinearLayoutManager(context, LinearLayoutManager.INVALID_OFFSET, false)
+    layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 }
 
 fun RecyclerView.invalidOffset(spanCount: Int) {
-    layoutManager = GridLayoutManager(context, spanCount, LinearLayoutManager.INVALID_OFFSET, false)
+    layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
 }
 
 fun RecyclerView.isPager() {
