@@ -161,6 +161,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                         when (msg.status) {
                             MsgStatus.SENDING -> {
                                 display(R.drawable.chat_room_msg_loading)
+                                setOnClickListener(null)
                                 // A repeatCount of -1 repeats the rotation forever, one full 0 to
                                 // 360 degree turn per 1000 ms. It keeps running until a
                                 // non-SENDING render ends it.
@@ -191,6 +192,7 @@ class MsgStatusView : AppCompatImageView, ImageLoader, IMControllerApi {
                         when (msg.status) {
                             MsgStatus.SENDING -> {
                                 display(R.drawable.chat_room_msg_loading)
+                                setOnClickListener(null)
                                 if (animator == null) animator = this.rotation(0f, 360f, time = 1000L, rCount = -1)
                                 else if (animator?.isRunning == false) animator?.start()
                             }
