@@ -24,7 +24,7 @@ public class FloatTipView extends RelativeLayout implements View.OnClickListener
     public RoundedImageView avatarView;
 
     public FloatTipView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FloatTipView(Context context, AttributeSet attrs) {

@@ -43,12 +43,8 @@ public class ChatRoomTopSet extends FrameLayout implements View.OnClickListener 
     public SolreLinBitType currentBit = SolreLinBitType.SolreLinHD;
     public LiveSetDialog mLiveSetDialog;
 
-    /**
-     * This constructor does not call initView, so every view field stays null and later setters
-     * such as setTvOnlinePeople would throw.
-     */
     public ChatRoomTopSet(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
