@@ -66,6 +66,8 @@ public class VideoCallBotView extends RelativeLayout implements View.OnClickList
 
     public VideoCallBotView(Context context) {
         super(context, null);
+        this.context = context;
+        initViews();
     }
 
     public VideoCallBotView(Context context, AttributeSet attrs) {
