@@ -16,6 +16,7 @@ public class AudioMediaManager implements MediaPlayer.OnCompletionListener, Medi
     private LottieAnimationView currentAnimaView;//动画
     private boolean isTitleUrl;//是否头部的url
     private boolean isCanClick;//是否可以点击
+    private boolean isPrepared;//播放器是否已准备
 
     /**
      * Returns 0 when there is no player or the call throws, such as in a state where the duration
@@ -104,8 +105,8 @@ public class AudioMediaManager implements MediaPlayer.OnCompletionListener, Medi
             currentUrl = url;
             prepare(false);
         } else {
-            // Tapping the playing url toggles pause and resume without re-preparing, saving the
-            // position on pause.
+            // Tapping the playing url toggles pause and resume without re-preparing unless the
+            // player was stopped or failed, saving the position on pause.
             if (url.equals(currentUrl)) {//播放的同一个url
                 Log.e("testzz", "-----------------存在并相同,currentUrl=" + currentUrl);
                 if (mMediaPlayer.isPlaying()) {
@@ -114,6 +115,8 @@ public class AudioMediaManager implements MediaPlayer.OnCompletionListener, Medi
                     if (null != mPlayCallBack) {
                         mPlayCallBack.playPause();
                     }
+                } else if (!isPrepared) {
+                    prepare(true);
                 } else {
                     mMediaPlayer.start();
                     if (null != mPlayCallBack) {
@@ -149,6 +152,7 @@ public class AudioMediaManager implements MediaPlayer.OnCompletionListener, Medi
             // reset() returns the player to the idle state so setDataSource can be called again
             // for the new url.
             mMediaPlayer.reset();
+            isPrepared = false;
             mMediaPlayer.setDataSource(currentUrl);
             if (null != mPlayCallBack) {
                 mPlayCallBack.prepare();//加载
@@ -164,6 +168,7 @@ public class AudioMediaManager implements MediaPlayer.OnCompletionListener, Medi
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     isCanClick = true;
+                    isPrepared = true;
                     Log.e("testz", "--prepareFinish=设置进度？=" + isSetPosition + "---p=" + hashMap.get(currentUrl));
                     if (null != mPlayCallBack) {
                         mPlayCallBack.prepareFinish();//加载完成
@@ -213,6 +218,7 @@ public class AudioMediaManager implements MediaPlayer.OnCompletionListener, Medi
             // prepared again before start().
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
+                isPrepared = false;
                 hashMap.put(currentUrl, mMediaPlayer.getCurrentPosition());
                 if (null != mPlayCallBack) {
                     mPlayCallBack.playStop();
@@ -291,6 +297,7 @@ public class AudioMediaManager implements MediaPlayer.OnCompletionListener, Medi
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.e("testz", "------------播放失败=" + what + " --" + extra);
+        isPrepared = false;
         try {
             // After an error the player is reset and given the current url again but is not
             // prepared, so playback does not continue on its own.
