@@ -23,6 +23,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     public boolean loop;//切换链接时是否从保存的进度继续播放
     public boolean ready;//是否已经准备完成
+    private boolean prepared;//播放器是否处于已准备状态
 
     /**
      * Resets the player and prepares currentUrl asynchronously. ready stays false until
@@ -36,12 +37,14 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             if (listener != null)
                 listener.prepare();//准备状态
             ready = false;
+            prepared = false;
             player.prepareAsync();
             player.setVolume(1f, 1f);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     ready = true;
+                    prepared = true;
                     //返回，如果需要，根据保存当前时间播放
                     Log.e("testz", "--prepareFinish=设置进度？=" + isLooping + "---p=" + positions.get(currentUrl));
                     if (listener != null)
@@ -197,12 +200,15 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
              *2.如果没有播放，记录进入开始播放
              */
             Log.e("testzz", "-----------------存在并相同,currentUrl=" + currentUrl);
-            // Tapping the current URL again toggles play and pause without preparing again.
+            // Tapping the current URL again toggles play and pause, preparing again only when the
+            // player is not prepared.
             if (player.isPlaying()) {
                 player.pause();
                 positions.put(url, player.getCurrentPosition());
                 if (listener != null)
                     listener.onPause();
+            } else if (!prepared) {
+                startPreparing(loop);
             } else {
                 player.start();
                 if (listener != null)
@@ -250,6 +256,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         Log.e("testz", "------------播放失败=" + i + " --" + i1);
+        prepared = false;
         try {
             // Moves the player back to the initialized state with the same source, so a later
             // play() can prepare it again.
@@ -323,6 +330,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             // If player is null here, the resulting exception is caught and ignored.
             if (player.isPlaying()) {
                 player.stop();
+                prepared = false;
                 positions.put(currentUrl, player.getCurrentPosition());
                 if (listener != null)
                     listener.onStopped();
