@@ -358,7 +358,7 @@ public class AgoraEngineImpl implements CallEngine {
         public void onUserVideoAvailable(String userId, boolean available) {
             if (available) {
                 // 有远程视频主流加入
-                if (!userId.equals(localUserId)) {
+                if (userId.equals(localUserId)) {
                     return;
                 }
                 remoteUserId = userId;
@@ -474,6 +474,9 @@ public class AgoraEngineImpl implements CallEngine {
                 if (null == remoteContainer) return;
                 // 刷新远程画面
                 removeFromParent(remoteView);
+                if (localView != null && localView.getParent() == remoteContainer) {
+                    switchContainer(localView);
+                }
                 remoteContainer.addView(remoteView);
                 // 显示远端画面
                 trtcCloud.startRemoteView(remoteUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL, remoteView);
