@@ -53,7 +53,7 @@ public class VideoDownloader {
     private SubtitleListener subtitleListener;
 
     private volatile boolean running;
-    private Thread worker;
+    private volatile Thread worker;
 
     public VideoDownloader(String basePath, String fileName, String vodId, String userId, String apiKey,
                            String format) {
@@ -160,6 +160,9 @@ public class VideoDownloader {
                 downloadSubtitles(response);
             }
             synchronized (this) {
+                if (worker != Thread.currentThread()) {
+                    return;
+                }
                 running = false;
                 changeStatus(STATUS_FINISHED);
             }
@@ -176,6 +179,9 @@ public class VideoDownloader {
     private void fail(HuodeException e) {
         Log.e(TAG, vodId + ": " + e.getMessage());
         synchronized (this) {
+            if (worker != Thread.currentThread()) {
+                return;
+            }
             running = false;
         }
         if (downloadListener != null) {
@@ -239,7 +245,7 @@ public class VideoDownloader {
         if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("can't create " + dir);
         }
-        long offset = target.exists() ? target.length() : startOffset;
+        long offset = target.exists() ? target.length() : (reportProgress ? startOffset : 0);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
@@ -265,7 +271,7 @@ public class VideoDownloader {
                  OutputStream out = new FileOutputStream(target, append)) {
                 byte[] buffer = new byte[16 * 1024];
                 for (int n; (n = in.read(buffer)) > 0; ) {
-                    if (!running) {
+                    if (!isCurrent()) {
                         return false;
                     }
                     out.write(buffer, 0, n);
@@ -281,10 +287,14 @@ public class VideoDownloader {
             if (reportProgress) {
                 report(done, total < 0 ? done : total, 0);
             }
-            return running;
+            return isCurrent();
         } finally {
             connection.disconnect();
         }
+    }
+
+    private boolean isCurrent() {
+        return running && worker == Thread.currentThread();
     }
 
     private void report(long done, long total, long bytesPerSecond) {
