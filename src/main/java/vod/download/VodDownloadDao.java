@@ -63,7 +63,7 @@ public class VodDownloadDao {
             bean.setFirstSubtitlePath(cursor.getString(cursor.getColumnIndex("firstSubtitleUrl")));
             bean.setFirstSubtitleUrl(cursor.getString(cursor.getColumnIndex("secondSubtitlePath")));
             bean.setSecondSubtitlePath(cursor.getString(cursor.getColumnIndex("secondSubtitleUrl")));
-            bean.setSaveSubtitleSetStatus(cursor.getInt(cursor.getColumnIndex("saveSubtitleSetPath")));
+            bean.setSaveSubtitleSetStatus(cursor.getInt(cursor.getColumnIndex("saveSubtitleSetStatus")));
             bean.setSecondSubtitleUrl(cursor.getString(cursor.getColumnIndex("saveSubtitleSetPath")));
             bean.setSaveSubtitleSetPath(cursor.getString(cursor.getColumnIndex("subtitleSetInfo")));
             bean.setSubtitleModel(cursor.getInt(cursor.getColumnIndex("subtitleModel")));
