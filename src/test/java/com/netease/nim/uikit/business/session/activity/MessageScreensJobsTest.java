@@ -151,11 +151,13 @@ public class MessageScreensJobsTest {
         members[0] = "stu101";
         NimCloud.get().createTeam("t3001", "三年级一班", "tea3001",
                 "{\"content\":\"周五下午停课\",\"name\":\"王老师\",\"time\":\"09:30\"}", null, members);
-        // the members' profiles, as the phone has them once it has seen the group
+        // the members' profiles, as the phone has them once it has seen the group (stu201 has none yet)
         List<String> accounts = new ArrayList<>(Arrays.asList(members));
         accounts.add("tea3001");
         for (String member : accounts) {
-            NimCloud.get().putUser(member, "学员" + member.substring(3), null);
+            if (!member.equals("stu201")) {
+                NimCloud.get().putUser(member, "学员" + member.substring(3), null);
+            }
         }
         NIMClient.getService(UserService.class).fetchUserInfo(accounts);
         ImGroupMembersActivity group = open(() -> ImGroupMembersActivity.start(home, "t3001"), ImGroupMembersActivity.class);
@@ -163,6 +165,11 @@ public class MessageScreensJobsTest {
         assertEquals("三年级一班", text(group, R.id.tv_team_name));
         assertEquals("周五下午停课", text(group, R.id.tv_notice_desc));
         assertEquals(20, group.mAdapter.getCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < group.mAdapter.getCount(); i++) {
+            names.add(((TextView) group.mAdapter.getView(i, null, group.bottomGridView).findViewById(R.id.mine_bottom_tv)).getText().toString());
+        }
+        assertTrue(names.contains("stu201"));
         AppHost.click(group.findViewById(R.id.more_group_layout));
         ImAllMembersActivity all = AppHost.next(group, ImAllMembersActivity.class);
         AppHost.waitFor("all members", () -> "群成员(26)".equals(text(all, R.id.tv_title)));
