@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.chatroom.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,8 @@ public class LiveStreamJobsTest {
     @Test
     public void theTeacherStartsAndEndsTheClass() throws Exception {
         ChatRoomNewActivity room = enter("13800000001", "90006", "三年级数学·单元测验讲评");
+        // the server allows this class no real-time stream
+        assertFalse(room.interRoom.isEnableRtc());
         ChatRoomPlayerNewFragment player = room.fragment;
         AppHost.waitFor("the not started notice", () -> room.getString(R.string.not_start_time).equals(text(player.tvHint)));
         stubRoom("90006").pushing = true;
