@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.taldador.xiaoka.activity.HomeActivity;
 import com.taldador.xiaoka.adapter.StateFragmentAdapter;
 import com.taldador.xiaoka.entity.evaluation.EvaluationParamBean;
 import com.taldador.xiaoka.fragment.homework.evaluation.MaterialEvaluationFragment;
+import com.taldador.xiaoka.fragment.homework.evaluation.VoiceEvaluationFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +160,22 @@ public class EvaluationJobsTest {
         assertEquals(5, again.viewPager.getCurrentItem());
         assertEquals("sheet.pdf", ((TextView) page(again, 5).findViewById(R.id.tv_up_title)).getText().toString());
         assertEquals(View.VISIBLE, again.rightTextView.getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenInARecordingsFirstSecondEndsIt() throws Exception {
+        ActivityController<EvaluationActivity> left = openPaper(AppHost.loginHome("13800000001"));
+        EvaluationActivity paper = left.get();
+        shadowOf(paper.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        paper.viewPager.setCurrentItem(2);
+        View voice = page(paper, 2);
+        AppHost.click(voice.findViewById(R.id.ic_voice_record));
+        left.pause();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00", ((TextView) voice.findViewById(R.id.tv_recording_time)).getText().toString());
+        assertNull(((VoiceEvaluationFragment) ((StateFragmentAdapter) paper.viewPager.getAdapter()).fragments.get(2)).timer);
     }
 
     @Test
