@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 34: lessons downloaded for offline viewing through DownloadManager (the video cloud account
+ * Lessons downloaded for offline viewing through DownloadManager (the video cloud account
  * of the stub's seed), which nothing in the app reaches yet, so the test is its caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 27: chat with the tutor, from the service tab's conversation list, and the message rules it rests on. */
+/** Chat with the tutor, from the service tab's conversation list, and the message rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

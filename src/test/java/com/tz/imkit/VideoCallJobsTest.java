@@ -53,7 +53,7 @@ import java.util.List;
 
 import app.dialog.TextDialog;
 
-/** Job 28: voice and video calls with the tutor, outgoing from the chat and incoming at home. */
+/** Voice and video calls with the tutor, outgoing from the chat and incoming at home. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallJobsTest {
 

@@ -78,7 +78,7 @@ public class HomeJobsTest {
         return home.upgradeDialog != null && home.upgradeDialog.isShowing();
     }
 
-    /** Job 7: the tabs show their screens and count the visits; the service tab shows unread IM messages. */
+    /** The tabs show their screens and count the visits; the service tab shows unread IM messages. */
     @Test
     public void tabsSwitchScreensCountVisitsAndShowUnreadMessages() throws Exception {
         HomeActivity home = home();
@@ -99,7 +99,7 @@ public class HomeJobsTest {
         AppHost.waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
     }
 
-    /** Job 7: back exits only when pressed a second time. */
+    /** Back exits only when pressed a second time. */
     @Test
     public void backExitsOnTheSecondPress() throws Exception {
         HomeActivity home = home();
@@ -116,7 +116,7 @@ public class HomeJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Job 8: a newer version is offered; updating downloads the apk from the server and hands it to the installer. */
+    /** A newer version is offered; updating downloads the apk from the server and hands it to the installer. */
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
         HomeActivity home = home();
@@ -129,7 +129,7 @@ public class HomeJobsTest {
         assertTrue(new File(home.getExternalCacheDir(), "xiaoka_app.apk").length() > 0);
     }
 
-    /** Job 8: with an app market on the phone, updating opens the app's page there and downloads nothing. */
+    /** With an app market on the phone, updating opens the app's page there and downloads nothing. */
     @Test
     public void anAppMarketTakesTheUpdate() throws Exception {
         HomeActivity home = home();
@@ -153,7 +153,7 @@ public class HomeJobsTest {
                 .noneMatch(r -> r.getBroadcastReceiver().getClass().getName().startsWith("com.azhon.appupdate")));
     }
 
-    /** Job 8: an optional update is offered once per version, and none for the installed version. */
+    /** An optional update is offered once per version, and none for the installed version. */
     @Test
     public void anOptionalUpdateIsOfferedOnceAndNotForTheInstalledVersion() throws Exception {
         server().appVersion().addProperty("versionCode", com.taldador.xiaoka.BuildConfig.VERSION_CODE);
@@ -167,7 +167,7 @@ public class HomeJobsTest {
         assertFalse(offered(home()));
     }
 
-    /** Job 8: a mandatory update can't be put off, and updating closes the app. */
+    /** A mandatory update can't be put off, and updating closes the app. */
     @Test
     public void aMandatoryUpdateHasNoWayOutAndClosesTheApp() throws Exception {
         server().appVersion().addProperty("upgradeType", 1);
@@ -179,7 +179,7 @@ public class HomeJobsTest {
         waitForInstaller(home);
     }
 
-    /** Job 9: seconds watched before are uploaded at home and cleared on the phone; today's study and the course's progress show them. */
+    /** Seconds watched before are uploaded at home and cleared on the phone; today's study and the course's progress show them. */
     @Test
     public void watchedSecondsAreUploadedAndTheCourseShowsThem() throws Exception {
         // what the lesson player stored while the lesson l-101 of course c-1001 played
@@ -204,7 +204,7 @@ public class HomeJobsTest {
         assertEquals(125, seconds);
     }
 
-    /** Job 13: the banner opens its H5 page in the web screen, with the user's token; back goes back a page, then closes it. */
+    /** The banner opens its H5 page in the web screen, with the user's token; back goes back a page, then closes it. */
     @Test
     public void theBannerOpensItsPageWithTheToken() throws Exception {
         HomeActivity home = home();
@@ -224,7 +224,7 @@ public class HomeJobsTest {
         assertTrue(web.isFinishing());
     }
 
-    /** Job 35: sharing the app shows the poster; with no WeChat on the phone nothing is sent. */
+    /** Sharing the app shows the poster; with no WeChat on the phone nothing is sent. */
     @Test
     public void shareTheAppShowsThePosterAndNeedsWeChat() throws Exception {
         HomeActivity home = home();

@@ -47,7 +47,7 @@ import java.util.Collections;
 
 import stubserver.CourseEndpoints;
 
-/** Job 17: a level's exercises, from the launcher through the course tab, a course and its catalogue. */
+/** A level's exercises, from the launcher through the course tab, a course and its catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerJobsTest {
 

@@ -40,7 +40,7 @@ import java.io.File;
 import app.dialog.SubscribeDialog;
 import app.navigation.Navigator;
 
-/** Job 19: the after-class homework paper of a level, started by the intent Navigator.openEvaluation builds. */
+/** The after-class homework paper of a level, started by the intent Navigator.openEvaluation builds. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationJobsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 32, feedback: the screen nothing in the app starts, opened by the intent IntentManager builds. */
+/** Feedback: the screen nothing in the app starts, opened by the intent IntentManager builds. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestJobsTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: the check-in ranking, started by its intent (nothing in the app starts it). */
+/** The check-in ranking, started by its intent (nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobsTest {
 

@@ -157,7 +157,7 @@ public class VideoStudyJobsTest {
         return catalog.recyclerView.getLayoutManager().findViewByPosition(index);
     }
 
-    /** Answers the level's exercises as the exercise screen sends them (job 17 drives that screen). */
+    /** Answers the level's exercises as the exercise screen sends them (AnswerJobsTest drives that screen). */
     private static void answerAll(String levelId, CourseCatalogFragment catalog) {
         StudyApi api = DefaultRetrofitManager.getInstance().createService(StudyApi.class);
         for (CourseQuestionListBean question : catalog.questionList) {

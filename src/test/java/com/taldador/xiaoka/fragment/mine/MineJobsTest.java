@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: the mine tab shows the user's profile. */
+/** The mine tab shows the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: my courses, in the course tab of the home screen. */
+/** My courses, in the course tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseJobsTest {
 

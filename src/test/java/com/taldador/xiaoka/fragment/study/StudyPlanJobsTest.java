@@ -84,7 +84,7 @@ public class StudyPlanJobsTest {
         return LocalDate.now().getDayOfWeek().getValue() - 1;
     }
 
-    /** Job 10: the overview, the banner and today's plan show what the server holds. */
+    /** The overview, the banner and today's plan show what the server holds. */
     @Test
     public void theStudyTabShowsTheOverviewBannerAndTodaysPlan() throws Exception {
         StudyPlanFragment plan = studyTab();
@@ -108,7 +108,7 @@ public class StudyPlanJobsTest {
         assertEquals("c1-l4", lesson.getIntent().getStringExtra("lastLearnLevelId"));
     }
 
-    /** Job 11: removing the only plan leaves the empty state; 'add' leads to the course tab, whose new plan shows today. */
+    /** Removing the only plan leaves the empty state; 'add' leads to the course tab, whose new plan shows today. */
     @Test
     public void aRemovedPlanLeavesTheEmptyStateAndAPlanMadeOnTheCourseTabComesBack() throws Exception {
         StudyPlanFragment plan = studyTab();
@@ -133,7 +133,7 @@ public class StudyPlanJobsTest {
         AppHost.waitFor("the plan today", () -> AppHost.withText(plan.recyclerView, "趣味数学启蒙") != null);
     }
 
-    /** Job 11: the plan's picker wants a day at least; a plan moved off today leaves only the prompt to adjust it. */
+    /** The plan's picker wants a day at least; a plan moved off today leaves only the prompt to adjust it. */
     @Test
     public void adjustingThePlanNeedsADayAndMovesItOffToday() throws Exception {
         StudyPlanFragment plan = studyTab();
@@ -157,7 +157,7 @@ public class StudyPlanJobsTest {
         assertNull(AppHost.withText(plan.recyclerView, "趣味数学启蒙"));
     }
 
-    /** Job 11: removing a plan that another phone removed already shows the server's word and changes nothing. */
+    /** Removing a plan that another phone removed already shows the server's word and changes nothing. */
     @Test
     public void removingAPlanGoneOnTheServerShowsItsWord() throws Exception {
         StudyPlanFragment plan = studyTab();
@@ -173,7 +173,7 @@ public class StudyPlanJobsTest {
         assertEquals(2, plan.planList.size());
     }
 
-    /** Job 12: a finished plan offers the check-in card; without WeChat the share is refused; sharing checks in; saving needs no WeChat. */
+    /** A finished plan offers the check-in card; without WeChat the share is refused; sharing checks in; saving needs no WeChat. */
     @Test
     public void aFinishedPlanOffersTheCheckInCard() throws Exception {
         // the plan's 20 minutes of course c1 were watched today

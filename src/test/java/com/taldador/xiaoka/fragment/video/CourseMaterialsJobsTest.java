@@ -35,7 +35,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** Job 18: a lesson's materials, downloaded from the server and opened. */
+/** A lesson's materials, downloaded from the server and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMaterialsJobsTest {
 

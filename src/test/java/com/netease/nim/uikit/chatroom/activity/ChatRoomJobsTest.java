@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: in the live class room (its chat, notice, settings, quiz and the rules of its chat). */
+/** In the live class room (its chat, notice, settings, quiz and the rules of its chat). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomJobsTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: the live room's private chat (online teachers, then a P2P chat with one). */
+/** The live room's private chat (online teachers, then a P2P chat with one). */
 @RunWith(RobolectricTestRunner.class)
 public class IMDialogJobsTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Job 23: gifts (the gift dialog, LiveGiftPresenter) and flowers (SendFlowerPresenter) in the live room. */
+/** Gifts (the gift dialog, LiveGiftPresenter) and flowers (SendFlowerPresenter) in the live room. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsJobsTest {
 
