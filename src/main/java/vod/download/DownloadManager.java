@@ -247,7 +247,7 @@ public class DownloadManager {
                 if (info.getStatus() != 300) {
                     continue;
                 }
-                if (countCompleted() >= maxActiveTasks) {
+                if (countCompleted() < maxActiveTasks) {
                     info.setStatus(100);
                     task.start();
                 } else {
@@ -265,7 +265,7 @@ public class DownloadManager {
         if (info.getStatus() != 300) {
             return;
         }
-        if (countCompleted() >= maxActiveTasks) {
+        if (countCompleted() < maxActiveTasks) {
             info.setStatus(100);
             task.start();
         } else {
@@ -284,7 +284,7 @@ public class DownloadManager {
             task.stop();
             dao.update2(info);
         } else if (info.getStatus() == 300) {
-            if (countCompleted() >= maxActiveTasks) {
+            if (countCompleted() < maxActiveTasks) {
                 info.setStatus(100);
                 task.start();
             } else {

@@ -70,5 +70,19 @@ public class DownloadJobsTest {
             }
         }
         assertEquals(2, finished);
+
+        // a paused lesson resumes while fewer than the limit download, and waits otherwise
+        downloads.setMaxActiveTasks(1);
+        downloads.addTask(new VideoEntry("vod-phonics-02", "mp4", "lesson-again", 0, 20, "", 0, ""));
+        downloads.addTask(new VideoEntry("vod-reading-01", "mp4", "reading-again", 0, 20, "", 0, ""));
+        DownloadTask2 first = downloads.getTasks().get(3);
+        DownloadTask2 second = downloads.getTasks().get(4);
+        downloads.pauseTask(first);
+        downloads.pauseTask(second);
+        downloads.resumeTask(first);
+        downloads.resumeTask(second);
+        assertEquals(VideoDownloader.STATUS_PAUSED, second.getStatus());
+        AppHost.waitFor("the resumed lesson", () -> first.getRecord().getVeriCode() != null);
+        assertEquals(65536, new File(dir, "lesson-again.mp4").length());
     }
 }

@@ -81,7 +81,7 @@ suspend fun IMQueryApi.getMessages(param: IMMessage, limit: Int = 100): List<IMM
  * Nothing in this body suspends: queryRecentContact is called and its value returned directly on
  * the caller's thread.
  */
-suspend fun IMQueryApi.getOneRecentContact(sessionId: String, sessionType: SessionType): RecentContact {
+suspend fun IMQueryApi.getOneRecentContact(sessionId: String, sessionType: SessionType): RecentContact? {
     return NIMClient.getService(MsgService::class.java)
         .queryRecentContact(sessionId, convertSessionTypeEnum(sessionType))
 }

@@ -37,7 +37,7 @@ interface IMQueryApi {
 
     suspend fun getMessages(param: IMMessage, limit: Int = 100): List<IMMessage>? = defaultGetMessages(param, limit)
 
-    suspend fun getOneRecentContact(sessionId: String, sessionType: SessionType): RecentContact =
+    suspend fun getOneRecentContact(sessionId: String, sessionType: SessionType): RecentContact? =
         defaultGetOneRecentContact(sessionId, sessionType)
 
     suspend fun getRecentContact(): List<RecentContact>? = defaultGetRecentContact()

@@ -56,10 +56,10 @@ public class SelectDayView extends LinearLayout implements View.OnClickListener 
         itemSpacing =    typedArray.getDimensionPixelSize(5 ,0);
         edgeSpacing =    typedArray.getDimensionPixelSize(0 ,0);
         selectedTextColor = typedArray.getColor(3       ,Color.BLACK);
-        selectedTextSize =    typedArray.getDimension(4       ,16);
+        selectedTextSize =    typedArray.getDimension(4       ,SizeUtils.dp2px(16));
         selectedBackground =typedArray.getResourceId(2,R.drawable.shape_bule_stork_ovel);
         normalTextColor =     typedArray.getColor(7       ,Color.BLACK);
-        normalTextSize =      typedArray.getDimension(8       ,16);
+        normalTextSize =      typedArray.getDimension(8       ,SizeUtils.dp2px(16));
         normalBackground =  typedArray.getResourceId(6,R.drawable.shape_gray_stork_ovel);
         // The sizes are converted and later passed to setTextSize, whose default unit is sp.
         selectedTextSize= SizeUtils.px2dp(selectedTextSize);
@@ -155,7 +155,10 @@ public class SelectDayView extends LinearLayout implements View.OnClickListener 
     public void clearSelection(){
         selectedTextBuilder.setLength(0);
         if (dayBeans!=null){
-            dayBeans.clear();
+            for (SelectBean bean : dayBeans) {
+                bean.setSelect(false);
+                updateItemStyle(bean.getTextView(),false);
+            }
         }
     }
 
@@ -184,10 +187,8 @@ public class SelectDayView extends LinearLayout implements View.OnClickListener 
         if (selectedTextBuilder==null || selectedTextBuilder.length()<1){
             return "";
         }
-        // Removes the trailing separator inside the builder itself, so a second call removes one
-        // more character.
-        selectedTextBuilder.deleteCharAt(selectedTextBuilder.length()-1);
-        selectedText=selectedTextBuilder.toString();
+        // Leaves out the trailing separator; the builder keeps it.
+        selectedText=selectedTextBuilder.substring(0, selectedTextBuilder.length()-1);
         return selectedText;
     }
 

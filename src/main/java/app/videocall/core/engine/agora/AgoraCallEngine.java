@@ -1,6 +1,8 @@
 package app.videocall.core.engine.agora;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.SurfaceView;
@@ -67,19 +69,19 @@ public class AgoraCallEngine implements CallEngine {
     public final IRtcEngineEventHandler eventHandler = new IRtcEngineEventHandler() {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-            // Passes the join's elapsed time, not the uid, as the account.
-            callback.notifyLocalJoined(elapsed, TzVideoCallProvider.TzAgora);
+            callback.notifyLocalJoined(uid, TzVideoCallProvider.TzAgora);
         }
 
         @Override
         public void onUserJoined(int uid, int errcode) {
-            setupRemoteView(uid);
+            // The engine calls back on its own thread; views change on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> setupRemoteView(uid));
             callback.notifyRemoteJoined(uid, TzVideoCallProvider.TzAgora);
         }
 
         @Override
         public void onUserOffline(int uid, int errcode) {
-            removeRemoteView(uid);
+            new Handler(Looper.getMainLooper()).post(() -> removeRemoteView(uid));
             callback.notifyRemoteOffline(uid, TzVideoCallProvider.TzAgora);
         }
     };

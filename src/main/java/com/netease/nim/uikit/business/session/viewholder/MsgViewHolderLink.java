@@ -70,13 +70,12 @@ public class MsgViewHolderLink extends MsgViewHolderBase {
             try {
                 object = new JSONObject(aContent);
                 String strHtml = object.optString("html");
-                // Throws if the html lacks "http" or "<" after it; the catch then skips setting
-                // the text, leaving the previous bound text on this recycled view.
-                strHtml = strHtml.substring(strHtml.lastIndexOf("http"), strHtml.lastIndexOf("<"));
-                System.out.println("##### aContent =" + strHtml);
                 // The full html, not the trimmed substring, is what gets displayed.
                 bodyTextView.setText(CommonUtil.getClickableHtml(object.optString("html"), context));
                 bodyTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                // Throws if the html lacks "http" or "<" after it; the text is already set.
+                strHtml = strHtml.substring(strHtml.lastIndexOf("http"), strHtml.lastIndexOf("<"));
+                System.out.println("##### aContent =" + strHtml);
             } catch (Exception e) {
 
             }
