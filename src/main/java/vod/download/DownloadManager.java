@@ -178,21 +178,21 @@ public class DownloadManager {
     }
 
     public void addTask(VideoEntry entry) {
-        // The check uses title and format, and addTask maps each getter to a different field. For
-        // example, the title becomes vodId and the format becomes videoId.
-        if (entry == null || TextUtils.isEmpty(entry.getTitle()) || TextUtils.isEmpty(entry.getFormat())) {
+        // The video id becomes vodId, and the file name goes to videoId, which DownloadTask2 saves
+        // the file under.
+        if (entry == null || TextUtils.isEmpty(entry.getVideoId()) || TextUtils.isEmpty(entry.getFormat())) {
             // 视频id和视频格式不能为空
             return;
         }
         DownloadInfo info = new DownloadInfo();
-        info.setVodId(entry.getTitle());
-        info.setFormat(entry.getFileName());
-        info.setVideoId(entry.getFormat());
+        info.setVodId(entry.getVideoId());
+        info.setFormat(entry.getFormat());
+        info.setVideoId(entry.getFileName());
         info.setDownloadMode(entry.getWidth());
         info.setDefinition(entry.getHeight());
         info.setVideoCover(entry.getCoverUrl());
         info.setSubtitleModel(entry.getBitrate());
-        info.setSubtitleSetInfo(entry.getVideoId());
+        info.setSubtitleSetInfo(entry.getTitle());
         info.setStatus(100);
         DownloadTask2 task = new DownloadTask2(info, engine);
         // The task is added to memory before its row is inserted. There is no duplicate check, so
@@ -297,7 +297,7 @@ public class DownloadManager {
 
     public void setSpeedLimit(long speedLimit) {
         this.speedLimit = speedLimit;
-        // The speed limit is stored and also passed to the engine's start offset setter.
+        // The engine carries the speed limit in its start offset field; VideoDownloader applies it.
         engine.setStartOffset(speedLimit);
     }
 

@@ -59,7 +59,7 @@ public class DownloadTask2 {
             }
             long offset = config.getStartOffset();
             if (offset > 0) {
-                downloader.setStartOffset(offset);
+                downloader.setSpeedLimit(offset);
             }
             boolean enableSubtitle = config.getSubtitleEnabled();
             if (enableSubtitle) {

@@ -46,7 +46,7 @@ public class VideoDownloader {
 
     private int definition = -1;
     private int configDefinition = -1;
-    private long startOffset;
+    private long speedLimit;
     private MediaMode mediaMode = MediaMode.VIDEO;
     private boolean subtitleEnabled;
     private DownloadListener downloadListener;
@@ -74,9 +74,9 @@ public class VideoDownloader {
         this.definition = definition;
     }
 
-    /** The byte to start at when nothing of the file is on disk yet. */
-    public void setStartOffset(long offset) {
-        this.startOffset = offset;
+    /** The most bytes a second to fetch (DownloadManager's speed limit); 0 for no limit. */
+    public void setSpeedLimit(long bytesPerSecond) {
+        this.speedLimit = bytesPerSecond;
     }
 
     public void setMediaMode(MediaMode mediaMode) {
@@ -245,7 +245,7 @@ public class VideoDownloader {
         if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("can't create " + dir);
         }
-        long offset = target.exists() ? target.length() : (reportProgress ? startOffset : 0);
+        long offset = target.exists() ? target.length() : 0;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
@@ -267,6 +267,8 @@ public class VideoDownloader {
             long total = length < 0 ? -1 : done + length;
             long lastReport = 0;
             long lastBytes = done;
+            long begin = System.currentTimeMillis();
+            long first = done;
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(target, append)) {
                 byte[] buffer = new byte[16 * 1024];
@@ -277,6 +279,14 @@ public class VideoDownloader {
                     out.write(buffer, 0, n);
                     done += n;
                     long now = System.currentTimeMillis();
+                    long due = speedLimit > 0 ? begin + (done - first) * 1000 / speedLimit - now : 0;
+                    if (due > 0) {
+                        try {
+                            Thread.sleep(due);
+                        } catch (InterruptedException e) {
+                            return false;
+                        }
+                    }
                     if (reportProgress && now - lastReport >= 500) {
                         report(done, total, (done - lastBytes) * 1000 / Math.max(1, now - lastReport));
                         lastReport = now;

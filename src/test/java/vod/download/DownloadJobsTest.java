@@ -42,10 +42,10 @@ public class DownloadJobsTest {
         File dir = new File(app.getFilesDir(), "lessons");
         DownloadManager downloads = DownloadManager.getInstance();
         downloads.init(app, "YOUR_USER_ID", "YOUR_API_KEY", dir + "/");
-        downloads.addTask(new VideoEntry("vod-phonics-02", "mp4", "lesson-f-j", 0, 20, "", 0, ""));
-        downloads.addTask(new VideoEntry("vod-reading-01", "mp4", "reading-1", 0, 20, "", 0, ""));
-        downloads.addTask(new VideoEntry("vod-nope-99", "mp4", "nope", 0, 20, "", 0, ""));
-        downloads.addTask(new VideoEntry("", "mp4", "untitled", 0, 20, "", 0, ""));
+        downloads.addTask(new VideoEntry("Phonics F-J", "lesson-f-j", "mp4", 0, 20, "", 0, "vod-phonics-02"));
+        downloads.addTask(new VideoEntry("Reading 1", "reading-1", "mp4", 0, 20, "", 0, "vod-reading-01"));
+        downloads.addTask(new VideoEntry("Nope", "nope", "mp4", 0, 20, "", 0, "vod-nope-99"));
+        downloads.addTask(new VideoEntry("Untitled", "untitled", "mp4", 0, 20, "", 0, ""));
         List<DownloadTask2> tasks = new ArrayList<>(downloads.getTasks());
         assertEquals(3, tasks.size());
         for (DownloadTask2 task : tasks) {
@@ -71,10 +71,12 @@ public class DownloadJobsTest {
         }
         assertEquals(2, finished);
 
-        // a paused lesson resumes while fewer than the limit download, and waits otherwise
+        // a paused lesson resumes while fewer than the limit download, and waits otherwise;
+        // under a speed limit the whole file still arrives
         downloads.setMaxActiveTasks(1);
-        downloads.addTask(new VideoEntry("vod-phonics-02", "mp4", "lesson-again", 0, 20, "", 0, ""));
-        downloads.addTask(new VideoEntry("vod-reading-01", "mp4", "reading-again", 0, 20, "", 0, ""));
+        downloads.setSpeedLimit(32 * 1024);
+        downloads.addTask(new VideoEntry("Phonics F-J", "lesson-again", "mp4", 0, 20, "", 0, "vod-phonics-02"));
+        downloads.addTask(new VideoEntry("Reading 1", "reading-again", "mp4", 0, 20, "", 0, "vod-reading-01"));
         DownloadTask2 first = downloads.getTasks().get(3);
         DownloadTask2 second = downloads.getTasks().get(4);
         downloads.pauseTask(first);

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * 本地播放代理（解密服务）：在 127.0.0.1 的一个空闲端口上接收 "GET /?url=地址" 的请求，取来该地址
- * （http/https 地址或本地文件路径，支持 Range）再原样交给播放器。播放器把受保护的 .pcm 副本交给它播放；
+ * （http/https 地址或本地 .pcm 文件路径，支持 Range）再原样交给播放器。播放器把受保护的 .pcm 副本交给它播放，
+ * 其他本地文件一律 404，别的应用也就读不到本应用的私有文件；
  * 没有 url 参数的请求（连通性检查）回答 200。getStatus() 是端口号，未启动时为 -1。
  */
 public class CryptoClient {
@@ -131,8 +132,11 @@ public class CryptoClient {
             long start = rangeStart(range);
             if (address.startsWith("http://") || address.startsWith("https://")) {
                 relayUrl(address, range, out);
-            } else {
+            } else if (address.endsWith(".pcm")) {
                 relayFile(new File(address), start, out);
+            } else {
+                writeHead(out, "404 Not Found", "text/plain", 0, null);
+                out.flush();
             }
         } catch (IOException e) {
             Log.i(TAG, "stream ended: " + e.getMessage());

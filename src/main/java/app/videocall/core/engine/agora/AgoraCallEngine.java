@@ -181,7 +181,7 @@ public class AgoraCallEngine implements CallEngine {
             release();
         }
         try {
-            // Any failure in this setup is only printed; the engine may be left partly set up.
+            // A failure in this setup is reported to the call's listener as a failed call.
             agoraEngine = RtcEngine.create(context, auth.getAppid(), eventHandler);
             agoraEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
             agoraEngine.enableWebSdkInteroperability(true);
@@ -201,6 +201,7 @@ public class AgoraCallEngine implements CallEngine {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.notifyCallFailed(e.getMessage(), -1);
         }
     }
 
